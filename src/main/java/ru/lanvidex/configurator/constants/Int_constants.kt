@@ -1,0 +1,3 @@
+package ru.lanvidex.configurator.constants
+
+const val delayExit = 30000

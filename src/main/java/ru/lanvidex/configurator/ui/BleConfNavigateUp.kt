@@ -1,0 +1,13 @@
+package ru.lanvidex.configurator.ui
+
+import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfIntent
+import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel
+
+/**
+ * Back navigation goes through the view model as an intent, not straight to a nav controller.
+ */
+private class BleConfNavigateUp(private val viewModel: BLEConfViewModel) : () -> Unit {
+    override fun invoke() = viewModel.processIntents(
+        BLEConfIntent.NavigateUp
+    )
+}

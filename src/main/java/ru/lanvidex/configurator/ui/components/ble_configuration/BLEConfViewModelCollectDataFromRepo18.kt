@@ -1,0 +1,19 @@
+package ru.lanvidex.configurator.ui.components.ble_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.MessageInfo
+
+/**
+ * Reducer that surfaces a MessageInfo as a visible snackbar; the cast fails for any other
+ * configuration type.
+ */
+private class BLEConfViewModelCollectDataFromRepo18(
+    private val base : BaseConfiguration
+) : (BLEConfViewState) -> BLEConfViewState{
+    override fun invoke( state : BLEConfViewState ) = state.copy(
+        isLoading = false,
+        showSnackbar = true,
+        textSnackbar = (base as MessageInfo).message,
+        isWaiting = false
+    )
+}

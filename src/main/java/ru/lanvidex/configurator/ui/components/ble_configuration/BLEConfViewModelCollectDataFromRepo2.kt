@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.ble_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.InfoAbout
+
+/**
+ * Stores InfoAbout without clearing isLoading or showSnackbar, so those flags keep their previous
+ * values.
+ */
+private class BLEConfViewModelCollectDataFromRepo2(
+    private val base : BaseConfiguration
+) : (BLEConfViewState) -> BLEConfViewState{
+    override fun invoke( state : BLEConfViewState ) = state.copy(
+        info = (base as InfoAbout),
+        isWaiting = false
+    )
+}

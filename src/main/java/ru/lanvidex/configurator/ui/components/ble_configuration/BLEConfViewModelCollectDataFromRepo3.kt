@@ -1,0 +1,19 @@
+package ru.lanvidex.configurator.ui.components.ble_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.IsUpdate
+
+/**
+ * Reducer for an IsUpdate result; clears loading, waiting and the snackbar, and the cast fails on
+ * other types.
+ */
+private class BLEConfViewModelCollectDataFromRepo3(
+    private val base : BaseConfiguration
+) : (BLEConfViewState) -> BLEConfViewState{
+    override fun invoke( state : BLEConfViewState ) = state.copy(
+        isLoading = false,
+        showSnackbar = false,
+        isUpdate = (base as IsUpdate),
+        isWaiting = false
+    )
+}

@@ -1,0 +1,18 @@
+package ru.lanvidex.configurator.ui.components.ble_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ControllerTime
+
+/**
+ * Copies only the time field of ControllerTime; showSnackbar is left as it was, unlike most
+ * sibling reducers.
+ */
+private class BLEConfViewModelCollectDataFromRepo6(
+    private val base : BaseConfiguration
+) : (BLEConfViewState) -> BLEConfViewState{
+    override fun invoke( state : BLEConfViewState ) = state.copy(
+        isLoading = false,
+        isWaiting = false,
+        time = (base as ControllerTime).time
+    )
+}

@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.ble_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.DoorTimes
+
+/**
+ * Stores DoorTimes and clears loading and waiting, but leaves any shown snackbar untouched.
+ */
+private class BLEConfViewModelCollectDataFromRepo7(
+    private val base : BaseConfiguration
+) : (BLEConfViewState) -> BLEConfViewState{
+    override fun invoke( state : BLEConfViewState ) = state.copy(
+        isLoading = false,
+        isWaiting = false,
+        doorTimes = (base as DoorTimes)
+    )
+}

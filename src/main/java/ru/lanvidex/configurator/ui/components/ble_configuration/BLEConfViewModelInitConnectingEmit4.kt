@@ -1,0 +1,16 @@
+package ru.lanvidex.configurator.ui.components.ble_configuration
+
+/**
+ * Loading stays on while disconnected; format and pointer are always overwritten.
+ */
+private class BLEConfViewModelInitConnectingEmit4(
+    private val connect : Boolean,
+    private val format : Int,
+    private val pointer : Int
+) : (BLEConfViewState) -> BLEConfViewState{
+    override fun invoke( state : BLEConfViewState ) = state.copy(
+        isLoading = !connect,
+        format = format,
+        pointer = pointer
+    )
+}

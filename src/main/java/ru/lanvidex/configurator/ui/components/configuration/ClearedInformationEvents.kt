@@ -1,0 +1,21 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.configurator.entity.open.ItemOpenMode
+
+/**
+ * Resets events to page zero and drops logs; note this also resets keysLastPage, not the events
+ * flag.
+ */
+internal class ClearedInformationEvents(
+    private val mode: ItemOpenMode
+) : (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
+        return state.copy(
+            isLoading = false,
+            openMode = if (mode == ItemOpenMode.EVENTS) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
+            keysLastPage = false,
+            eventsPage = 0,
+            logs = null
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+import ru.lanvidex.domain.entity.configuration.dto.ProgressDto
+
+/**
+ * Takes state, message and percent from ProgressDto, so state may stay true here while every other
+ * reducer clears it.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo19(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    /**
+     * The cast repeats per field but all three read the same object; a non-ProgressDto fails on
+     * the first one.
+     */
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = (base as ProgressDto).state,
+        progressMessage = (base as ProgressDto).message,
+        percent = (base as ProgressDto).percent,
+        waiting = false
+    )
+}

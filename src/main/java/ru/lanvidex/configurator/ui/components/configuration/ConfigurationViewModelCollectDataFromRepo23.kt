@@ -1,0 +1,10 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+/**
+ * Stateless object reducer that only clears state; all other fields carry over.
+ */
+internal object ConfigurationViewModelCollectDataFromRepo23 : (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false
+    )
+}

@@ -1,0 +1,11 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+/**
+ * Stateless object reducer clearing both state and waiting, with nothing else changed.
+ */
+internal object ConfigurationViewModelCollectDataFromRepo24 : (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false,
+        waiting = false
+    )
+}

@@ -1,0 +1,14 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+
+/**
+ * Stores base uncast as mainPane, so no subtype check happens; state is cleared.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo3(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false,
+        mainPane = base
+    )
+}

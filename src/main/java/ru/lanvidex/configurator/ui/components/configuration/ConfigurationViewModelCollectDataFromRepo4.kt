@@ -1,0 +1,14 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+
+/**
+ * Stores base uncast as tabMain; any BaseConfiguration is accepted and state is cleared.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo4(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false,
+        tabMain = base
+    )
+}

@@ -1,0 +1,14 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+import ru.lanvidex.domain.entity.configuration.dto.InfoConfigurationDto
+
+/**
+ * Only replaces info with the cast DTO; state and waiting are left exactly as they were.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo5(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        info = (base as InfoConfigurationDto)
+    )
+}

@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+import ru.lanvidex.domain.entity.configuration.dto.PackageControllerDto
+
+/**
+ * Stores the PackageControllerDto whole and clears both state and waiting; other subtypes throw on
+ * cast.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo6(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false,
+        controllers = (base as PackageControllerDto),
+        waiting = false
+    )
+}

@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+import ru.lanvidex.domain.entity.configuration.dto.PackageZones
+
+/**
+ * Stores the cast PackageZones and clears state and waiting; a different subtype throws
+ * ClassCastException.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo7(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false,
+        waiting = false,
+        zones = (base as PackageZones)
+    )
+}

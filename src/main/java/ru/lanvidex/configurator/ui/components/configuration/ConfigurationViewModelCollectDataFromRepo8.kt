@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+import ru.lanvidex.domain.entity.configuration.dto.ControllerTimeDto
+
+/**
+ * Keeps only the time field of ControllerTimeDto, not the DTO itself, and clears state and
+ * waiting.
+ */
+internal class ConfigurationViewModelCollectDataFromRepo8(private val base: BaseConfiguration) :
+    (ConfigurationViewState) -> ConfigurationViewState {
+    override fun invoke(state: ConfigurationViewState) = state.copy(
+        state = false,
+        waiting = false,
+        time = (base as ControllerTimeDto).time
+    )
+}

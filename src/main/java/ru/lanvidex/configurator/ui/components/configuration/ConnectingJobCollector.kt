@@ -1,0 +1,32 @@
+package ru.lanvidex.configurator.ui.components.configuration
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.lanvidex.configurator.utils.NTuple5
+import ru.lanvidex.domain.entity.ConnectionState
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+
+/**
+ * Коллектор для задачи по подключению к устройству. <br>
+ */
+internal class ConnectingJobCollector(private val viewModel: ConfigurationViewModel) :
+    FlowCollector<NTuple5<ConnectionState, ConnectionState, BaseConfiguration, Int, Int>> {
+    override suspend fun emit(tuple: NTuple5<ConnectionState, ConnectionState, BaseConfiguration, Int, Int>) {
+        // The destructured types are declared nullable, so either connection state or the
+        // configuration may be null; null states clear the message to an empty string rather than
+        // keeping the previous one.
+        val (connectionState: ConnectionState?, connectionStateTimeOut: ConnectionState?, configuration: BaseConfiguration?, actionAfterConnect: Int, countActionAfterConnect: Int) = tuple
+        viewModel.setState {
+            it.copy(
+                connectState = connectionState?.state,
+                messageInterrupt = connectionState?.mes ?: "",
+                connectStateTimeOut = connectionStateTimeOut?.state,
+                messageInterruptTimeOut = connectionStateTimeOut?.mes ?: "",
+                endActionAfterConnect = countActionAfterConnect,
+                startActionAfterConnect = actionAfterConnect
+            )
+        }
+        // Runs after the state update, so the view already shows the new connection state when
+        // repository data is requested.
+        viewModel.collectDataFromRepo(configuration)
+    }
+}

@@ -1,0 +1,25 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.configurator.entity.open.ItemOpenMode
+
+/**
+ * Reducer for leaving the keys view; it also drops authorization, so reopening needs a fresh auth.
+ */
+class ClearedInformationKeys(
+    private val mode: ItemOpenMode
+) : (NetConfViewState) -> NetConfViewState {
+
+    override operator fun invoke(state: NetConfViewState): NetConfViewState {
+        return state.copy(
+            isAuthorized = false,
+            itemOpenMode = when (mode) {
+                // Only bare KEYS closes fully; CONTROLLER_KEYS returns to the controller screen.
+                ItemOpenMode.KEYS -> ItemOpenMode.NONE
+                else -> ItemOpenMode.CONTROLLER
+            },
+            listKeys = null,
+            isFullList = false
+        )
+    }
+
+}

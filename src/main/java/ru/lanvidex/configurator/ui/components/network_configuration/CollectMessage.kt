@@ -1,0 +1,21 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.MessageInfo
+
+/**
+ * Reducer showing an informational message in messageError without setting isError.
+ */
+class CollectMessage(
+    private val base: BaseConfiguration
+) : (NetConfViewState) -> NetConfViewState {
+
+    override operator fun invoke(state: NetConfViewState): NetConfViewState {
+        return state.copy(
+            progress = false,
+            messageError = (base as MessageInfo).message,
+            isLoading = false
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+internal class NetConfProgressKeysUpdate(
+    private val state: Boolean
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * Sets both progress and progressKeys to the same flag, so turning key progress off also
+     * clears the general progress.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        progress = this.state,
+        progressKeys = this.state
+    )
+}

@@ -1,0 +1,389 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import ru.lanvidex.configurator.entity.LocalLifeCycle
+import ru.lanvidex.configurator.entity.open.ItemOpenMode
+import ru.lanvidex.configurator.utils.correctEvents
+import ru.lanvidex.configurator.utils.correctEventsMonitor
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.api.command.ApiBaseCommand
+import ru.lanvidex.domain.entity.api.config.ConfigController
+import ru.lanvidex.domain.entity.api.config.ConfigMode
+import ru.lanvidex.domain.entity.api.config.ConfigModeZ5rWeb
+import ru.lanvidex.domain.entity.api.config.ConfigNetwork
+import ru.lanvidex.domain.entity.api.config.ConfigNetworkZ5RWeb
+import ru.lanvidex.domain.entity.api.config.FullConfiguration
+import ru.lanvidex.domain.entity.api.config.SetupAccess
+import ru.lanvidex.domain.entity.byteData.ByteError
+import ru.lanvidex.domain.entity.byteData.ControllerTime
+import ru.lanvidex.domain.entity.byteData.Controllers
+import ru.lanvidex.domain.entity.byteData.DoorTimes
+import ru.lanvidex.domain.entity.byteData.EventsMonitor
+import ru.lanvidex.domain.entity.byteData.EventsPackage
+import ru.lanvidex.domain.entity.byteData.FullEventsPackage
+import ru.lanvidex.domain.entity.byteData.IsUpdate
+import ru.lanvidex.domain.entity.byteData.Keys
+import ru.lanvidex.domain.entity.byteData.MessageInfo
+import ru.lanvidex.domain.entity.byteData.ProgressMessageUpdate
+import ru.lanvidex.domain.entity.byteData.TableKey
+import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
+import ru.lanvidex.domain.entity.byteData.ZonesWeek
+import ru.lanvidex.domain.entity.command.ByteCommand
+import ru.lanvidex.domain.entity.converter.Device
+import ru.lanvidex.domain.entity.respose.Status
+import ru.lanvidex.domain.use_case.datastore.GetFormatKeyUseCase
+import ru.lanvidex.domain.use_case.datastore.GetPointerMonitorUseCase
+import ru.lanvidex.domain.use_case.db.GetDeviceByIdUseCase
+import ru.lanvidex.domain.use_case.db.UpdateDeviceNameUseCase
+import ru.lanvidex.domain.use_case.network.GetFullConfigurationUseCase
+import ru.lanvidex.domain.use_case.network.SendCommandApiUseCase
+import ru.lanvidex.domain.use_case.network.UpdateAccessModeUseCase
+import ru.lanvidex.domain.use_case.network.UpdateConfigUseCase
+import ru.lanvidex.domain.use_case.socket.ConnectSocketUseCase
+import ru.lanvidex.domain.use_case.socket.ConnectingSocketUseCase
+import ru.lanvidex.domain.use_case.socket.GetDataSocketUseCase
+import ru.lanvidex.domain.use_case.socket.SendCommandSocketBaseUseCase
+import ru.lanvidex.domain.use_case.socket.SendCommandSocketUseCase
+
+class NetConfViewModel @Inject constructor(
+    private val getDeviceByIdUseCase: GetDeviceByIdUseCase,
+    private val updateConfigUseCase: UpdateConfigUseCase,
+    private val updateAccessModeUseCase: UpdateAccessModeUseCase,
+    private val getFullConfigurationUseCase: GetFullConfigurationUseCase,
+    private val updateConverterUseCase: UpdateDeviceNameUseCase,
+    private val sendCommandApiUseCase: SendCommandApiUseCase,
+    private val connectingSocketUseCase: ConnectingSocketUseCase,
+    private val getDataSocketUseCase: GetDataSocketUseCase,
+    private val connectSocketUseCase: ConnectSocketUseCase,
+    private val sendCommandSocketUseCase: SendCommandSocketUseCase,
+    private val getPointerMonitorUseCase: GetPointerMonitorUseCase,
+    private val getFormatKeyUseCase: GetFormatKeyUseCase,
+    private val sendCommandSocketBaseUseCase: SendCommandSocketBaseUseCase
+) : ViewModel() {
+
+    private val _state: MutableStateFlow<NetConfViewState> =
+        MutableStateFlow(NetConfViewState.initial())
+    val state = _state.asStateFlow()
+
+    private var connectingJob: Job? = null
+
+    fun processIntents(intent: NetConfIntent) {
+        when (intent) {
+            is NetConfIntent.LifeCycle -> {
+                when (intent.event) {
+                    // Collection follows the screen lifecycle: started on ON_START, cancelled on
+                    // ON_STOP.
+                    LocalLifeCycle.ON_START -> initConnecting()
+                    LocalLifeCycle.ON_STOP -> canceledJob()
+                    else -> {
+
+                    }
+                }
+            }
+
+            is NetConfIntent.Connecting -> auth(id = intent.idConverter)
+            is NetConfIntent.SaveNetConf -> updateConfig(intent.config)
+            is NetConfIntent.UpdateSetupAccess -> updateSetupAccess(intent.mode)
+            is NetConfIntent.SendCommandApi -> sendCommandApi(intent.command)
+            is NetConfIntent.UpdateConverter -> updateNameConverter(intent.device)
+            is NetConfIntent.ShowOpenMode -> updateOpenMode(intent.mode)
+            is NetConfIntent.SendCommand -> sendCommandByte(intent.command)
+            is NetConfIntent.ClearedToast -> clearedToast()
+            is NetConfIntent.NavigateUp -> navigateUp()
+            is NetConfIntent.ClearInformation -> clearedInformation(intent.mode)
+            is NetConfIntent.UpdateKeys -> updateProgressKeys(intent.state)
+        }
+    }
+
+    private fun initConnecting() {
+        // Starts collecting connection, monitor pointer, key format and socket data together.
+        // combine emits only after every flow has produced at least one value, and then on any
+        // change. The job is kept so ON_STOP can cancel it. A second ON_START without a stop
+        // overwrites the reference, and the earlier collector keeps running.
+        connectingJob = viewModelScope.launch(Dispatchers.IO) {
+            val connecting = connectingSocketUseCase.execute()
+            val monitor = getPointerMonitorUseCase.execute()
+            val isFormatKey = getFormatKeyUseCase.execute()
+
+            combine(
+                connecting,
+                monitor,
+                isFormatKey,
+                getDataSocketUseCase.execute(),
+                connectingCombiner()
+            )
+                .collect(connectingCollector(context = this@NetConfViewModel))
+        }
+    }
+
+    internal fun collectDataFromRepo(data: BaseConfiguration?) {
+        when (data) {
+            is Controllers -> setState(controllersReducer(data))
+            is IsUpdate -> setState(isUpdateReducer(data))
+            is ZonesWeek -> setState(zonesWeekReducer(data))
+            is ControllerTime -> setState(controllerTimeReducer(data))
+            is DoorTimes -> setState(doorTimesReducer(data))
+            is ZonesModeWeek -> setState(zonesModeWeekReducer(data))
+            // KEYS
+            is Keys -> {
+                val isLastPage: Boolean
+                // Paging merge for keys. An empty page marks the end and keeps the current list. A
+                // non-empty page with entry 0 starts a fresh list. Any other entry appends to the
+                // existing list in place, so the object held in state is mutated before the
+                // reducer runs.
+                val keys = state.value.keys.run {
+                    if (data.keys.isEmpty()) {
+                        isLastPage = true
+                        this
+                    } else {
+                        isLastPage = false
+                        // entry 0 resets the list, so re-reading from the start never duplicates
+                        // keys. With three keys held and entry 0 returning two, the result has two
+                        // keys, not five.
+                        val list = if (this != null && data.entry != 0) {
+                            this
+                        } else arrayListOf()
+                        list.apply { addAll(data.keys) }
+                    }
+                }
+                setState(keysReducer(keys, isLastPage))
+            }
+
+            // ****************** TABLE KEY ******************
+            is TableKey -> {
+                // Merges by key: entries in the incoming map overwrite matching keys, and keys
+                // absent from this batch are kept.
+                val oldMap = state.value.tableKey.toMutableMap()
+                data.map.forEach { (key, value) ->
+                    oldMap[key] = value
+                }
+                setState(tableKeyReducer(oldMap))
+
+            }
+            // ****************** EVENTS  **********************
+            is FullEventsPackage -> {
+                // A full package replaces the events outright, with no paging merge. correction is
+                // applied to the incoming list in place.
+                val events = data.events.also { correctEvents(it) }
+                setState(fullEventsReducer(events))
+            }
+
+            is EventsPackage -> {
+                val isLastPage: Boolean
+                // Same paging rule as keys, driven by data.page. An empty page sets isLastPage and
+                // keeps the old list, and page 0 replaces the list instead of appending.
+                val events = state.value.events.run {
+                    if (data.events.isEmpty()) {
+                        isLastPage = true
+                        this
+                    } else {
+                        isLastPage = false
+                        val list = if (this != null && data.page != 0) {
+                            this
+                        } else arrayListOf()
+                        list.apply { addAll(data.events) }
+                    }
+                }
+                // Runs on the merged list, so earlier pages are corrected again on every append.
+                correctEvents(events)
+
+                setState(eventsReducer(events, isLastPage, data))
+            }
+            is EventsMonitor -> {
+                // An empty monitor batch does not touch the stored events. It only goes through
+                // the empty reducer.
+                if (data.events.isNotEmpty()) {
+                    val oldEvents = state.value.monitorEvents
+                    // The new monitor events come first and the previously held events are
+                    // appended after them, so newest stays at the front. data.events itself is
+                    // mutated and reused as the state list.
+                    val events = data.events.apply {
+                        oldEvents?.let { addAll(it) }
+                    }
+                    correctEventsMonitor(events)
+                    setState(eventsMonitorReducer(data, events))
+                } else setState(emptyEventsMonitorReducer(data))
+            }
+
+            is ProgressMessageUpdate -> setState(progressMessageReducer(data))
+            is MessageInfo -> setState(messageInfoReducer(data))
+
+            is ByteError -> setState(byteErrorReducer(data))
+
+            // A null payload from the socket is treated as "no data" rather than ignored.
+            null -> setState(noDataReducer)
+        }
+    }
+
+    private fun updateProgressKeys(progress: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState(progressKeysReducer(progress))
+        }
+    }
+
+    private fun clearedInformation(mode: ItemOpenMode) {
+        viewModelScope.launch(Dispatchers.IO) {
+           clearedInformationWork(mode,this@NetConfViewModel)
+        }
+    }
+
+    private fun canceledJob() {
+        connectingJob?.cancel()
+    }
+
+    private fun clearedToast() {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState(toastClearedReducer)
+        }
+    }
+
+    private fun sendCommandByte(command: ByteCommand) {
+        viewModelScope.launch(Dispatchers.IO) {
+           sendCommandByteWork(command,this@NetConfViewModel)
+        }
+    }
+
+    private fun sendCommandApi(command: ApiBaseCommand) {
+        viewModelScope.launch(Dispatchers.IO) {
+            sendCommandApiWork(command,this@NetConfViewModel)
+        }
+    }
+
+    private fun updateOpenMode(mode: ItemOpenMode) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The open-mode state is set first, then the base socket command is sent for the newly
+            // shown section.
+            setState(openModeReducer(mode))
+            sendCommandSocketBaseUseCase.execute()
+        }
+    }
+
+    private fun updateNameConverter(device: Device) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = updateConverterUseCase.execute(device)
+            // State changes only when the update succeeded and returned data.
+            if (response.status == Status.SUCCESS && response.data != null) {
+                setState(converterNameReducer(response))
+            }
+
+
+        }
+    }
+
+    private fun updateSetupAccess(mode: SetupAccess) {
+        // Unlike the other intents this runs on the default dispatcher. setState itself still
+        // moves to IO.
+        viewModelScope.launch {
+            val response = updateAccessModeUseCase.execute(
+                UpdateAccessModeUseCase.Params.apply {
+                    device = state.value.device
+                    accessMode = mode
+                }
+            )
+            // Only a ConfigMode payload updates state. Other successful payloads and errors are
+            // dropped without feedback.
+            if (response.status == Status.SUCCESS && response.data is ConfigMode)
+                setState(accessModeReducer(response))
+        }
+
+    }
+
+    private fun auth(id: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState(loadingAuthReducer)
+            val response = getDeviceByIdUseCase.execute(id)
+            if (response.status == Status.SUCCESS) {
+                val device = response.data
+                // Configuration is requested only when login and password are both non-empty. A
+                // successful lookup with missing credentials leaves the loading state set, with no
+                // error reducer.
+                if (device != null && device.login.isNullOrEmpty().not() && device.password.isEmpty().not()) {
+                    requestConfiguration(device)
+                }
+            } else {
+                setState(authErrorReducer)
+            }
+        }
+    }
+
+    private suspend fun requestConfiguration(data: Device) {
+        // Launches a separate coroutine, so auth returns before the configuration request
+        // finishes.
+        viewModelScope.launch(Dispatchers.IO) {
+            setState(requestingConfigurationReducer(data))
+            val response = getFullConfigurationUseCase.execute(data)
+            if (response.status == Status.SUCCESS && response.data is FullConfiguration) {
+                // The cast is checked by the condition above. It is repeated because response.data
+                // cannot be smart-cast.
+                setState(fullConfigurationReducer(config = response.data as FullConfiguration))
+                // The socket connects only after the full configuration loaded successfully. On
+                // error no socket is opened.
+                connectSocketUseCase.execute(data)
+            } else {
+                setState(configurationErrorReducer)
+            }
+        }
+    }
+
+    private fun updateConfig(typeConfiguration: BaseConfiguration) {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState(updatingConfigReducer)
+            val response = updateConfigUseCase.execute(
+                UpdateConfigUseCase.Params.apply {
+                    device = state.value.device
+                    this.typeConfiguration = typeConfiguration
+                }
+            )
+            when (response.status) {
+                Status.SUCCESS -> {
+                    // The result type picks the reducer. Unknown config types succeed silently
+                    // without leaving the updating state.
+                    when (val result = response.data) {
+                        is ConfigNetwork -> setState(configNetworkReducer(result))
+                        is ConfigMode -> setState(configModeReducer(result))
+                        is ConfigController -> setState(configControllerReducer(result))
+                        is ConfigNetworkZ5RWeb -> setState(configNetworkZ5RWebReducer(result))
+                        is ConfigModeZ5rWeb -> setState(configModeZ5rWebReducer(result))
+                        else -> {
+
+                        }
+                    }
+                }
+
+                // Statuses other than SUCCESS and ERROR leave the updating state as it is.
+                Status.ERROR -> setState(updateErrorReducer)
+                else -> Unit
+            }
+
+        }
+    }
+
+    private fun navigateUp() {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState(navigateUpReducer)
+        }
+    }
+
+
+    /**
+     * Each call launches its own IO coroutine, so the reducer runs later against whatever
+     * state.value holds then. Two quick calls can both read the same old state, and the second
+     * emit then overwrites the first change. Callers that build a value from state.value before
+     * calling (keys, tableKey, events) can lose updates that way.
+     */
+    internal fun setState(stateReducer: NetConfViewState.() -> NetConfViewState) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _state.emit(stateReducer.invoke(state.value))
+        }
+    }
+
+}

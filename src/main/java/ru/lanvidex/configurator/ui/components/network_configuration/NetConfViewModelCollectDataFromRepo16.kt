@@ -1,0 +1,12 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+/**
+ * Clears both busy flags and leaves every other field, including any data already shown,
+ * untouched.
+ */
+internal object NetConfViewModelCollectDataFromRepo16 : (NetConfViewState) -> NetConfViewState {
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        waitingResponse = false
+    )
+}

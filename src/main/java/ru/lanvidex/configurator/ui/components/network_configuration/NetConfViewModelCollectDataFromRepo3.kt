@@ -1,0 +1,22 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ZonesWeek
+
+/**
+ * Puts a BaseConfiguration into the state as a ZonesWeek.
+ */
+internal class NetConfViewModelCollectDataFromRepo3(
+    private val base: BaseConfiguration
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * The cast throws ClassCastException unless base is a ZonesWeek; the result fills
+     * controllerZones.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        waitingResponse = false,
+        controllerZones = base as ZonesWeek
+    )
+}

@@ -1,0 +1,22 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ControllerTime
+
+/**
+ * Puts the time field of a ControllerTime into the state.
+ */
+internal class NetConfViewModelCollectDataFromRepo4(
+    private val base: BaseConfiguration
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * Only the time value is kept, not the object; a non-ControllerTime base throws
+     * ClassCastException.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        waitingResponse = false,
+        time = (base as ControllerTime).time
+    )
+}

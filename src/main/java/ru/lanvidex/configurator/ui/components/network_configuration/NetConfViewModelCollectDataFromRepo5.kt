@@ -1,0 +1,21 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.DoorTimes
+
+/**
+ * Puts a BaseConfiguration into the state as DoorTimes.
+ */
+internal class NetConfViewModelCollectDataFromRepo5(
+    private val base: BaseConfiguration
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * The cast throws ClassCastException unless base is DoorTimes; the result fills timeSchedule.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        waitingResponse = false,
+        timeSchedule = base as DoorTimes
+    )
+}

@@ -1,0 +1,21 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
+
+/**
+ * Puts a BaseConfiguration into the state as a ZonesModeWeek.
+ */
+internal class NetConfViewModelCollectDataFromRepo6(
+    private val base: BaseConfiguration
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * The cast throws ClassCastException unless base is a ZonesModeWeek; the result fills zones.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        waitingResponse = false,
+        zones = base as ZonesModeWeek
+    )
+}

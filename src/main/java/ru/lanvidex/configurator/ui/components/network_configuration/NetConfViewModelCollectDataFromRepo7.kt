@@ -1,0 +1,28 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import kotlin.jvm.internal.Ref
+
+import java.util.ArrayList
+import ru.lanvidex.domain.entity.byteData.Key
+
+/**
+ * Holds references rather than values, so invoke reads whatever keys and lastPage hold when it
+ * runs, not when it was built.
+ */
+internal class NetConfViewModelCollectDataFromRepo7(
+    private val keys: Ref.ObjectRef<ArrayList<Key>>,
+    private val lastPage: Ref.BooleanRef
+
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * accessKeys receives the list itself, so later changes to that list also show up in this
+     * state.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        waitingResponse = false,
+        accessKeys = keys.element,
+        isLastPage = lastPage.element
+    )
+}

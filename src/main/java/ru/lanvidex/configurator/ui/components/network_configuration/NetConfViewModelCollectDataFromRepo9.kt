@@ -1,0 +1,20 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import java.util.ArrayList
+import ru.lanvidex.domain.entity.byteData.Event
+
+/**
+ * Marks an event-log read as finished: progress goes back to 0 and isLoad becomes true.
+ */
+internal class NetConfViewModelCollectDataFromRepo9(
+    private val logs: ArrayList<Event>
+) : (NetConfViewState) -> NetConfViewState {
+
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        progress = 0,
+        waitingResponse = false,
+        eventLogs = logs,
+        isLoad = true
+    )
+}

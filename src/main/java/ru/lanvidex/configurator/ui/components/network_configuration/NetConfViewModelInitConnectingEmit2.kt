@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+/**
+ * Constructor order is connect, format, pointer, which differs from the tuple order.
+ */
+internal class NetConfViewModelInitConnectingEmit2(
+    private val connect: Boolean,
+    private val format: Int,
+    private val pointer: Int
+) : (NetConfViewState) -> NetConfViewState {
+
+    override fun invoke(state: NetConfViewState) = state.copy(
+        isConnected = connect,
+        formatVersion = format,
+        collectedByPagePointer = pointer
+    )
+}

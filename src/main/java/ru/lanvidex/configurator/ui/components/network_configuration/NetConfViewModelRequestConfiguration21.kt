@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.converter.Device
+
+internal class NetConfViewModelRequestConfiguration21(
+    private val device: Device
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * Starts loading and records the device before any configuration data arrives.
+     */
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        barLabel = "Получение данных конвертера",
+        loading = true,
+        connectedDevice = device
+    )
+}

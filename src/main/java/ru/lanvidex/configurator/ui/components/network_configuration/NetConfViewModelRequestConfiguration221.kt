@@ -1,0 +1,21 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import ru.lanvidex.domain.entity.api.config.FullConfiguration
+
+internal class NetConfViewModelRequestConfiguration221(
+    private val full: FullConfiguration
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * Keeps loading on while the label moves to the connection step; all four device sections come
+     * from one FullConfiguration.
+     */
+    override fun invoke(state: NetConfViewState) = state.copy(
+        barLabel = "Подключение",
+        loading = true,
+        connectedDeviceStat = full.stat,
+        connectedDeviceMode = full.mode,
+        connectedDeviceNetwork = full.network,
+        connectedDeviceController = full.controller
+    )
+}

@@ -1,0 +1,14 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+internal class NetConfViewModelSendCommandApi11(
+    private val info: String
+) : (NetConfViewState) -> NetConfViewState {
+
+    /**
+     * The given text becomes the progress-bar label for the duration of the command.
+     */
+    override fun invoke(state: NetConfViewState) = state.copy(
+        loading = true,
+        barLabel = info
+    )
+}

@@ -1,0 +1,11 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+/**
+ * Stops loading and turns on the external error warning.
+ */
+internal object NetConfViewModelSendCommandApi121 : (NetConfViewState) -> NetConfViewState {
+    override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
+        loading = false,
+        errorWarningExternal = true
+    )
+}

@@ -1,0 +1,10 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+/**
+ * Same flags as WriteDataState, differing only in the progress text.
+ */
+internal object ReadKeysState : (NetConfViewState) -> NetConfViewState {
+    override fun invoke(state: NetConfViewState): NetConfViewState {
+        return state.copy(isShowProgress = true, progressInfo = "Чтение ключей", isBusy = true)
+    }
+}

@@ -1,0 +1,58 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.lanvidex.domain.entity.api.command.ApiBaseCommand
+import ru.lanvidex.domain.entity.api.command.ApiReboot
+import ru.lanvidex.domain.entity.api.command.ApiRestoreFactory
+import ru.lanvidex.domain.entity.api.command.ApiUpdate
+import ru.lanvidex.domain.entity.respose.Status
+
+/**
+ * Launches on viewModelScope, so the command is abandoned if the view model is cleared before the
+ * use case returns.
+ */
+internal fun NetConfViewModel.sendCommandApi(command: ApiBaseCommand) {
+    viewModelScope.launch {
+        // Only ApiUpdate gets its own progress text; every other command keeps whatever
+        // progressInfo the state already holds.
+        setState(
+            CommandStartState(
+                info = when (command) {
+                    is ApiUpdate -> "Обновление прошивки"
+                    else -> state.value.progressInfo
+                }
+            )
+        )
+        // Each status case reads only response.status and response.data; any status other than
+        // SUCCESS or ERROR leaves the state untouched.
+        sendCommandApiUseCase.execute(command).let { response ->
+            when (response.status) {
+                Status.SUCCESS -> {
+                    // SUCCESS with data false or null sets no state, so the progress set by
+                    // CommandStartState is never cleared on that path.
+                    if (response.data == true) {
+                        if (
+                            when (command) {
+                                is ApiRestoreFactory,
+                                is ApiUpdate -> true
+                                else -> false
+                            }
+                        ) {
+                            // Factory restore and firmware update share the same completion state.
+                            setState(UpdateCompletedState)
+                        } else if (command is ApiReboot) {
+                            setState(RebootCompletedState)
+                        } else {
+                            setState(CommandCompletedState)
+                        }
+                    }
+                }
+                Status.ERROR -> {
+                    setState(CommandFailedState)
+                }
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ru.lanvidex.configurator.ui.components.network_configuration
+
+/**
+ * Marks the screen busy and shows write progress.
+ */
+internal object WriteDataState : (NetConfViewState) -> NetConfViewState {
+    override fun invoke(state: NetConfViewState): NetConfViewState {
+        return state.copy(isShowProgress = true, progressInfo = "Обновление данных", isBusy = true)
+    }
+}

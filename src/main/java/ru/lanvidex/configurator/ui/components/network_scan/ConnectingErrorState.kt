@@ -1,0 +1,16 @@
+package ru.lanvidex.configurator.ui.components.network_scan
+
+import ru.lanvidex.domain.entity.error.ConfiguratorError
+
+internal class ConnectingErrorState(
+    private val error: ConfiguratorError
+) : (NetScanViewState) -> NetScanViewState {
+    override fun invoke(oldState: NetScanViewState): NetScanViewState {
+        // Only loading and the message change, so isConnecting stays as it was and the connect
+        // dialog remains open to show the error.
+        return oldState.copy(
+            isLoading = false,
+            errorMessage = error.shortMessage
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ru.lanvidex.configurator.ui.components.network_scan
+
+internal object ResetScanState : (NetScanViewState) -> NetScanViewState {
+    override fun invoke(oldState: NetScanViewState): NetScanViewState {
+        // Leaves the scanned list and error message as they are; only the connection flags are
+        // cleared.
+        return oldState.copy(
+            isLoading = false,
+            isConnecting = false,
+            isDeviceConnected = false
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.components.telnet_configurate
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ByteError
+
+/**
+ * Shows the error text as a toast but leaves the progress and loading flags as they were.
+ */
+internal fun byteErrorState(
+    state: TelnetConfViewState,
+    base: BaseConfiguration
+): TelnetConfViewState {
+    return state.copy(
+        isToast = true,
+        toastMessage = (base as ByteError).message
+    )
+}

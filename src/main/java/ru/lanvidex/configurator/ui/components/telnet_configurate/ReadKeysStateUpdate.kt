@@ -1,0 +1,13 @@
+package ru.lanvidex.configurator.ui.components.telnet_configurate
+
+/**
+ * Same flags as the byte-command update, with a different progress caption.
+ */
+object ReadKeysStateUpdate : (TelnetConfViewState) -> TelnetConfViewState {
+
+    // страница ожидания чтения ключей
+    override fun invoke(state: TelnetConfViewState) =
+        state.copy(showProgress = true, progressDescription = "Чтение ключей"
+            , updateProgressKeys =  true
+        )
+}

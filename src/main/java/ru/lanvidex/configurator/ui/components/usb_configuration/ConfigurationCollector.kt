@@ -1,0 +1,27 @@
+package ru.lanvidex.configurator.ui.components.usb_configuration
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import ru.lanvidex.configurator.utils.NTuple4
+import ru.lanvidex.domain.entity.BaseConfiguration
+
+/**
+ * Applies each combined emission to the view model.
+ */
+internal class ConfigurationCollector(val model: UsbConfigViewModel) :
+    FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration>> {
+    override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration>) {
+        // Order must match collectDataTuple: connect, pointer, format, data.
+        val (connect, pointer, format, data) = value
+        model.setState {
+            it.copy(
+                connect = connect,
+                format = format,
+                configPointer = pointer,
+            )
+        }
+        // Runs after connect, format and configPointer are set, so updateState sees the current
+        // values.
+        model.updateState(data)
+    }
+}

@@ -1,0 +1,13 @@
+package ru.lanvidex.configurator.ui.components.usb_configuration
+
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
+
+/**
+ * The whole ZonesModeWeek object goes into zonesMode; base must be of that type.
+ */
+class SetZonesModeWeek(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
+    override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
+        return p1.copy(isProgressMessage = false, isProgressKeys = false, zonesMode = (base as ZonesModeWeek))
+    }
+}

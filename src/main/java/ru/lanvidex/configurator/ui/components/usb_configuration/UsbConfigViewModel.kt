@@ -1,0 +1,480 @@
+package ru.lanvidex.configurator.ui.components.usb_configuration
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+
+import ru.lanvidex.configurator.entity.LocalLifeCycle
+import ru.lanvidex.configurator.entity.open.ItemOpenMode
+import ru.lanvidex.configurator.utils.NTuple4
+import ru.lanvidex.configurator.utils.correctEvents
+import ru.lanvidex.configurator.utils.correctEventsMonitor
+import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.byteData.ByteError
+import ru.lanvidex.domain.entity.byteData.ControllerTime
+import ru.lanvidex.domain.entity.byteData.Controllers
+import ru.lanvidex.domain.entity.byteData.DisconnectUsb
+import ru.lanvidex.domain.entity.byteData.DoorTimes
+import ru.lanvidex.domain.entity.byteData.EventsMonitor
+import ru.lanvidex.domain.entity.byteData.EventsPackage
+import ru.lanvidex.domain.entity.byteData.FullEventsPackage
+import ru.lanvidex.domain.entity.byteData.InfoAbout
+import ru.lanvidex.domain.entity.byteData.IsUpdate
+import ru.lanvidex.domain.entity.byteData.Keys
+import ru.lanvidex.domain.entity.byteData.MessageInfo
+import ru.lanvidex.domain.entity.byteData.ProgressMessageUpdate
+import ru.lanvidex.domain.entity.byteData.TableKey
+import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
+import ru.lanvidex.domain.entity.byteData.ZonesWeek
+import ru.lanvidex.domain.entity.command.ByteCommand
+import ru.lanvidex.domain.use_case.datastore.GetFormatKeyUseCase
+import ru.lanvidex.domain.use_case.datastore.GetPointerMonitorUseCase
+import ru.lanvidex.domain.use_case.usb.ConnectUsbUseCase
+import ru.lanvidex.domain.use_case.usb.GetDataUsbUseCase
+import ru.lanvidex.domain.use_case.usb.SendCommandUsbBaseUseCase
+import ru.lanvidex.domain.use_case.usb.SendCommandUsbUseCase
+import ru.lanvidex.domain.use_case.usb.StateConnectingUsbUseCase
+import ru.lanvidex.domain.use_case.usb.StateUsbReceiverUseCase
+
+@HiltViewModel
+class UsbConfigViewModel @Inject constructor(
+    private val getDataUsbUseCase: GetDataUsbUseCase,
+    private val connectUsbUseCase: ConnectUsbUseCase,
+    private val stateConnectUsbUseCase: StateConnectingUsbUseCase,
+    private val sendCommandUsbUseCase: SendCommandUsbUseCase,
+    private val stateUsbReceiverUseCase: StateUsbReceiverUseCase,
+    private val getPointerMonitorUseCase: GetPointerMonitorUseCase,
+    private val getFormatKeyUseCase: GetFormatKeyUseCase,
+    private val sendCommandUsbBaseUseCase: SendCommandUsbBaseUseCase
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(UsbConfigViewState.initial())
+    val state: StateFlow<UsbConfigViewState> = _state.asStateFlow()
+
+    private var connectJob: Job? = null
+
+    fun processIntents(intent: UsbConfigIntent) {
+        when (intent) {
+            is UsbConfigIntent.NavigateUp -> navigateUp()
+            is UsbConfigIntent.Connection -> connecting(intent.id)
+            is UsbConfigIntent.LifeCycle -> when (intent.event) {
+                // Collection and the USB receiver follow the screen's start and stop, so no USB
+                // data is handled while it is stopped.
+                LocalLifeCycle.ON_START -> initConnecting()
+                LocalLifeCycle.ON_STOP -> canceledJob()
+                else -> {}
+            }
+
+            is UsbConfigIntent.ClearedToast -> clearedToast()
+            is UsbConfigIntent.SendCommandByte -> sendCommandByte(intent.command)
+            is UsbConfigIntent.UpdateKeys -> updateProgressKeys(intent.state)
+            is UsbConfigIntent.ClearInformation -> clearedInformation(intent.mode)
+            is UsbConfigIntent.ShowOpenMode -> showOpenNodeWindow(intent.mode)
+        }
+    }
+
+    private fun clearedToast() {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState { state ->
+                state.copy(messageToast = null)
+            }
+        }
+    }
+
+    private fun initConnecting() {
+        collectData()
+        changeStateReceiver(true)
+    }
+
+    private fun collectData() {
+        // The job is replaced, not checked. If ON_START runs twice without ON_STOP, the first
+        // collector keeps running and only the newest one can be cancelled.
+        connectJob = viewModelScope.launch(Dispatchers.IO) {
+            // Nothing comes out until all four flows have each emitted once. After that, any new
+            // value from any one of them pushes the latest of all four through again.
+            combine(
+                flow = stateConnectUsbUseCase.execute(),
+                flow2 = getPointerMonitorUseCase.execute(),
+                flow3 = getFormatKeyUseCase.execute(),
+                flow4 = getDataUsbUseCase.execute()
+            ) { connect, monitor, formatKey, data ->
+                NTuple4(connect, monitor, formatKey, data)
+            }.collect { (connect, monitor, formatKey, data) ->
+                setState { state ->
+                    state.copy(
+                        isConnected = connect,
+                        pointerMonitor = monitor,
+                        formatKey = formatKey
+                    )
+                }
+                // The latest data value is applied again whenever the connection, monitor pointer
+                // or key format changes. A repeated data value lowers progress a second time.
+                updateState(data)
+            }
+        }
+    }
+
+    private fun updateState(data: BaseConfiguration) {
+        when (data) {
+            is ControllerTime -> {
+                // The effect of each response on progress depends on its type. See the counts set
+                // in showOpenNodeWindow.
+                setState { state ->
+                    state.copy(
+                        progress = state.progress - 1,
+                        controllerTime = data
+                    )
+                }
+            }
+
+            is Controllers -> {
+                setState { state ->
+                    state.copy(
+                        progress = state.progress - 1,
+                        controllers = data
+                    )
+                }
+            }
+
+            is DoorTimes -> {
+                setState { state ->
+                    state.copy(
+                        progress = state.progress - 1,
+                        doorTimes = data
+                    )
+                }
+            }
+
+            is Keys -> {
+                // An empty page marks the end; entry 0 starts a new list, other pages append to the current one
+                var isLast = false
+                // This is read from state.value outside setState, and the same list object is then
+                // appended to in place. The emitted state can therefore share, and later see
+                // changes to, a list that was already emitted.
+                var newList = state.value.keys
+                val listNew = data.keys
+                if (listNew.isEmpty()) {
+                    isLast = true
+                } else {
+                    if (newList == null || data.entry == 0) {
+                        newList = ArrayList()
+                    }
+                    newList.addAll(listNew)
+                }
+
+                setState { state ->
+                    state.copy(
+                        keys = newList,
+                        progress = state.progress - 1,
+                        isLast = isLast
+                    )
+                }
+            }
+
+            is TableKey -> {
+                // The map is copied before it is merged. Entries keyed by the same byte value
+                // replace older ones, so pages with overlapping keys do not add duplicates.
+                val mutable = state.value.tableKey.toMutableMap()
+                data.map.forEach { (byte, setBytes) ->
+                    mutable[byte.toInt()] = setBytes
+                }
+                setState { state ->
+                    state.copy(
+                        tableKey = mutable,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is EventsMonitor -> {
+                if (data.events.isNotEmpty()) {
+                    val oldList = state.value.monitorEvents
+
+                    val newList = data.events
+                    // The old events are appended after the new ones, so the newest batch comes
+                    // first. An empty batch changes only the pointer.
+                    oldList?.also { newList.addAll(it) }
+                    // This is applied to the whole merged list, not just the new batch, so it also
+                    // runs again over events it has already seen.
+                    correctEventsMonitor(newList)
+                    setState { state ->
+                        state.copy(
+                            pointerMonitor = data.pointer,
+                            monitorEvents = newList
+                        )
+                    }
+                } else {
+                    setState { state ->
+                        state.copy(
+                            pointerMonitor = data.pointer
+                        )
+                    }
+                }
+            }
+
+            is FullEventsPackage -> {
+                val events = data.events
+                // A full package replaces the whole event list and always marks the list as
+                // finished, unlike paged EventsPackage.
+                correctEvents(events)
+                setState { state ->
+                    state.copy(
+                        events = events,
+                        isLastEvents = true,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is EventsPackage -> {
+                // An empty page marks the end; page 0 starts a new list, other pages append to the current one
+                var isLast = false
+                var newList = state.value.events
+                val listNew = data.events
+                if (listNew.isEmpty()) {
+                    isLast = true
+                } else {
+                    // Page 0 or no list yet starts a new list. Any later page is added to the end
+                    // of the current list, so pages must come in order.
+                    if (newList == null || data.page == 0) {
+                        newList = ArrayList()
+                    }
+                    newList.addAll(listNew)
+                }
+                // This also runs on an empty end page, and in that case it is applied to a list
+                // that was already corrected.
+                correctEvents(newList)
+
+                setState { state ->
+                    state.copy(
+                        events = newList,
+                        isLastEvents = isLast,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is InfoAbout -> {
+                setState { state ->
+                    state.copy(
+                        infoAbout = data,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is IsUpdate -> {
+                setState { state ->
+                    state.copy(
+                        isUpdate = data,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is MessageInfo -> {
+                setState { state ->
+                    state.copy(messageToast = data)
+                }
+            }
+
+            is ProgressMessageUpdate -> {
+                setState { state ->
+                    state.copy(
+                        progressMessageUpdate = data.progressMessage,
+                        isUpdate = data.isUpdate
+                    )
+                }
+            }
+
+            is ZonesModeWeek -> {
+                setState { state ->
+                    state.copy(
+                        zonesModeWeek = data,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is ZonesWeek -> {
+                setState { state ->
+                    state.copy(
+                        zonesWeek = data,
+                        progress = state.progress - 1
+                    )
+                }
+            }
+
+            is ByteError -> {
+                setState { state ->
+                    state.copy(
+                        progress = state.progress - 1,
+                        byteError = data
+                    )
+                }
+            }
+
+            is DisconnectUsb -> {
+                setState {
+                    // On disconnect every field goes back to initial, including showOpenMode and
+                    // progress, so any screen that was open closes.
+                    UsbConfigViewState.initial()
+                }
+            }
+        }
+
+    }
+
+    private fun canceledJob() {
+        // Cancelling stops the data collection. The receiver is then switched off in a separate
+        // coroutine, so the two steps do not finish in a fixed order.
+        connectJob?.cancel()
+        changeStateReceiver(false)
+    }
+
+    private fun updateProgressKeys(state: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState { oldState ->
+                oldState.copy(progressKeys = state, keys = null)
+            }
+        }
+    }
+
+    private fun clearedInformation(clear: ItemOpenMode) {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (clear) {
+                ItemOpenMode.MONITOR -> {
+                    setState { state ->
+                        state.copy(
+                            pointerMonitor = null,
+                            monitorEvents = null
+                        )
+                    }
+                }
+
+                ItemOpenMode.EVENTS -> {
+                    setState { state ->
+                        state.copy(
+                            isLastEvents = false,
+                            events = null
+                        )
+                    }
+                }
+
+                ItemOpenMode.TABLE_KEY -> {
+                    // Clearing both keeps the key list and the byte table from mixing data from
+                    // two different reads.
+                    setState { state ->
+                        state.copy(
+                            keys = null,
+                            tableKey = emptyMap()
+                        )
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun showOpenNodeWindow(showOpenMode: ItemOpenMode) {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState { state ->
+                var progress = state.progress
+                when (showOpenMode) {
+                    // Each count is how many responses the mode expects. Every response type
+                    // except MessageInfo, ProgressMessageUpdate, EventsMonitor and DisconnectUsb
+                    // lowers progress by one. For example, SETTINGS sets 5 and reaches 0 after
+                    // five such responses.
+                    ItemOpenMode.SETTINGS -> progress = 5
+                    ItemOpenMode.MESCHANET_ON_OFF -> progress = 1
+                    ItemOpenMode.INFORMATION -> progress = 1
+                    ItemOpenMode.ZONES -> progress = 11
+                    ItemOpenMode.TABLE_KEY -> progress = 1
+                    ItemOpenMode.MONITOR -> progress = 2
+                    ItemOpenMode.EVENTS -> progress = 1
+                    ItemOpenMode.FIRMWARE -> progress = 1
+                    else -> {}
+                }
+                state.copy(
+                    showOpenMode = showOpenMode,
+                    keys = if (showOpenMode == ItemOpenMode.TABLE_KEY)
+                        null else state.keys,
+                    progress = progress
+                )
+            }
+            // This runs only after the state is queued, so the expected-response count is set
+            // before any request goes out. If the order were swapped, an early reply could lower
+            // the old count instead.
+            sendCommandUsbBaseUseCase.execute()
+        }
+    }
+
+    private fun changeStateReceiver(state: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            stateUsbReceiverUseCase.execute(state)
+        }
+    }
+
+    private fun sendCommandByte(sendCommand: ByteCommand) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Both branches send to the same address. A command that has no address is dropped
+            // quietly, whether or not it carries bytes.
+            if (sendCommand.byteCommand != null) {
+                sendCommand.address?.also { address ->
+                    sendCommandUsbUseCase
+                        .execute(
+                            address = address,
+                            byteCommand = sendCommand.byteCommand
+                        )
+                }
+            } else {
+                sendCommand.address?.also {
+                    sendCommandUsbUseCase
+                        .execute(
+                            address = it,
+                            byteCommand = null
+                        )
+                }
+            }
+        }
+    }
+
+    private fun navigateUp() {
+        viewModelScope.launch(Dispatchers.IO) {
+            setState { state ->
+                state.copy(showOpenMode = null)
+            }
+        }
+    }
+
+    private fun connecting(connect: Int?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            connectUsbUseCase.execute(connect)
+        }
+    }
+
+    /**
+     * Each update runs in its own coroutine and reads state.value only when it runs, not when it
+     * was queued. Two quick calls can both read the same old state, and the second emit then drops
+     * the first one's change. For example, two decrements of progress from 3 can leave 2 instead
+     * of 1.
+     */
+    private fun setState(block: (UsbConfigViewState) -> UsbConfigViewState) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _state.emit(block(state.value))
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package ru.lanvidex.configurator.ui.screens
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import ru.lanvidex.configurator.entity.open.ItemBlockButton
+import ru.lanvidex.configurator.ui.widjet.ItemGrid
+
+class ControllerScreenItem(
+    private val items : List<ItemBlockButton>,
+    private val isActive : Boolean,
+    private val idController : Int,
+    private val openModeListener : (Mode) -> Unit
+){
+    @Composable
+    operator fun LazyGridItemScope.invoke(index: Int) {
+        // The index must lie within items, or this throws; the grid's item count should come from
+        // items.size.
+        val item = items[index]
+        // When inactive, nothing is emitted, so the grid cell stays empty but the index is still
+        // consumed.
+        if(isActive){
+            ItemGrid(
+                onClick = { openModeListener(item.toMode(idController)) },
+                name = item.name,
+                icon = item.iconImage
+            )
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package ru.lanvidex.configurator.ui.screens
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Sits below txTime, right of txNumZones.
+ */
+private class CustomZonesLayout6(
+    val txTime: ConstrainedLayoutReference,
+    val txNumZones: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constraints: ConstrainScope) {
+        constraints.top.linkTo(txTime.bottom)
+        constraints.start.linkTo(txNumZones.end)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.lanvidex.configurator.ui.widjet
+
+import androidx.compose.runtime.MutableState
+import ru.lanvidex.domain.entity.configuration.dto.ZoneDto
+
+class ToggleThursday
+constructor(private val zoneDto: MutableState<ZoneDto>): Function0<Unit> {
+    // Flips thu on the current ZoneDto in place; the state still holds the same object.
+    override fun invoke() {
+        zoneDto.value.thu = !zoneDto.value.thu
+    }
+}

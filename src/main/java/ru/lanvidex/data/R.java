@@ -1,0 +1,6 @@
+package ru.lanvidex.data;
+
+public final class R {
+  private R() {
+  }
+}

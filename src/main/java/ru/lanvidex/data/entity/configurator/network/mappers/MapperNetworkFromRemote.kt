@@ -1,0 +1,27 @@
+package ru.lanvidex.data.entity.configurator.network.mappers
+
+import ru.lanvidex.data.entity.BaseMapper
+import ru.lanvidex.data.entity.configurator.network.ConfigurationNetworkRemote
+import ru.lanvidex.domain.entity.api.config.ConfigNetwork
+
+/**
+ * A null source still builds a ConfigNetwork: nullable fields become null, and both flags become
+ * false.
+ */
+class MapperNetworkFromRemote : BaseMapper<ConfigurationNetworkRemote, ConfigNetwork> {
+    override fun map(response: ConfigurationNetworkRemote?): ConfigNetwork {
+        return ConfigNetwork(
+            conn = response?.conn,
+            ssid = response?.ssid,
+            key = response?.key,
+            auto = response?.dhcp == "1",
+            ip = response?.ip,
+            gateWay = response?.gw,
+            mask = response?.mask,
+            dns = response?.dns,
+            useProxy = response?.use_proxy == 1,
+            port = response?.proxyport,
+            adrProxy = response?.proxyaddr
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package ru.lanvidex.data.entity.configurator.stat.mappers
+
+import ru.lanvidex.data.entity.BaseMapper
+import ru.lanvidex.data.entity.configurator.stat.ConfigurationStatRemote
+import ru.lanvidex.domain.entity.api.config.ConfigStat
+
+class MapperStatFromRemote :  BaseMapper<ConfigurationStatRemote?, ConfigStat>{
+
+    /**
+     * A null remote object gives a ConfigStat with every field null.
+     */
+    override fun map(response: ConfigurationStatRemote?): ConfigStat {
+        return ConfigStat(
+            serial = response?.sn,
+            mode = response?.mode,
+            connName = response?.conn,
+            versionController = response?.ctrlfw,
+            versionWifi = response?.wififw,
+            uptime = response?.uptime,
+            uptime2 = response?.language,
+            language = response?.language,
+            controllerTime = response?.ctrl_time
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package ru.lanvidex.data.entity.telenet
+
+data class TelnetItem(
+    var group: String,
+    var name: String,
+    var value: String,
+    var newValue: String
+) {
+    // Empty when the value has not been changed
+    fun getCommand() = if (value != newValue) "set $group $name $newValue" else ""
+}

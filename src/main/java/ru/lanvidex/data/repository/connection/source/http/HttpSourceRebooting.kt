@@ -1,0 +1,22 @@
+package ru.lanvidex.data.repository.connection.source.http
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.lanvidex.data.utils.createAuthorization
+import ru.lanvidex.domain.entity.configuration.device.DeviceDto
+import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
+import ru.lanvidex.domain.entity.configuration.dto.MessageCloseDto
+
+internal fun HttpSource.rebooting(scope: CoroutineScope, device: DeviceDto) {
+    scope.launch(Dispatchers.IO) {
+        if (device !is DeviceIpDto) return@launch
+
+        val url = urlRestart(device.ip)
+        val authorization = createAuthorization(device.login, device.password)
+
+        // The response is not inspected: the device restarts regardless
+        api.restartConverter(url, authorization)
+        onConfiguration.invoke(MessageCloseDto("Перезагрузка"))
+    }
+}

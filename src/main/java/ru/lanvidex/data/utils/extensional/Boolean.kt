@@ -1,0 +1,7 @@
+package ru.lanvidex.data.utils.extensional
+
+/**
+ * Null and false both give "0".
+ */
+fun Boolean?.getStringByBoolean(): String = if (this == true) "1" else "0"
+fun Boolean?.getIntByBoolean(): Int = if (this == true) 1 else 0

@@ -1,0 +1,4 @@
+package ru.lanvidex.domain.constants
+
+// Логер
+const val LOG_CONFIGURATOR = "LOG_CONFIGURATOR"

@@ -1,0 +1,8 @@
+package ru.lanvidex.domain.entity.api.config
+
+/**
+ * Accept has no default, so callers must pass it explicitly, even when it is null.
+ */
+data class ModeOffline(
+    var accept: Int?
+)

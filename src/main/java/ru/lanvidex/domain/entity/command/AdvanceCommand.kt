@@ -1,0 +1,8 @@
+package ru.lanvidex.domain.entity.command
+
+/**
+ * Open so that commands such as ByteCommand can extend it and still count as a BaseCommand.
+ */
+open class AdvanceCommand : BaseCommand {
+
+}

@@ -1,0 +1,23 @@
+package ru.lanvidex.domain.entity.configuration.config
+
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+
+/**
+ * All fields are mutable and nullable, with lists defaulting to empty rather than null. Equality
+ * compares every property, the lists included.
+ */
+data class ConfigModeZ5rWeb(
+    var auth: String? = null,
+    var mode: Int? = null,
+    var listModes: List<String> = emptyList(),
+    var web: ModeWebServer? = null,
+    var server: ModeServer? = null,
+    var client: ModeClient? = null,
+    var offline: ModeOffline? = null,
+    var webjson: ModeWebJson? = null,
+    var webSocket: ModeWebSocket? = null,
+    var useNtp: Int? = null,
+    var ntpTz: Int? = null,
+    var ntpServer: String? = null,
+    var listNtp: List<String> = emptyList()
+): BaseConfiguration()

@@ -1,0 +1,10 @@
+package ru.lanvidex.domain.entity.configuration.config
+
+/**
+ * No defaults here, so every field must be passed explicitly, even when null.
+ */
+data class ModeAccess(
+    var accessMode: String?,
+    var setupMode: String?,
+    var time: String?
+)

@@ -1,0 +1,8 @@
+package ru.lanvidex.domain.entity.configuration.config
+
+/**
+ * The single field has no default, so callers must pass it, even as null.
+ */
+data class ModeOffline(
+    var accept: Int?
+)

@@ -1,0 +1,16 @@
+package ru.lanvidex.domain.entity.telnet
+
+data class TelnetField(
+    var group: String,
+    var name: String,
+    var value: String,
+    var newValue: String
+) {
+    fun getCommand(): String {
+        return if(value != newValue) {
+            "set $group $name ${newValue}"
+        } else {
+            ""
+        }
+    }
+}

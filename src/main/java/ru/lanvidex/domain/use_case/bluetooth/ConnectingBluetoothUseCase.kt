@@ -1,0 +1,19 @@
+package ru.lanvidex.domain.use_case.bluetooth
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.Flow
+
+import ru.lanvidex.domain.repository.BluetoothRepository
+import ru.lanvidex.domain.use_case.UseCase
+
+/**
+ * Exposes the repository's connecting state as a Flow; the param is ignored, so pass null.
+ */
+class ConnectingBluetoothUseCase @Inject constructor(
+    var repo: BluetoothRepository
+): UseCase<Void?, Flow<Boolean>> {
+    override suspend fun execute(param: Void?): Flow<Boolean> {
+        return repo.isConnecting()
+    }
+}

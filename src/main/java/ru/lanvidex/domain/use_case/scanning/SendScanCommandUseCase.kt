@@ -1,0 +1,18 @@
+package ru.lanvidex.domain.use_case.scanning
+
+import javax.inject.Inject
+import ru.lanvidex.domain.entity.command.ScanCommand
+import ru.lanvidex.domain.repository.ScanningRepository
+import ru.lanvidex.domain.use_case.UseCase
+
+class SendScanCommandUseCase @Inject constructor(
+    private var network: ScanningRepository
+) : UseCase<ScanCommand, Unit> {
+
+    /**
+     * The command is forwarded as-is, null included; this layer does no null check.
+     */
+    override suspend fun execute(param: ScanCommand?) {
+        return network.sendCommand(param)
+    }
+}

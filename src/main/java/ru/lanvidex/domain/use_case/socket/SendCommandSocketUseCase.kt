@@ -1,0 +1,17 @@
+package ru.lanvidex.domain.use_case.socket
+
+import javax.inject.Inject
+
+import ru.lanvidex.domain.entity.command.ByteCommand
+import ru.lanvidex.domain.repository.SocketRepository
+import ru.lanvidex.domain.use_case.UseCase
+
+class SendCommandSocketUseCase @Inject constructor(var repo: SocketRepository) :
+    UseCase<ByteCommand, Unit> {
+
+    /**
+     * The command is passed on unchecked, null included, so the repository decides how null is
+     * handled.
+     */
+    override suspend fun execute(param: ByteCommand?) = repo.sendCommand(param)
+}

@@ -1,0 +1,16 @@
+package ru.lanvidex.domain.use_case.telnet
+
+import javax.inject.Inject
+
+import ru.lanvidex.domain.repository.TelnetRepository
+import ru.lanvidex.domain.use_case.UseCase
+
+class ConnectTelnetUseCase @Inject constructor(
+    var repo: TelnetRepository
+) : UseCase<String,Unit> {
+    /**
+     * param is force-unwrapped, so a null address throws NullPointerException before the
+     * repository is reached.
+     */
+    override suspend fun execute(param: String?) { repo.onConnecting(param!!) }
+}
