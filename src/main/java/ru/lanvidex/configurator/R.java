@@ -7,6 +7,7 @@ public final class R {
         private color() {}
 
         public static final int black                  = 0x7f050002;
+        public static final int card_grey_800          = 0x7f050010;
         public static final int ic_launcher_background = 0x7f050005;
         public static final int purple_200             = 0x7f050008;
         public static final int purple_500             = 0x7f050009;
@@ -19,6 +20,7 @@ public final class R {
     public static final class dimen {
         private dimen() {}
 
+        public static final int _0gkdp         = 0x7f0607d0;
         public static final int _1000gkdp      = 0x7f060000;
         public static final int _100gkdp       = 0x7f060001;
         public static final int _101gkdp       = 0x7f060002;
@@ -463,6 +465,7 @@ public final class R {
         public static final int _498gkdp       = 0x7f0601b9;
         public static final int _499gkdp       = 0x7f0601ba;
         public static final int _49gkdp        = 0x7f0601bb;
+        public static final int _4dp           = 0x7f0607d1;
         public static final int _4gkdp         = 0x7f0601bc;
         public static final int _500gkdp       = 0x7f0601bd;
         public static final int _501gkdp       = 0x7f0601be;
@@ -574,6 +577,7 @@ public final class R {
         public static final int _598gkdp       = 0x7f060228;
         public static final int _599gkdp       = 0x7f060229;
         public static final int _59gkdp        = 0x7f06022a;
+        public static final int _5dp           = 0x7f0607d2;
         public static final int _5gkdp         = 0x7f06022b;
         public static final int _600gkdp       = 0x7f06022c;
         public static final int _601gkdp       = 0x7f06022d;
@@ -2024,6 +2028,7 @@ public final class R {
     public static final class drawable {
         private drawable() {}
 
+        public static final int background_splash_screen = 0x7f07004a;
         public static final int ic_about               = 0x7f070004;
         public static final int ic_add                 = 0x7f070005;
         public static final int ic_arrow_back          = 0x7f070006;
@@ -2050,6 +2055,7 @@ public final class R {
         public static final int ic_menu_widjet         = 0x7f070021;
         public static final int ic_mode                = 0x7f070022;
         public static final int ic_monitor             = 0x7f070023;
+        public static final int ic_more                = 0x7f07004b;
         public static final int ic_network             = 0x7f070024;
         public static final int ic_network_search      = 0x7f070025;
         public static final int ic_open_door           = 0x7f070026;
@@ -2062,6 +2068,8 @@ public final class R {
         public static final int ic_setings_gear        = 0x7f07002d;
         public static final int ic_settings            = 0x7f07002e;
         public static final int ic_settings_wifi       = 0x7f07002f;
+        public static final int ic_status_offline      = 0x7f07004c;
+        public static final int ic_status_online       = 0x7f07004d;
         public static final int ic_sync_time           = 0x7f070030;
         public static final int ic_system_update       = 0x7f070031;
         public static final int ic_trash               = 0x7f070032;
@@ -2087,6 +2095,7 @@ public final class R {
         public static final int im_z5rweb_bt           = 0x7f070047;
         public static final int im_z5rwifi             = 0x7f070048;
         public static final int im_z9_eht_net          = 0x7f070049;
+        public static final int outline_warning_amber_24 = 0x7f07004e;
     }
 
     public static final class font {
