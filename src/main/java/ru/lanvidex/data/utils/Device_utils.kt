@@ -59,6 +59,8 @@ fun getImageUrlByModel(model: String) = when (model) {
     else -> ""
 }
 
+fun String.getImageUrlByModel() = getImageUrlByModel(this)
+
 /**
  * The package part must match the application id so the drawable resolves; resDebug supplies any
  * suffix appended to it.

@@ -89,6 +89,8 @@ fun getNumberWeek(local: String): Int {
 fun replaceCharsInModel(name: String) = name.replace("_", "").replace("-", "")
     .replace(" ", "").lowercase()
 
+fun String.replaceCharsInModel() = replaceCharsInModel(this)
+
 fun getKeyByBytes(vararg uByte: UByte): String {
     val stringBuilder = StringBuilder()
     uByte.forEach {

@@ -45,6 +45,8 @@ fun findDeviceByDto(deviceDto: DeviceDto?, list: List<LanviDexDevice>): LanviDex
     }
 }
 
+fun DeviceDto?.findDeviceByDto(list: List<LanviDexDevice>): LanviDexDevice? = findDeviceByDto(this, list)
+
 fun findIpDevice(model: String, list: List<LanviDexDevice>, version: String): LanviDexDevice? {
     return list.find { lanviDexDevice ->
         val isCorrectVersion = if (lanviDexDevice.endPoConverter > lanviDexDevice.startPoConverter) {
@@ -57,6 +59,8 @@ fun findIpDevice(model: String, list: List<LanviDexDevice>, version: String): La
     }
 }
 
+fun String.findIpDevice(list: List<LanviDexDevice>, version: String): LanviDexDevice? = findIpDevice(this, list, version)
+
 fun findBleByModelDevice(model: String, list: List<LanviDexDevice>): LanviDexDevice? {
     // Normalised once here, since the same model string is compared against every entry.
     val modelFind = model.replaceCharsInModel()
@@ -64,6 +68,8 @@ fun findBleByModelDevice(model: String, list: List<LanviDexDevice>): LanviDexDev
         lanviDexDevice.modelSlash == modelFind && lanviDexDevice.mode.name == BluetoothMode().name
     }
 }
+
+fun String.findBleByModelDevice(list: List<LanviDexDevice>): LanviDexDevice? = findBleByModelDevice(this, list)
 
 fun getDeviceInformation(context: Context): AndroidDevice {
     val density = context.resources.displayMetrics.density

@@ -12,13 +12,13 @@ import ru.lanvidex.domain.entity.logs.Log
 interface DbRepository {
     suspend fun getAllIpDevices(): List<DeviceIpDto>
     suspend fun getAllBLEDevices(): List<DeviceBleDto>
-    suspend fun addDevice(device: DeviceIpDto): EventWrapper<Boolean>
+    suspend fun addDevice(device: DeviceIpDto?): EventWrapper<Boolean>
     suspend fun updateAuth(device: DeviceIpDto)
 
     suspend fun renameDeviceDto(device: DeviceDto): EventWrapper<DeviceDto>
     suspend fun updateIpDevicesDto(list: List<DeviceIpDto>): EventWrapper<List<DeviceIpDto>>
 
-    suspend fun updateBLEDevicesDto(list: List<DeviceBleDto>)
+    suspend fun updateBLEDevicesDto(list: List<DeviceBleDto>?)
     suspend fun deleteDeviceById(idDevice: Long)
     suspend fun updateLog(log: Log)
     suspend fun getAllLogs(): EventWrapper<List<Log>>

@@ -59,10 +59,10 @@ abstract class AppDatabase : RoomDatabase() {
         private val MIGRATE1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL(
-                    "ALTER TABLE $TABLE_LOG ADD COLUMN time INTEGER"
+                    "ALTER TABLE $TABLE_LOG ADD COLUMN create_timestamp INTEGER"
                 )
                 database.execSQL(
-                    "UPDATE $TABLE_LOG SET time = 0 WHERE time IS NULL"
+                    "UPDATE $TABLE_LOG SET create_timestamp = 0 WHERE create_timestamp IS NULL"
                 )
             }
         }
@@ -81,7 +81,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         private const val DB_NAME = "configurator-db"
-        const val TABLE_DEVICE = "device_db"
-        const val TABLE_LOG = "log_db"
+        const val TABLE_DEVICE = "listOfDevice"
+        const val TABLE_LOG = "listOfLogs"
     }
 }

@@ -95,8 +95,8 @@ class DbRepositoryImpl @Inject constructor(private val deviceDao:DeviceDao,
         deviceDao.updateAuth(
             login = device.login,
             password = device.password,
-            deviceModel = device.model.replaceCharsInModel(),
-            deviceSerial = device.serial
+            modelSlash = device.model.replaceCharsInModel(),
+            serial = device.serial
         )
     }
 

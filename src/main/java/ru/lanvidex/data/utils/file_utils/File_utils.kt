@@ -37,6 +37,8 @@ fun listLanviDex(context: Context): List<LanviDexDevice> {
     return assets.map { it.mapJson() }
 }
 
+fun Context.listLanviDex(): List<LanviDexDevice> = listLanviDex(this)
+
 // Функция для загрузки строки из файла assets
 private fun getStringFromAssets(context: Context): String {
     // Открытие входного потока для файла iron_logic.json

@@ -1,12 +1,14 @@
 package ru.lanvidex.data.repository.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "devices")
+@Entity(tableName = "listOfDevice")
 class DbDevice (
 
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "device_id")
     var converterId : Long = 0,
     var name: String,
     var ip: String,
@@ -15,8 +17,13 @@ class DbDevice (
     var version: String,
     var model: String,
     var serial: String,
+    @ColumnInfo(name = "auth_login")
     var login: String,
+    @ColumnInfo(name = "auth_password")
     var password: String,
-    var modelSlash: String
+    @ColumnInfo(name = "model_slash")
+    var modelSlash: String,
+    @ColumnInfo(name = "type")
+    var typeConnect: String? = null
 
 )

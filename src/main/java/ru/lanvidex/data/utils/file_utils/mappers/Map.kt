@@ -32,6 +32,8 @@ internal fun mapJson(it: AssetsDeviceJson): LanviDexDevice {
     )
 }
 
+internal fun AssetsDeviceJson.mapJson(): LanviDexDevice = mapJson(this)
+
 // Unknown mode names fall back to the network mode
 private fun String.mapMode(): BottomModeDto {
     // Matching ignores case, so "USB" and "usb" both give the USB mode.

@@ -55,7 +55,7 @@ class DbMapper @Inject constructor (
         return  Log(
             statusLogs = StatusLogs.valueOf(log.status),
             message = log.message,
-            time = dateRaw
+            date = dateRaw
         )
     }
 
@@ -64,7 +64,7 @@ class DbMapper @Inject constructor (
         // an empty menu.
         val device = db.model.findIpDevice(list, db.version)
         return DeviceIpDto(
-            converterId = db.converterId,
+            id = db.converterId,
             model = db.model,
             imageUrl = db.model.getImageUrlByModel(),
             modelName = device?.modelName?: "",
@@ -72,7 +72,7 @@ class DbMapper @Inject constructor (
             isOnline = device?.isConverter?:false,
             login = db.login,
             password = db.password,
-            bottomMode = NetworkMode(),
+            bottomModeDto = NetworkMode(),
             menuList = device?.menuList?: emptyList(),
             ip = db.ip,
             serial = db.serial,
@@ -82,19 +82,19 @@ class DbMapper @Inject constructor (
     }
 
     fun mapDeviceBleDtoFromDb (db: DbDevice) : DeviceBleDto {
-        // Lookup uses only the model; a miss leaves modelName empty, isOpen false and the menu
+        // Lookup uses only the model; a miss leaves modelName empty, isOnline false and the menu
         // empty.
         val device = db.model.findBleByModelDevice(list)
         return DeviceBleDto(
-            converterId = db.converterId,
+            id = db.converterId,
             model = db.model,
             modelName = device?.modelName?: "",
             savedName = db.name,
             imageUrl = db.model.getImageUrlByModel(),
-            isOpen = device?.isConverter?: false,
+            isOnline = device?.isConverter?: false,
             login = db.login,
             password = db.password,
-            bottomMode = BluetoothMode(),
+            bottomModeDto = BluetoothMode(),
             menuList = device?.menuList?: emptyList(),
             mac = db.mac,
             serial = db.serial

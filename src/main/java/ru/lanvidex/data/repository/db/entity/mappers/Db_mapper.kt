@@ -40,7 +40,7 @@ fun mapDeviceToDb(device: Device) = DbDevice(
     serial = device.serial,
     login = device.login,
     password = device.password,
-    replacedModel = replaceCharsInModel(device.model),
+    modelSlash = replaceCharsInModel(device.model),
     typeConnect = device.typeConnect.name
 )
 
