@@ -5,13 +5,13 @@ import ru.lanvidex.domain.entity.configuration.error.ConfiguratorError
 /**
  * Built through the factories, exactly one of data and error is set, and status says which one.
  */
-data class EventWrapper<T>(
+data class EventWrapper<out T>(
     val status: Status,
     val data: T?,
     val error: ConfiguratorError?
 ) {
     companion object {
-        fun <T> success(data: T): EventWrapper<T> {
+        fun <T> success(data: T?): EventWrapper<T> {
             return EventWrapper(Status.SUCCESS, data, null)
         }
 

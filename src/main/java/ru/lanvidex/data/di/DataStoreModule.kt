@@ -23,7 +23,7 @@ internal object DataStoreModule {
     @Provides
     @Singleton
     fun provideDataStoreRepository(dataSource: DataSource): DataStoreRepository =
-        DataStoreRepositoryImpl(dataSource = dataSource)
+        DataStoreRepositoryImpl(dataStore = dataSource)
 
     /**
      * Only one DataSource is created, on the application context, so it outlives any single

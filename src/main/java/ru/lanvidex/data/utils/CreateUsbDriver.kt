@@ -19,3 +19,5 @@ fun createDriver(device: UsbDevice): UsbSerialDriver? {
     // Returns null when the device's vendor and product pair is not in the table above.
     return customProber.probeDevice(device)
 }
+
+fun UsbDevice.createDriver(): UsbSerialDriver? = createDriver(this)

@@ -62,6 +62,8 @@ fun Int?.getBoolean(): Boolean {
  */
 fun Int.addStartZero() = if (this < 10) "0$this" else "$this"
 
+fun addStartZero(value: Int) = value.addStartZero()
+
 fun Int?.getEmptyIfNull() = this?.let { "$it" } ?: ""
 
 /**

@@ -67,6 +67,8 @@ fun convertBCDToDecimal(bcd: UByte): Int {
     }
 }
 
+fun UByte.convertBCDToDecimal() = convertBCDToDecimal(this)
+
 /**
  * Expects English three-letter abbreviations; Monday is 1 and Sunday 7, anything else gives 0.
  */

@@ -10,6 +10,6 @@ interface DataStoreRepository {
     suspend fun saveFormatKey(format: Int?)
     suspend fun saveVersionApp()
     suspend fun getPointerMonitor(): Flow<Int>
-    suspend fun getVersionApp(): String
+    suspend fun getVersionApp(): String?
     suspend fun getFormatKey(): Flow<Int>
 }

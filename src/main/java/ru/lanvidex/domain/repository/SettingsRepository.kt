@@ -13,7 +13,7 @@ interface SettingsRepository {
      * The shared logs come back as a file wrapped in an event.
      */
     suspend fun shareLogs(): EventWrapper<File>
-    suspend fun requestPassword(device: DeviceDto): DeviceDto
+    suspend fun requestPassword(device: DeviceDto?): DeviceDto?
     suspend fun onStartApp(): Boolean
 
 }

@@ -17,7 +17,7 @@ class DataStoreRepositoryImpl @Inject constructor(
         dataStore.saveValueInt(pointer, "ru.lanvidex.data.configurator.MONITOR_EVENTS")
     }
 
-    override suspend fun getPointerMonitor(): Flow<Int?> {
+    override suspend fun getPointerMonitor(): Flow<Int> {
         return dataStore.getValueInt("ru.lanvidex.data.configurator.MONITOR_EVENTS")
     }
 
@@ -27,7 +27,7 @@ class DataStoreRepositoryImpl @Inject constructor(
         dataStore.saveValueInt(format,"ru.lanvidex.data.configurator.ID_FORMAT_KEY")
     }
 
-    override suspend fun getFormatKey(): Flow<Int?> {
+    override suspend fun getFormatKey(): Flow<Int> {
         return dataStore.getValueInt("ru.lanvidex.data.configurator.ID_FORMAT_KEY")
     }
 
@@ -39,7 +39,7 @@ class DataStoreRepositoryImpl @Inject constructor(
         dataStore.saveValueString("2.0.10", "ru.lanvidex.data.configurator.VERSION_APP")
     }
 
-    override suspend fun getVersionApp(): String {
+    override suspend fun getVersionApp(): String? {
         return dataStore.getValueByKey("ru.lanvidex.data.configurator.VERSION_APP")
     }
 

@@ -35,16 +35,16 @@ class ScanningRepositoryImpl @Inject constructor(
     internal var scanning: BaseScanning? = null
     private var job: Job? = null
     internal val _scannedDevices = MutableStateFlow(listOf<DeviceDto>())
-    override val scannedDevices: StateFlow<List<DeviceDto>>
-        get() = _scannedDevices.asStateFlow()
+    override fun getScannedDevices(): StateFlow<List<DeviceDto>> =
+        _scannedDevices.asStateFlow()
 
     internal val _progress = MutableStateFlow(ProgressDto(false))
-    override val progress: StateFlow<ProgressDto>
-        get() = _progress.asStateFlow()
+    override fun getProgress(): StateFlow<ProgressDto> =
+        _progress.asStateFlow()
 
     private val _udpDevice = MutableStateFlow(DeviceIpDto())
-    override val udpDevice: StateFlow<DeviceDto>
-        get() = _udpDevice.asStateFlow()
+    override fun getUdpDevice(): StateFlow<DeviceDto> =
+        _udpDevice.asStateFlow()
 
     internal var list: List<LanviDexDevice> = listLanviDex(context)
 
@@ -64,32 +64,32 @@ class ScanningRepositoryImpl @Inject constructor(
                         // USB starts from an empty list.
                         _scannedDevices.value = db.getAllBLEDevices()
                         BleScanning(
-                            context = WeakReference(context),
-                            db = db,
-                            addDevices = { devices -> _scannedDevices.value = devices },
-                            addProgress = { state -> _progress.value = state },
-                            lanviDexList = list,
+                            weakContext = WeakReference(context),
+                            dbRepo = db,
+                            updateDevicesList = { devices -> _scannedDevices.value = devices },
+                            updateProgress = { state -> _progress.value = state },
+                            assetsList = list,
                         )
                     }
 
                     is UsbMode -> {
                         _scannedDevices.value = emptyList()
                         UsbScanning(
-                            db = db,
-                            addDevices = { devices -> _scannedDevices.value = devices },
-                            addProgress = { state -> _progress.value = state },
-                            lanviDexList = list,
-                            context = WeakReference(context)
+                            dbRepo = db,
+                            updateDevicesList = { devices -> _scannedDevices.value = devices },
+                            updateProgress = { state -> _progress.value = state },
+                            assetsList = list,
+                            weakContext = WeakReference(context)
                         )
                     }
                     is NetworkMode -> {
                         _scannedDevices.value = db.getAllIpDevices()
                         NetworkScanning(
                             db,
-                            addDevices = { devices -> _scannedDevices.value = devices },
-                            addProgress = { state -> _progress.value = state },
-                            lanviDexList = list,
-                            context = WeakReference(context)
+                            updateDevicesList = { devices -> _scannedDevices.value = devices },
+                            updateProgress = { state -> _progress.value = state },
+                            assetsList = list,
+                            weakContext = WeakReference(context)
                         )
                     }
 

@@ -40,7 +40,7 @@ class SettingsRepositoryImpl @Inject constructor(
         // Missing data counts as a failure even when the status is SUCCESS.
         if (logs.status == Status.SUCCESS && data != null) {
             val logsFile = LogsFile(
-                deviceinfo = getDeviceInformation(context),
+                device = getDeviceInformation(context),
                 logs = data
             )
             return EventWrapper.success(WeakReference(context).saveToCache("logs.json", logsFile))
@@ -104,7 +104,7 @@ class SettingsRepositoryImpl @Inject constructor(
         db.clearLogsBeforeTimes(timestampAgo)
     }
 
-    override suspend fun requestPassword(device: DeviceDto): DeviceDto = coroutineScope {
+    override suspend fun requestPassword(device: DeviceDto?): DeviceDto? = coroutineScope {
         if (device is DeviceIpDto) {
             async(Dispatchers.IO) {
                 val client = Socket()

@@ -138,6 +138,8 @@ fun saveToCache(weakContext: WeakReference<Context>, fileName: String, data: Any
     }
 }
 
+fun WeakReference<Context>.saveToCache(fileName: String, data: Any?): File? = saveToCache(this, fileName, data)
+
 // Запись данных в файл в зависимости от их типа
 @Throws(IOException::class)
 private fun writeData(file: File, date: Any?) {

@@ -10,9 +10,9 @@ class SendScanCommandUseCase @Inject constructor(
 ) : UseCase<ScanCommand, Unit> {
 
     /**
-     * The command is forwarded as-is, null included; this layer does no null check.
+     * A null command throws NullPointerException here before the repository is reached.
      */
     override suspend fun execute(param: ScanCommand?) {
-        return network.sendCommand(param)
+        return network.sendCommand(param!!)
     }
 }

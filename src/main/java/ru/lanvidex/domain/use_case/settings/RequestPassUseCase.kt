@@ -7,10 +7,10 @@ import ru.lanvidex.domain.repository.SettingsRepository
 import ru.lanvidex.domain.use_case.UseCase
 
 class RequestPassUseCase @Inject constructor(private val repo: SettingsRepository) :
-    UseCase<DeviceDto, DeviceDto> {
+    UseCase<DeviceDto, DeviceDto?> {
     /**
      * The nullable device is passed to the repository unchecked, so the repository itself decides
      * what a null device means.
      */
-    override suspend fun execute(param: DeviceDto?) = repo.requestPassword(param)
+    override suspend fun execute(device: DeviceDto?) = repo.requestPassword(device)
 }

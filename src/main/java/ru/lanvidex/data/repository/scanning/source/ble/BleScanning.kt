@@ -84,7 +84,7 @@ class BleScanning (
         if (!checkPermission(Manifest.permission.BLUETOOTH_SCAN)) {
             updateProgress.invoke(
                 ProgressDto(
-                    isScanning = false
+                    state = false
                 )
             )
             return
@@ -105,7 +105,7 @@ class BleScanning (
         if(scanning) updateDevicesList.invoke(asyncDevices)
         updateProgress.invoke(
             ProgressDto(
-             isScanning = false
+             state = false
             )
         )
     }
@@ -116,7 +116,7 @@ class BleScanning (
         scanning = false
         updateProgress.invoke(
             ProgressDto(
-                isScanning = false
+                state = false
             )
         )
     }
@@ -156,7 +156,7 @@ class BleScanning (
         val serial = nameBle.substringAfter("-")
 
         return DeviceBleDto(
-            converterId = 0,
+            id = 0,
             model = model,
             savedName = "",
             mac = address,

@@ -6,4 +6,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Resolved on each call; being a literal address, no DNS lookup is made.
  */
-internal suspend fun CoroutineScope.broadcastAddressBlock() = InetAddress.getByName("255.255.255.255")
+internal suspend fun CoroutineScope.broadcastAddress() = InetAddress.getByName("255.255.255.255")

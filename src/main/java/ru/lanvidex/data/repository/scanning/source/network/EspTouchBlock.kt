@@ -10,7 +10,7 @@ import ru.lanvidex.domain.entity.WiFiCharacteristic
  * Выполняет EspTouch (executeForResult) в Dispatchers.IO
  * и дожидается результата.
  */
-internal suspend fun CoroutineScope.espTouchBlock(
+internal suspend fun CoroutineScope.startEspTouchBody(
     wifi: WiFiCharacteristic,
     context: Context,
     scanning: NetworkScanning

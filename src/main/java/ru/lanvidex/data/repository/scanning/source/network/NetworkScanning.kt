@@ -23,7 +23,7 @@ import ru.lanvidex.data.utils.getImageUrlByModel
 import ru.lanvidex.data.utils.isInternetAvailable
 import ru.lanvidex.data.utils.replaceCharsInModel
 import ru.lanvidex.data.utils.findDeviceByDto
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.WiFiCharacteristic
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 import ru.lanvidex.domain.entity.configuration.dto.ProgressDto
@@ -64,7 +64,7 @@ class NetworkScanning(
         dbRepo.updateIpDevicesDto(broadcastList)
         dbList.onEach {
             // A device counts as online only if model, serial and IP all match a reply.
-            it.online = existDeviceList(broadcastList, it)
+            it.isOnline = existDeviceList(broadcastList, it)
         }
         // stopPing() may have been called during the broadcast. The scanning flag keeps that
         // stopped scan from pushing a stale list.
@@ -81,9 +81,9 @@ class NetworkScanning(
                 val resultList = HashSet<DeviceIpDto>()
                 // Hosts are pinged one after another, so with the 2000 ms receive timeout each
                 // silent host adds about 2 s to a round.
-                dbList.forEach { pingIpByUdp(it.ip).collect(pingResultCollector(resultList)) }
+                dbList.forEach { pingIpByUdp(it.ip).collect(PingResultCollector(resultList)) }
                 dbList.onEach {
-                    it.online = existDeviceList(resultList, it)
+                    it.isOnline = existDeviceList(resultList, it)
                 }
                 if (scanning) updateDevicesList(dbList)
                 // The next round starts 2 s after this one ends, so how often the list is
@@ -117,7 +117,7 @@ class NetworkScanning(
         val devices = getLocalNetworkDevices(ip)
         dbRepo.updateIpDevicesDto(devices)
         val dbList = dbRepo.getAllIpDevices()
-        dbList.onEach { it.online = existDeviceList(devices, it) }
+        dbList.onEach { it.isOnline = existDeviceList(devices, it) }
         updateDevicesList(dbList)
         updateProgress(ProgressDto(false))
         startPing()
@@ -128,7 +128,7 @@ class NetworkScanning(
             updateProgress(ProgressDto(false))
             return
         }
-        pingIpByUdp(ip).collect(updateDeviceCollector(updateDevice))
+        pingIpByUdp(ip).collect(PingCollector(updateDevice))
         updateProgress(ProgressDto(false))
     }
 
@@ -165,7 +165,7 @@ class NetworkScanning(
         // when the collector clears touchResult.
         while (touchResult.element && count.element < 15){
             delay(200L)
-            pingIpByUdp(ip).collect(espTouchCollector(touchResult, this, count))
+            pingIpByUdp(ip).collect(EspTouchCollector(touchResult, this, count))
         }
     }
 //------------------------------------------------------------------------------------------------------------
@@ -218,7 +218,7 @@ class NetworkScanning(
 //------------------------------------------------------------------------------------------------------------
 
     private suspend fun getLocalNetworkDevices(ip: String): List<DeviceIpDto> =
-        coroutineScope { localNetworkDevicesBody(ip, this@NetworkScanning) }
+        coroutineScope { with(LocalNetworkDevicesScan(ip, this@NetworkScanning)) { scan() } }
 
 //Пингуем любой IP в подсети 255.255.255 порт 58000 a в ответ получаем DeviceIpDto
 private suspend fun pingIpByUdp(ipAddress: String): Flow<DeviceIpDto> = flow {
@@ -236,13 +236,13 @@ private suspend fun pingIpByUdp(ipAddress: String): Flow<DeviceIpDto> = flow {
         //termination close of UDP socket
         socket.close()
         //Если данные не получили или скорее всего не отправили просто вернем DeviceIpDto(ip = ipAddress)
-        emit(DeviceIpDto(modelImage = "", ip = ipAddress))
+        emit(DeviceIpDto(imageUrl = "", ip = ipAddress))
     }
 }.flowOn(Dispatchers.IO)
 //------------------------------------------------------------------------------------------------------------
 
     //Отправка Датаграммы на адрес IP:58000 (port 58000 должен быть доступен)
-    private suspend fun sendDatagram(host: String, socket: DatagramSocket, soTimeout: Int = 2000)
+    internal suspend fun sendDatagram(host: String, socket: DatagramSocket, soTimeout: Int = 2000)
     : DatagramPacket = coroutineScope {
         withContext(Dispatchers.IO) {
             val data = "SEEK ".toByteArray()
@@ -271,12 +271,12 @@ private suspend fun pingIpByUdp(ipAddress: String): Flow<DeviceIpDto> = flow {
         val device = DeviceIpDto(
             id = 0L,
             model = cleaned[0],
-            modelImage =  cleaned[0].getImageUrlByModel(),
-            online = true,
+            imageUrl =  cleaned[0].getImageUrlByModel(),
+            isOnline = true,
             ip = currentIp,
             serial = cleaned[3],
             version = cleaned[1],
-            l1Port = cleaned[5].getInt(),
+            port = cleaned[5].getInt(),
         )
         // Model name and login are filled in only when the device matches an entry in assetsList.
         // Otherwise they keep their default values.

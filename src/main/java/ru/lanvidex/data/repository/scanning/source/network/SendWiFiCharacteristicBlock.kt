@@ -15,14 +15,14 @@ import ru.lanvidex.domain.entity.configuration.dto.ProgressDto
  * Иначе останавливает пинг, параллельно запускает в Dispatchers.IO две задачи
  * отправки данных Wi-Fi, дожидается их и снова запускает пинг.
  */
-internal suspend fun CoroutineScope.sendWiFiCharacteristicBlock(
+internal suspend fun CoroutineScope.sendWiFiCharacteristicBody(
     context: Context,
     scanning: NetworkScanning,
     wifi: WiFiCharacteristic
 ) {
     // With no internet, progress is reported as unfinished and ping is left as it was.
     if (!isInternetAvailable(WeakReference(context))) {
-        scanning.updateProgress(ProgressDto(finished = false))
+        scanning.updateProgress(ProgressDto(state = false))
         return
     }
     else {
@@ -33,8 +33,8 @@ internal suspend fun CoroutineScope.sendWiFiCharacteristicBlock(
         // awaitAll fails as soon as either job fails, which cancels the other; startPing is then
         // skipped.
         listOf(
-            async(Dispatchers.IO) { sendWiFiJob1(scanning) },
-            async(Dispatchers.IO) { sendWiFiJob2(scanning, wifi, context) }
+            async(Dispatchers.IO) { EspPercentUpdater(scanning).run() },
+            async(Dispatchers.IO) { EspTouchStarter(scanning, wifi, context).run() }
         ).awaitAll()
 
         scanning.startPing()

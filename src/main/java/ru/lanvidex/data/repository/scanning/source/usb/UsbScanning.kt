@@ -72,7 +72,7 @@ class UsbScanning(
         isConverter = false,
         vendorId = it.vendorId,
         productId = it.productId,
-        isDriver = it.createDriver() != null
+        hasDriver = it.createDriver() != null
     ).apply {
         // A matching asset entry supplies model name and converter flag; otherwise the DTO's own
         // model value becomes its model name.
