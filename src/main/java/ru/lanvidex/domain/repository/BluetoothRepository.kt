@@ -11,10 +11,10 @@ import ru.lanvidex.domain.entity.converter.Device
  */
 interface BluetoothRepository {
 
-    val isScanning: StateFlow<Boolean>
-    val scannedDevices: StateFlow<List<Device>>
-    val byteInfo: StateFlow<BaseConfiguration?>
-    val isConnecting: StateFlow<Boolean>
+    fun isScanning(): StateFlow<Boolean>
+    fun getScannedDevices(): StateFlow<List<Device>>
+    fun getByteInfo(): StateFlow<BaseConfiguration?>
+    fun isConnecting(): StateFlow<Boolean>
 
     suspend fun startScan()
 

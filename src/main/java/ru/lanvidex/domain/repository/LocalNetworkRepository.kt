@@ -12,15 +12,15 @@ interface LocalNetworkRepository {
     /**
      * Emits null when the ping gets no device back from that address.
      */
-    suspend fun pingIpByUdp(ipAddress: String): Flow<Device?>
+    suspend fun pingIpByUdp(ipAddress: String): Flow<Device>
 
-    suspend fun startBroadcast(): Flow<Device?>
+    suspend fun startBroadcast(): Flow<Device>
 
-    suspend fun getLocalNetworkDevices(ip: String): List<Device>
+    suspend fun getLocalNetworkDevices(ip: String?): List<Device>
 
     /**
      * The nullable Boolean leaves room for a third outcome besides success and failure.
      */
-    suspend fun startEspTouch(wifi: WiFiCharacteristic): Boolean?
+    suspend fun startEspTouch(wifi: WiFiCharacteristic): Boolean
 
 }

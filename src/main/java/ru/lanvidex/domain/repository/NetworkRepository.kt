@@ -11,14 +11,14 @@ import ru.lanvidex.domain.entity.respose.EventWrapper
  */
 interface NetworkRepository {
 
-    suspend fun checkStatusDevice(param: Device): EventWrapper<Boolean?>?
+    suspend fun checkStatusDevice(param: Device?): EventWrapper<Boolean>
 
-    suspend fun updateAccessMode(device: Device, modeAccess: SetupAccess?): EventWrapper<out BaseConfiguration?>?
+    suspend fun updateAccessMode(device: Device?, modeAccess: SetupAccess?): EventWrapper<out BaseConfiguration>
 
-    suspend fun updateConfig(device: Device, config: BaseConfiguration): EventWrapper<out BaseConfiguration?>
+    suspend fun updateConfig(device: Device?, config: BaseConfiguration?): EventWrapper<out BaseConfiguration>
 
-    suspend fun getFullConfiguration(device: Device): EventWrapper<out BaseConfiguration?>?
+    suspend fun getFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration>
 
-    suspend fun sendCommandByType(baseCommand: ApiBaseCommand): EventWrapper<Boolean?>
+    suspend fun sendCommandByType(baseCommand: ApiBaseCommand): EventWrapper<Boolean>
 
 }

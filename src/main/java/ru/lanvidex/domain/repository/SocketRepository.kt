@@ -10,7 +10,7 @@ interface SocketRepository {
     /**
      * Nullable, so null stands apart from both true and false.
      */
-    val isConnecting: StateFlow<Boolean?>
+    val isConnecting: StateFlow<Boolean>
     val byteInfo: StateFlow<BaseConfiguration?>
 
     suspend fun connect(device: Device)

@@ -11,13 +11,13 @@ import ru.lanvidex.domain.entity.telnet.TelnetResponse
  */
 interface TelnetRepository {
 
-    val isConnecting: StateFlow<Boolean?>
-    val telnetData: StateFlow<TelnetResponse?>
+    val isConnecting: StateFlow<Boolean>
+    val telnetData: StateFlow<TelnetResponse>
 
     /**
      * The only call here that returns its result directly.
      */
-    suspend fun checkPassword(device: Device): Boolean
+    suspend fun checkPassword(device: Device?): Boolean
 
     suspend fun sendCommand(command: TelnetCommand)
 
@@ -25,6 +25,6 @@ interface TelnetRepository {
 
     suspend fun onConnecting(address: String)
 
-    suspend fun updateTelnetConfig(config: TelnetConfig)
+    suspend fun updateTelnetConfig(config: TelnetConfig?)
 
 }

@@ -13,5 +13,5 @@ class ConnectingSocketUseCase @Inject constructor(var repo: SocketRepository) :
     /**
      * Parameter is ignored; returns the repository's connecting-state flow for callers to collect.
      */
-    override suspend fun execute(param: Void?) = repo.isConnecting()
+    override suspend fun execute(param: Void?) = repo.isConnecting
 }

@@ -15,6 +15,6 @@ class GetDataSocketUseCase @Inject constructor(var repo: SocketRepository) :
      * Returns a StateFlow, so collectors get the latest configuration at once; null until one
      * arrives.
      */
-    override suspend fun execute(param: Void?) = repo.getByteInfo()
+    override suspend fun execute(param: Void?) = repo.byteInfo
 
 }

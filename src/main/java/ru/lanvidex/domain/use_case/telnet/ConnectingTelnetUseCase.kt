@@ -13,5 +13,5 @@ class ConnectingTelnetUseCase @Inject constructor(
     /**
      * Takes no input; callers pass null. Returns the repository's Flow of connection state as is.
      */
-    override suspend fun execute(param: Void?): Flow<Boolean> = repo.isConnecting()
+    override suspend fun execute(param: Void?): Flow<Boolean> = repo.isConnecting
 }

@@ -15,5 +15,5 @@ class GetDataTelnetUseCase @Inject constructor(
      * Returns a StateFlow, so a collector first sees the current TelnetResponse, not only later
      * ones; Nothing? allows only null.
      */
-    override suspend fun execute(param: Nothing?): StateFlow<TelnetResponse> = repo.getTelnetData()
+    override suspend fun execute(param: Nothing?): StateFlow<TelnetResponse> = repo.telnetData
 }

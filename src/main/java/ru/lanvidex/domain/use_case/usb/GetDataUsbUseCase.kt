@@ -16,6 +16,6 @@ class GetDataUsbUseCase @Inject constructor(
     var repo: UsbRepository
 ) : UseCase<Void?, StateFlow<BaseConfiguration?>> {
     override suspend fun execute(param: Void?): StateFlow<BaseConfiguration?> {
-        return repo.getByteInfo()
+        return repo.byteInfo
     }
 }

@@ -15,6 +15,6 @@ class GetUsbDeviceUseCase @Inject constructor(
     var repo: UsbRepository
 ) : UseCase<Void?, StateFlow<List<UsbConverter>>> {
     override suspend fun execute(param: Void?): StateFlow<List<UsbConverter>> {
-        return repo.getConnectedDevices()
+        return repo.connectedDevices
     }
 }

@@ -15,6 +15,6 @@ class StateConnectingUsbUseCase @Inject constructor(
     var repo: UsbRepository
 ) : UseCase<Void?, Flow<Boolean>> {
     override suspend fun execute(param: Void?): Flow<Boolean> {
-        return repo.isConnecting()
+        return repo.isConnecting
     }
 }
