@@ -56,6 +56,12 @@ fun Int?.getBoolean(): Boolean {
     } ?: false
 }
 
+fun getBoolean(value: String?) = value.getBoolean()
+
+fun getBoolean(value: Int?) = value.getBoolean()
+
+fun getInt(value: String?) = value.getInt()
+
 /**
  * Only pads values below 10, so 5 gives "05" and negative numbers get a zero as well, so -3 gives
  * "0-3".

@@ -4,7 +4,7 @@ package ru.lanvidex.data.utils
  * Maps raw device model identifiers to display names, merging spelling variants; unknown models
  * pass through unchanged, null becomes "".
  */
-private fun getShowedModel(model: String?): String = when (model) {
+fun getShowedModel(model: String?): String = when (model) {
     "M_II_WF", "Matrix-II EH K Wi-Fi" -> "Matrix-II Wi-Fi"
     "Matrix-II Net" -> "Matrix-II Net"
     "Z397 GUARD Converter" -> "Z397 Guard Converter"

@@ -34,3 +34,5 @@ fun isInternetAvailable(weakContext: WeakReference<Context>): Boolean {
     }
     return false
 }
+
+fun WeakReference<Context>.isInternetAvailable(): Boolean = isInternetAvailable(this)

@@ -85,6 +85,8 @@ fun getNumberWeek(local: String): Int {
     }
 }
 
+fun String.getNumberWeek() = getNumberWeek(this)
+
 /**
  * Normalises names for comparison, for example "Z5R-WEB_BT" becomes "z5rwebbt".
  */

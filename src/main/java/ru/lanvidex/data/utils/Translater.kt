@@ -24,3 +24,7 @@ fun translateList(list: List<String>): List<String> {
     }
     return newList
 }
+
+fun String.translateItem() = translateItem(this)
+
+fun List<String>.translateList() = translateList(this)

@@ -4,3 +4,5 @@ package ru.lanvidex.data.utils.extensional
  * Accepts hex letters in either case, while isDigit also admits non-ASCII digits.
  */
 fun Char.hexAndDecimal(): Boolean = isDigit() || this in ('A'..'F') || this in ('a'..'f')
+
+fun hexAndDecimal(char: Char): Boolean = char.hexAndDecimal()

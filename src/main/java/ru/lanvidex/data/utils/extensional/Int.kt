@@ -12,3 +12,5 @@ fun Int.intToBcdByte(): Byte {
 }
 
 val Int?.emptyIfNull get() = this?.toString() ?: ""
+
+fun getBoolean(value: Int?): Boolean = value.boolean

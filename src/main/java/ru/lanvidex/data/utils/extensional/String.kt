@@ -41,3 +41,11 @@ fun String.onlyZeroKey(): Int {
         .replace(" ", "")
         .length
 }
+
+fun String?.getInt(): Int = int
+
+fun String?.getBoolean(): Boolean = boolean
+
+fun getBoolean(value: String?): Boolean = value.boolean
+
+fun onlyZeroKey(string: String): Int = string.onlyZeroKey()

@@ -112,6 +112,8 @@ fun getFileInfo(url: String, weakContext: WeakReference<Context>): FileInfoDto? 
     return FileInfoDto(file, name)
 }
 
+fun String.getFileInfo(weakContext: WeakReference<Context>): FileInfoDto? = getFileInfo(this, weakContext)
+
 // Функция для получения URL из файла
 fun getUriFromFile(file: File): String {
     // Produces a file scheme URI string, not a content URI, so other apps may not be able to open

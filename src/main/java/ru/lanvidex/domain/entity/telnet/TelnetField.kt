@@ -6,6 +6,10 @@ data class TelnetField(
     var value: String,
     var newValue: String
 ) {
+    fun setNewValue(value: String) {
+        newValue = value
+    }
+
     fun getCommand(): String {
         return if(value != newValue) {
             "set $group $name ${newValue}"
