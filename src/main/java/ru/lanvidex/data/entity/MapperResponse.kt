@@ -18,3 +18,8 @@ fun <In, Out, Device> mapResponse(
         EventWrapper.error(ConfiguratorError().setHttpMessage(response.code()))
     }
 }
+
+fun <In, Out, Device> Response<In>.mapResponse(
+    map: BaseMapper<In, Out, Device>,
+    device: Device,
+): EventWrapper<Out> = mapResponse(this, map, device)

@@ -6,6 +6,8 @@ data class TelnetField(
     var value: String,
     var newValue: String
 ) {
+    // Named apart on the JVM from the newValue property's own setter
+    @JvmName("updateNewValue")
     fun setNewValue(value: String) {
         newValue = value
     }

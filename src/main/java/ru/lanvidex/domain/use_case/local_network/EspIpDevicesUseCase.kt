@@ -7,9 +7,9 @@ import ru.lanvidex.domain.use_case.UseCase
 
 class EspIpDevicesUseCase @Inject constructor(
     var repo: LocalNetworkRepository
-) : UseCase<Void, StateFlow<String>> {
+) : UseCase<Void, StateFlow<String?>> {
 
-    override suspend fun execute(param: Void?): StateFlow<String> {
+    override suspend fun execute(param: Void?): StateFlow<String?> {
         // Returns the repository's shared StateFlow itself, so collectors see later updates; the
         // Void parameter is ignored.
         return repo.wifiEspTouch
