@@ -14,3 +14,5 @@ fun Int.intToBcdByte(): Byte {
 val Int?.emptyIfNull get() = this?.toString() ?: ""
 
 fun getBoolean(value: Int?): Boolean = value.boolean
+
+fun intToBcdByte(value: Int): Byte = value.intToBcdByte()
