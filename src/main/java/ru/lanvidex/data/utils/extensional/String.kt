@@ -49,3 +49,7 @@ fun String?.getBoolean(): Boolean = boolean
 fun getBoolean(value: String?): Boolean = value.boolean
 
 fun onlyZeroKey(string: String): Int = string.onlyZeroKey()
+
+fun onlyHexWithDigit(string: String): String = string.onlyHexWithDigit()
+
+fun onlyDigit(string: String): String = string.onlyDigit()

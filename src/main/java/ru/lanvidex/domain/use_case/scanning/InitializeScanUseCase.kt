@@ -12,7 +12,7 @@ class InitializeScanUseCase @Inject constructor(
     /**
      * A null mode throws NullPointerException here before the repository is reached.
      */
-    override suspend fun execute(param: BottomModeDto?) {
-        return network.initScanning(param!!)
+    override suspend fun execute(currentUserModeDto: BottomModeDto?) {
+        return network.initScanning(currentUserModeDto!!)
     }
 }

@@ -9,8 +9,8 @@ class ConnectTelnetUseCase @Inject constructor(
     var repo: TelnetRepository
 ) : UseCase<String,Unit> {
     /**
-     * param is force-unwrapped, so a null address throws NullPointerException before the
+     * host is force-unwrapped, so a null address throws NullPointerException before the
      * repository is reached.
      */
-    override suspend fun execute(param: String?) { repo.onConnecting(param!!) }
+    override suspend fun execute(host: String?) { repo.onConnecting(host!!) }
 }
