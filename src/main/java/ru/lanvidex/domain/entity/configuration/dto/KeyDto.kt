@@ -42,7 +42,7 @@ data class KeyDto(
     /**
      * Concatenates active zone numbers without separators, e.g. zones 2 and 5 active give "25".
      */
-    fun getStringActiveZones(): String{
+    val stringActiveZones: String get() {
         val stringBuilder = StringBuilder()
         cardZoneDtos.forEach {
             if (it.active)
