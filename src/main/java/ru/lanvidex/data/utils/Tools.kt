@@ -67,6 +67,8 @@ fun convertBCDToDecimal(bcd: UByte): Int {
     }
 }
 
+fun UByte.convertBCDToDecimal() = convertBCDToDecimal(this)
+
 /**
  * Expects English three-letter abbreviations; Monday is 1 and Sunday 7, anything else gives 0.
  */
@@ -83,11 +85,15 @@ fun getNumberWeek(local: String): Int {
     }
 }
 
+fun String.getNumberWeek() = getNumberWeek(this)
+
 /**
  * Normalises names for comparison, for example "Z5R-WEB_BT" becomes "z5rwebbt".
  */
 fun replaceCharsInModel(name: String) = name.replace("_", "").replace("-", "")
     .replace(" ", "").lowercase()
+
+fun String.replaceCharsInModel() = replaceCharsInModel(this)
 
 fun getKeyByBytes(vararg uByte: UByte): String {
     val stringBuilder = StringBuilder()

@@ -12,3 +12,7 @@ fun Int.intToBcdByte(): Byte {
 }
 
 val Int?.emptyIfNull get() = this?.toString() ?: ""
+
+fun getBoolean(value: Int?): Boolean = value.boolean
+
+fun intToBcdByte(value: Int): Byte = value.intToBcdByte()

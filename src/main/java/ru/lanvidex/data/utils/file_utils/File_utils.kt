@@ -37,6 +37,8 @@ fun listLanviDex(context: Context): List<LanviDexDevice> {
     return assets.map { it.mapJson() }
 }
 
+fun Context.listLanviDex(): List<LanviDexDevice> = listLanviDex(this)
+
 // Функция для загрузки строки из файла assets
 private fun getStringFromAssets(context: Context): String {
     // Открытие входного потока для файла iron_logic.json
@@ -110,6 +112,8 @@ fun getFileInfo(url: String, weakContext: WeakReference<Context>): FileInfoDto? 
     return FileInfoDto(file, name)
 }
 
+fun String.getFileInfo(weakContext: WeakReference<Context>): FileInfoDto? = getFileInfo(this, weakContext)
+
 // Функция для получения URL из файла
 fun getUriFromFile(file: File): String {
     // Produces a file scheme URI string, not a content URI, so other apps may not be able to open
@@ -135,6 +139,8 @@ fun saveToCache(weakContext: WeakReference<Context>, fileName: String, data: Any
         null
     }
 }
+
+fun WeakReference<Context>.saveToCache(fileName: String, data: Any?): File? = saveToCache(this, fileName, data)
 
 // Запись данных в файл в зависимости от их типа
 @Throws(IOException::class)
