@@ -22,14 +22,14 @@ import ru.lanvidex.domain.entity.logs.Log
 import ru.lanvidex.domain.entity.logs.StatusLogs
 
 abstract class NetworkSource(
-    val weakContext: WeakReference<Context>,
+    open val weakContext: WeakReference<Context>,
     override val onLogging: (Log) -> Unit,
     override val statusConnected: (ConnectionState) -> Unit,
     override val onConfiguration: (BaseConfiguration) -> Unit,
 ) : Source(onLogging, statusConnected, onConfiguration) {
 
     override suspend fun connect(device: DeviceDto) {
-        if (!weakContext.isInternetAvailable() || device !is DeviceIpDto) return
+        if (!isInternetAvailable(weakContext) || device !is DeviceIpDto) return
 
         val conv = pingConverter(device)
         if (conv.code() == 200) {
@@ -43,7 +43,7 @@ abstract class NetworkSource(
 
     override suspend fun checkAuthorization(device: DeviceDto): EventWrapper<Boolean> {
         return when {
-            !weakContext.isInternetAvailable() -> EventWrapper.error(
+            !isInternetAvailable(weakContext) -> EventWrapper.error(
                 ConfiguratorError().setDefaultMessage(
                     "Недоступно интернет соединение"
                 )

@@ -97,7 +97,7 @@ abstract class Source(
      */
     fun updateLogs(statusLogs: StatusLogs = StatusLogs.INFO, message: String) {
         // Level defaults to INFO, so callers pass message by name when they omit the level.
-        onLogging(Log(status = statusLogs, message = message))
+        onLogging(Log(statusLogs = statusLogs, message = message))
     }
 
 }

@@ -209,7 +209,7 @@ abstract class ByteSource(
                                 onConfiguration.invoke(data)
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -272,7 +272,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -295,7 +295,7 @@ abstract class ByteSource(
                                         return@forEach
                                     } else {
                                         updateLogs(
-                                            status = StatusLogs.ERROR,
+                                            statusLogs = StatusLogs.ERROR,
                                             message = this.error?.longMessage
                                                 ?: "Ошибка маппинга"
                                         )
@@ -317,7 +317,7 @@ abstract class ByteSource(
                                 onConfiguration.invoke(ControllerTimeDto(this.data!!))
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -333,7 +333,7 @@ abstract class ByteSource(
                                 onConfiguration.invoke(PackageZones(this.data!!))
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -360,7 +360,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -397,7 +397,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -423,7 +423,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -470,7 +470,7 @@ abstract class ByteSource(
                                 onConfiguration.invoke(this.data!!)
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -490,7 +490,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -506,7 +506,7 @@ abstract class ByteSource(
                                 onConfiguration.invoke(TableKeyDto(this.data!!))
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -541,7 +541,7 @@ abstract class ByteSource(
                                 onConfiguration.invoke(this.data!!)
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -595,7 +595,7 @@ abstract class ByteSource(
                                 }
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -643,7 +643,7 @@ abstract class ByteSource(
 
                                 else -> {
                                     updateLogs(
-                                        status = StatusLogs.ERROR,
+                                        statusLogs = StatusLogs.ERROR,
                                         message = this.error?.longMessage
                                             ?: "Ошибка маппинга"
                                     )
@@ -668,7 +668,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -695,7 +695,7 @@ abstract class ByteSource(
                                 )
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -720,7 +720,7 @@ abstract class ByteSource(
                                 } else onConfiguration.invoke(this.data!!)
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -738,7 +738,7 @@ abstract class ByteSource(
                                 } else onConfiguration.invoke(this.data!!)
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -756,7 +756,7 @@ abstract class ByteSource(
                                 } else onConfiguration.invoke(this.data!!)
                             } else {
                                 updateLogs(
-                                    status = StatusLogs.ERROR,
+                                    statusLogs = StatusLogs.ERROR,
                                     message = this.error?.longMessage
                                         ?: "Ошибка маппинга"
                                 )
@@ -767,7 +767,7 @@ abstract class ByteSource(
 
                     else -> {
                         updateLogs(
-                            status = StatusLogs.ERROR,
+                            statusLogs = StatusLogs.ERROR,
                             message = "Command not realize"
                         )
                     }
@@ -778,7 +778,7 @@ abstract class ByteSource(
                 // A failed or empty transport answer is retried as a critical failure, using the
                 // transport error text where one exists.
                 updateLogs(
-                    status = StatusLogs.ERROR,
+                    statusLogs = StatusLogs.ERROR,
                     message = dataByte.error?.longMessage ?: "Ошибка маппинга"
                 )
                 repeatCommand(command, dataByte.error?.longMessage ?: "Ошибка маппинга")
@@ -811,7 +811,7 @@ abstract class ByteSource(
             val size = if (data.size <= 8) data.size else 8
             val subByteArray = data.copyOfRange(0, size)
             updateLogs(
-                status = StatusLogs.ERROR,
+                statusLogs = StatusLogs.ERROR,
                 message = "Ошибка чтения [${subByteArray.toHexStringWithSpace()}]"
             )
             repeatCommand(command, "Ошибка чтения", isCritical)

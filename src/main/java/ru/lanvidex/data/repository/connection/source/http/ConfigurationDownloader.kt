@@ -12,7 +12,7 @@ import ru.lanvidex.domain.entity.configuration.dto.FileInfoDto
  * Downloads the full configuration of an IP device, caches it under source.fileName and reports
  * the cached file through onConfiguration.
  */
-internal suspend fun CoroutineScope.downloadConfigurationFile(
+internal suspend fun CoroutineScope.downloadConfigurationScope(
     source: HttpSource,
     device: DeviceDto
 ) {
@@ -22,9 +22,9 @@ internal suspend fun CoroutineScope.downloadConfigurationFile(
         source.fullConfiguration(device)
     }.await()
     val file = saveToCache(
-        ctx = source.weakContext,
+        weakContext = source.weakContext,
         fileName = source.fileName,
-        bytes = bytes
+        data = bytes
     )
     // When saveToCache returns null, no callback is sent.
     file?.let {

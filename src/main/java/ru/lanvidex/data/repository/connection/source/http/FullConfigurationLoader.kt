@@ -21,7 +21,7 @@ import ru.lanvidex.domain.entity.logs.StatusLogs
  * Returns null only when there is no IP device. Otherwise every section whose request fails stays
  * unset on the returned object.
  */
-internal suspend fun CoroutineScope.loadFullConfiguration(
+internal suspend fun CoroutineScope.fullConfigurationScope(
     source: HttpSource,
     device: DeviceDto?
 ): FullConfiguration? {
@@ -30,13 +30,13 @@ internal suspend fun CoroutineScope.loadFullConfiguration(
         source.updateLogs(StatusLogs.ERROR, "HTTP FULL CONFIG: device is null")
         return null
     }
-    source.updateLogs(msg = "HTTP FULL CONFIG: $device")
+    source.updateLogs(message = "HTTP FULL CONFIG: $device")
 
     // The progress message is sent before any request, so the UI shows loading during the
     // sequential calls.
     source.onConfiguration.invoke(
         ProgressDto(
-            text = "Загрузка конфигурации"
+            message = "Загрузка конфигурации"
         )
     )
     val auth = createAuthorization(device.login, device.password)
@@ -44,14 +44,14 @@ internal suspend fun CoroutineScope.loadFullConfiguration(
     // Each request is awaited before the next one is started
     val resStat = async(Dispatchers.IO) {
         source.getStat(
-            url = device.ip,
-            auth = auth
+            ip = device.ip,
+            key = auth
         )
     }.await()
     val resNet = async(Dispatchers.IO) {
         source.getNetwork(
-            url = device.ip,
-            auth = auth
+            ip = device.ip,
+            key = auth
         )
     }.await()
 
@@ -59,8 +59,8 @@ internal suspend fun CoroutineScope.loadFullConfiguration(
 
     val resControl = async(Dispatchers.IO) {
         source.getControl(
-            url = device.ip,
-            auth = auth
+            ip = device.ip,
+            key = auth
         )
     }.await()
 
@@ -69,8 +69,8 @@ internal suspend fun CoroutineScope.loadFullConfiguration(
     if (resStat.isSuccessful && resStat.code() == 200) {
         configFull.stat = MapperStatFromRemote()
             .map(
-                input = resStat.body(),
-                ironDevice = source.ironDevice
+                response = resStat.body(),
+                device = source.ironDevice
             ) as BaseConfiguration
     } else {
         ConfiguratorError()
@@ -82,8 +82,8 @@ internal suspend fun CoroutineScope.loadFullConfiguration(
     if (resNet.isSuccessful && resNet.code() == 200) {
         configFull.network = MapperNetworkFromRemote()
             .map(
-                input = resNet.body(),
-                ironDevice = source.ironDevice
+                response = resNet.body(),
+                device = source.ironDevice
             ) as BaseConfiguration
 
     } else {
@@ -102,8 +102,8 @@ internal suspend fun CoroutineScope.loadFullConfiguration(
     if (resControl.isSuccessful && resControl.code() == 200) {
         configFull.controller = MapperConfController()
             .map(
-                input = resControl.body(),
-                ironDevice = source.ironDevice
+                response = resControl.body(),
+                device = source.ironDevice
             )
     }
 

@@ -98,7 +98,7 @@ class HttpSource(
      * The scope ties the download work to this call's lifetime.
      */
     private suspend fun downloadConfiguration(device: DeviceDto): Unit = coroutineScope {
-        downloadConfigurationScope(device, this@HttpSource)
+        downloadConfigurationScope(this@HttpSource, device)
     }
 
     /**
@@ -138,12 +138,12 @@ class HttpSource(
         }
     }
 
-    private suspend fun updating(device: DeviceDto, fileInfo: FileInfoDto): Unit = coroutineScope {
-        updatingScope(device, fileInfo, this@HttpSource)
+    private suspend fun updating(device: DeviceDto, fileInfo: FileInfoDto?): Unit = coroutineScope {
+        updatingScope(this, device, fileInfo)
     }
 
     private suspend fun rebooting(device: DeviceDto): Unit = coroutineScope {
-        rebootingScope(device, this@HttpSource)
+        rebootingScope(this, device)
     }
 
     /**
@@ -163,15 +163,15 @@ class HttpSource(
     }
 
     private suspend fun getFullConfiguration(device: DeviceDto): Unit = coroutineScope {
-        onConfiguration(this@HttpSource.fullConfiguration(device))
+        this@HttpSource.fullConfiguration(device)?.let { onConfiguration(it) }
     }
 
     /**
      * Builds the full configuration inside a child coroutine scope, so work started by
      * fullConfigurationScope finishes or is cancelled together with this call.
      */
-    internal suspend fun fullConfiguration(device: DeviceDto): FullConfiguration = coroutineScope {
-        fullConfigurationScope(device, this@HttpSource)
+    internal suspend fun fullConfiguration(device: DeviceDto): FullConfiguration? = coroutineScope {
+        fullConfigurationScope(this@HttpSource, device)
     }
 
     /**
@@ -243,11 +243,11 @@ class HttpSource(
         when (type) {
             TypeConfiguration.STAT -> {
                 val stat = getStat(device.ip, authorization)
-                onUpdate(stat.mapResponse(MapperStatFromRemote(), ironDevice))
+                onUpdate(mapResponse(stat, MapperStatFromRemote(), ironDevice))
             }
             TypeConfiguration.NETWORK -> {
                 val net = getNetwork(device.ip, authorization)
-                onUpdate(net.mapResponse(MapperNetworkFromRemote(), ironDevice))
+                onUpdate(mapResponse(net, MapperNetworkFromRemote(), ironDevice))
             }
             TypeConfiguration.MODE -> {
                 val mode = getFullMode(device)
@@ -255,7 +255,7 @@ class HttpSource(
             }
             TypeConfiguration.CONTROLLER -> {
                 val conf = getControl(device.ip, authorization)
-                onUpdate(conf.mapResponse(MapperConfController(), ironDevice))
+                onUpdate(mapResponse(conf, MapperConfController(), ironDevice))
             }
             else -> {
                 val clazz = type?.javaClass?.simpleName
@@ -273,7 +273,7 @@ class HttpSource(
     private fun onUpdate(config: EventWrapper<out BaseConfiguration>) {
         when (config.status) {
             Status.SUCCESS -> {
-                onConfiguration(config.data)
+                onConfiguration(config.data!!)
                 onConfiguration(MessageInfoDto("Необходима перезагрузка"))
             }
             else -> {
@@ -355,8 +355,7 @@ class HttpSource(
     }
 
     internal suspend fun getAccessMode(ip: String, key: String): Response<ConfigurationAccessModeRemote> {
-        // Builds its URL with urlMode, the same builder used by getMode.
-        val url = urlMode(ip)
+        val url = urlAccessMode(ip)
         val status = checkStatus(url, key)
         return if (status.toInt() != 200) {
             Response.error(400, "".toResponseBody())

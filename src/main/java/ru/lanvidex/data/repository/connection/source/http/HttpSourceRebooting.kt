@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceDto
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 import ru.lanvidex.domain.entity.configuration.dto.MessageCloseDto
 
-internal fun HttpSource.rebooting(scope: CoroutineScope, device: DeviceDto) {
+internal fun HttpSource.rebootingScope(scope: CoroutineScope, device: DeviceDto) {
     scope.launch(Dispatchers.IO) {
         if (device !is DeviceIpDto) return@launch
 

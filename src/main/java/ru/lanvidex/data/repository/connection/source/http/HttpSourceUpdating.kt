@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import ru.lanvidex.data.utils.createAuthorization
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
@@ -14,14 +14,14 @@ import ru.lanvidex.domain.entity.configuration.dto.MessageCloseDto
 import ru.lanvidex.domain.entity.configuration.dto.MessageInfoDto
 import ru.lanvidex.domain.entity.configuration.dto.ProgressDto
 
-internal fun HttpSource.updating(scope: CoroutineScope, device: DeviceDto, fileInfo: FileInfoDto?) {
+internal fun HttpSource.updatingScope(scope: CoroutineScope, device: DeviceDto, fileInfo: FileInfoDto?) {
     scope.launch(Dispatchers.IO) {
         if (device !is DeviceIpDto || fileInfo == null) return@launch
         onConfiguration.invoke(ProgressDto(message = "Обновление конфигурации"))
 
         val file = fileInfo.file
         val filePart = file
-            .toRequestBody(
+            .asRequestBody(
                 "multipart/form-data".toMediaTypeOrNull()
             ).let {
                 MultipartBody.Part.createFormData(
@@ -36,8 +36,8 @@ internal fun HttpSource.updating(scope: CoroutineScope, device: DeviceDto, fileI
 
         val result = api.updateByFile(
             url = url,
-            authorization = authorization,
-            file = filePart
+            key = authorization,
+            partFile = filePart
         )
 
         if (result.isSuccessful) {

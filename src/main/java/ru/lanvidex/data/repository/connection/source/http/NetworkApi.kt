@@ -24,34 +24,33 @@ import ru.lanvidex.data.entity.configurator.stat.ConfigurationStatRemote
 interface NetworkApi {
 
     /**
-     * Reads return a nullable Response so callers must handle both a missing response and a
-     * non-success status.
+     * Reads return a Response so callers must handle a non-success status.
      */
     @GET
-    suspend fun getMode(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationModeRemote>?
+    suspend fun getMode(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationModeRemote>
 
     @GET
-    suspend fun getNetwork(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationNetworkRemote>?
+    suspend fun getNetwork(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationNetworkRemote>
 
     @GET
-    suspend fun getStat(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationStatRemote>?
+    suspend fun getStat(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationStatRemote>
 
     @GET
-    suspend fun getController(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationControllerRemote>?
+    suspend fun getController(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationControllerRemote>
 
     @GET
-    suspend fun getAccessMode(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationAccessModeRemote>?
+    suspend fun getAccessMode(@Url url: String, @Header("Authorization") key: String): Response<ConfigurationAccessModeRemote>
 
     //CONFIGURATION
     @POST
-    suspend fun updateAccessMode(@Url url: String, @Header("Authorization") key: String, @Body params: HashMap<String, Int?>?)
+    suspend fun updateAccessMode(@Url url: String, @Header("Authorization") key: String, @Body params: HashMap<String, Int>?)
 
     /**
      * POST calls without a return type only surface failures as thrown exceptions; the reply body
      * is not read.
      */
     @POST
-    suspend fun openDoor(@Url url: String, @Header("Authorization") key: String, @Body params: HashMap<String, Int?>?)
+    suspend fun openDoor(@Url url: String, @Header("Authorization") key: String, @Body params: HashMap<String, Int>?)
 
     /**
      * Body maps are serialized by whatever converter the client is built with; values typed Any
@@ -82,7 +81,7 @@ interface NetworkApi {
     suspend fun saveWorkMode(
         @Url url: String,
         @Header("Authorization") key: String,
-        @Body params: HashMap<String, Any?>?
+        @Body params: HashMap<String, Any>?
     )
 
     /**
@@ -96,7 +95,7 @@ interface NetworkApi {
         @Url url: String,
         @Header("Authorization") key: String,
         @Header("Content-type") contentType: String = "multipart/form-data",
-        @Header("Source") source: String = "keep-alive",
+        @Header("Connection") connection: String = "keep-alive",
         @Part partFile: MultipartBody.Part
     ): Response<String>
 

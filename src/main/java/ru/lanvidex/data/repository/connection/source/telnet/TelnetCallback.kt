@@ -47,7 +47,7 @@ class TelnetCallback(
             } else {
                 loggingListener.invoke(
                     Log(
-                        status = StatusLogs.INFO,
+                        statusLogs = StatusLogs.INFO,
                         "TELNET CALLBACK STATE:  ${client.isConnected}]"
                     )
                 )

@@ -36,14 +36,14 @@ open class BleCallback(
         if (status == BluetoothGatt.GATT_SUCCESS) {
             //* Подключение ок
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                loggingListener(Log(status = StatusLogs.INFO, message = "BluetoothCallback : STATE_CONNECTED"))
+                loggingListener(Log(statusLogs = StatusLogs.INFO, message = "BluetoothCallback : STATE_CONNECTED"))
                 // Connection is not reported here; it is reported only once the MTU request
                 // succeeds.
                 gatt?.let { onReceiverGatt(gatt) }
             }
             //* Отключение
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                loggingListener(Log(status = StatusLogs.INFO, message = "BluetoothCallback : STATE_DISCONNECTED"))
+                loggingListener(Log(statusLogs = StatusLogs.INFO, message = "BluetoothCallback : STATE_DISCONNECTED"))
                 // A clean disconnect closes the gatt without calling statusConnected, so listeners
                 // get no false here.
                 gatt?.close()
@@ -72,7 +72,7 @@ open class BleCallback(
             onDeviceConnected(gatt)
             statusConnected(true)
         }
-        else loggingListener(Log(status = StatusLogs.ERROR, message = "BluetoothCallback : onMtuChanged = $status "))
+        else loggingListener(Log(statusLogs = StatusLogs.ERROR, message = "BluetoothCallback : onMtuChanged = $status "))
     }
 
     @Deprecated(

@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.configuration.config.ModeAccess
  * Converts the access-mode reply; the device argument is not used.
  */
 class MapperAccessMode :
-    BaseMapper<ConfigurationAccessModeRemote, ModeAccess, LanviDexDevice> {
+    BaseMapper<ConfigurationAccessModeRemote?, ModeAccess, LanviDexDevice?> {
 
     /**
      * A null response still yields a ModeAccess, just with every field null.
@@ -19,10 +19,10 @@ class MapperAccessMode :
         device: LanviDexDevice?
     ): ModeAccess {
 
-        // The setup_mode field becomes change.
+        // The setup_mode field becomes setupMode.
         return ModeAccess(
             accessMode = response?.access_mode,
-            change = response?.setup_mode,
+            setupMode = response?.setup_mode,
             time = response?.time
         )
     }

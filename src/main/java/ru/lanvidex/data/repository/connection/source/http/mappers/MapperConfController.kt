@@ -11,7 +11,7 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigController
  * Converts the controller reply into ConfigController; the device argument is not used.
  */
 class MapperConfController :
-    BaseMapper<ConfigurationControllerRemote, ConfigController, LanviDexDevice> {
+    BaseMapper<ConfigurationControllerRemote?, ConfigController, LanviDexDevice?> {
 
     /**
      * The list values come from defaults, not from the reply. The NTP timezone list is picked by
@@ -22,21 +22,21 @@ class MapperConfController :
         device: LanviDexDevice?
     ): ConfigController = ConfigController(
         listLock = getDefaultListLock(),
-        listTZ = getDefaultNtp(response?.use_ntp == null),
+        listNtp = getDefaultNtp(response?.use_ntp == null),
         lock = response?.lock,
         reader = response?.reader,
         fire = response?.fire,
         sound = response?.sound,
-        wifiLed = response?.wifiled,
+        indicationWifi = response?.wifiled,
         t1 = response?.t1,
         t2 = response?.t2,
         t3 = response?.t3,
-        lockJumper = response?.lockjumper,
+        lockjumper = response?.lockjumper,
         config = response?.config,
         useNtp = response?.use_ntp,
-        ntpTZ = response?.ntp_tz,
+        ntpTz = response?.ntp_tz,
         ntpServer = response?.ntp_server,
-        useHTTPApi = response?.use_http_api,
+        useHttpApi = response?.use_http_api,
         httpApiPassword = response?.http_api_password,
         uid7bytes =response?.uid_7bytes
     )

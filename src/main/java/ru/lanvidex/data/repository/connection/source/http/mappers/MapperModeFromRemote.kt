@@ -25,7 +25,7 @@ import ru.lanvidex.domain.entity.configuration.config.ModeWebServer
  * block.
  */
 class MapperModeFromRemote :
-    BaseMapper<ConfigurationModeRemote, BaseConfiguration, LanviDexDevice> {
+    BaseMapper<ConfigurationModeRemote?, BaseConfiguration, LanviDexDevice?> {
 
     override fun map(
         response: ConfigurationModeRemote?,
@@ -43,8 +43,7 @@ class MapperModeFromRemote :
 
         // Devices reporting RS-485 settings get the extended configuration
         val result = rs485?.let {
-            // textHttpChecked starts out null; listMode is built from the same mapped blocks in
-            // both branches.
+            // configListMode is built from the same mapped blocks in both branches.
             ConfigModeWithRS(
                 auth = response?.auth,
                 mode = response?.mode,
@@ -52,10 +51,9 @@ class MapperModeFromRemote :
                 server = server,
                 client = client,
                 offline = offline,
-                webJson = webJson,
-                modeRS = it,
-                textHttpChecked = null,
-                listMode = getDefaultListMode(web, server, client, offline, webJson)
+                webjson = webJson,
+                rs485 = it,
+                configListMode = getDefaultListMode(web, server, client, offline, webJson)
             )
         } ?: ConfigMode(
         auth = response?.auth,
@@ -64,9 +62,8 @@ class MapperModeFromRemote :
         server = server,
         client = client,
         offline = offline,
-        webJson = webJson,
-        modeRS = null,
-        listMode = getDefaultListMode(web, server, client, offline, webJson)
+        webjson = webJson,
+        configListMode = getDefaultListMode(web, server, client, offline, webJson)
         )
 
         return result
@@ -101,41 +98,34 @@ class MapperModeFromRemote :
                 maxev = this.maxev,
                 port = this.port,
                 useProxy = this.use_proxy == 1,
-                proxyAddr = this.proxyaddr,
-                proxyPort = this.proxyport
+                proxyaddr = this.proxyaddr,
+                proxyport = this.proxyport
             )
         }
     }
 
-    /**
-     * The remote names are shifted by one against the domain ones: allowip/port go to slot 1 and
-     * allowip1/port1 go to slot 2, for example.
-     */
     private fun ModeServerRemote?.map(): ModeServer? {
         return this?.let {
             ModeServer(
-                allowIp1 = this.allowip,
-                port1 = this.port,
-                allowIp2 = this.allowip1,
-                port2 = this.port1,
-                allowIp3 = this.allowip2,
-                port3 = this.port2
+                allowip = this.allowip,
+                port = this.port,
+                allowip1 = this.allowip1,
+                port1 = this.port1,
+                allowip2 = this.allowip2,
+                port2 = this.port2
             )
         }
     }
 
-    /**
-     * Same shifted numbering as the server block: remaddr and remport fill slot 1.
-     */
     private fun ModeClientRemote?.map(): ModeClient? {
         return this?.let {
             ModeClient(
-                remAddr1 = this.remaddr,
-                remPort1 = this.remport,
-                remAddr2 = this.remaddr1,
-                remPort2 = this.remport1,
-                remAddr3 = this.remaddr2,
-                remPort3 = this.remport2
+                remoteAddress = this.remaddr,
+                remotePort = this.remport,
+                remoteAddress1 = this.remaddr1,
+                remotePort1 = this.remport1,
+                remoteAddress2 = this.remaddr2,
+                remotePort2 = this.remport2
             )
         }
     }

@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
  * Converts the network reply, blanking whichever fields the device lists in excludeFields.
  */
 class MapperNetworkFromRemote :
-    BaseMapper<ConfigurationNetworkRemote, ConfigNetwork, LanviDexDevice> {
+    BaseMapper<ConfigurationNetworkRemote?, ConfigNetwork, LanviDexDevice?> {
 
     override fun map(
         response: ConfigurationNetworkRemote?,
@@ -46,14 +46,14 @@ class MapperNetworkFromRemote :
             conn = conn,
             ssid = ssid,
             key = key,
-            dhcp = dhcp,
+            useDhcp = dhcp,
             ip = ip,
             gateWay = gateWay,
             mask = mask,
             dns = dns,
             useProxy = useProxy,
-            proxyPort = proxyPort,
-            proxyAddr = proxyAddr
+            proxyport = proxyPort,
+            proxyaddr = proxyAddr
         )
     }
 }

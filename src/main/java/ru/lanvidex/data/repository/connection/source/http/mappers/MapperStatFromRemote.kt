@@ -10,7 +10,7 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigurationState
  * from a null response.
  */
 class MapperStatFromRemote :
-    BaseMapper<ConfigurationStatRemote, ConfigurationState?, LanviDexDevice> {
+    BaseMapper<ConfigurationStatRemote?, ConfigurationState?, LanviDexDevice?> {
 
     /**
      * The device argument is not used.
@@ -19,14 +19,13 @@ class MapperStatFromRemote :
         response: ConfigurationStatRemote?,
         device: LanviDexDevice?
     ): ConfigurationState = ConfigurationState(
-        sn = response?.sn,
+        serial = response?.sn,
         mode = response?.mode,
-        conn = response?.conn,
-        ctrlFw = response?.ctrlfw,
-        wifiFw = response?.wififw,
-        upTime = response?.uptime,
-        textLanguage = response?.language,
-        indexLanguage = response?.language,
+        connection = response?.conn,
+        versionController = response?.ctrlfw,
+        versionWifi = response?.wififw,
+        uptime = response?.uptime,
+        langauge = response?.language,
         controllerTime = response?.ctrl_time
     )
 }

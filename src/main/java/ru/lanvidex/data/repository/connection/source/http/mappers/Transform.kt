@@ -1,6 +1,6 @@
 package ru.lanvidex.data.repository.connection.source.http.mappers
 
-import ru.lanvidex.data.utils.extensional.getBoolean
+import ru.lanvidex.data.utils.getBoolean
 import ru.lanvidex.data.utils.extensional.getStringByBoolean
 import ru.lanvidex.domain.entity.configuration.config.ConfigController
 import ru.lanvidex.domain.entity.configuration.config.ConfigMode
@@ -11,8 +11,8 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
  * Flat field map for the network config. A null string field is sent as the text "null", use_dhcp
  * and use_proxy default to false, and proxyport defaults to 0.
  */
-internal fun transformConfigNetWork(config: ConfigNetwork) = hashMapOf(
-    "conn" to getBoolean(config.conn),
+internal fun transformConfigNetWork(config: ConfigNetwork) = hashMapOf<String, Any>(
+    "conn" to config.conn.getBoolean(),
     "ssid" to config.ssid.toString(),
     "key" to config.key.toString(),
     "use_dhcp" to (config.useDhcp ?: false),
@@ -30,21 +30,21 @@ internal fun transformConfigNetWork(config: ConfigNetwork) = hashMapOf(
  * Most integers default to 0 when null, but "config" defaults to 255. Booleans pass through
  * getBoolean.
  */
-internal fun transformConfigController(config: ConfigController) = hashMapOf(
+internal fun transformConfigController(config: ConfigController) = hashMapOf<String, Any>(
     "lock" to (config.lock ?: 0),
-    "fire" to getBoolean(config.fire),
-    "sound" to getBoolean(config.sound),
-    "wifiled" to getBoolean(config.indicationWifi),
+    "fire" to config.fire.getBoolean(),
+    "sound" to config.sound.getBoolean(),
+    "wifiled" to config.indicationWifi.getBoolean(),
     "t1" to (config.t1 ?: 0),
     "t2" to (config.t2 ?: 0),
     "t3" to (config.t3 ?: 0),
-    "use_ntp" to getBoolean(config.useNtp),
+    "use_ntp" to config.useNtp.getBoolean(),
     "ntp_server" to config.ntpServer.toString(),
     "ntp_tz" to (config.ntpTz ?: 0),
-    "use_http_api" to getBoolean(config.useHttpApi),
+    "use_http_api" to config.useHttpApi.getBoolean(),
     "http_api_password" to config.httpApiPassword.toString(),
-    "reader" to getBoolean(config.reader),
-    "uid_7bytes" to getBoolean(config.uid7bytes),
+    "reader" to config.reader.getBoolean(),
+    "uid_7bytes" to config.uid7bytes.getBoolean(),
     "config" to (config.config ?: 255)
 )
 
@@ -53,7 +53,7 @@ internal fun transformConfigController(config: ConfigController) = hashMapOf(
  * when their values are non-null.
  */
 internal fun transformConfigMode(config: ConfigMode): HashMap<String, Any> {
-    return hashMapOf(
+    return hashMapOf<String, Any>(
         "auth" to config.auth.toString(),
         "mode" to (config.mode ?: 0),
         "web" to hashMapOf(
@@ -66,7 +66,7 @@ internal fun transformConfigMode(config: ConfigMode): HashMap<String, Any> {
             // instead of sending defaults. use_proxy is sent in string form here, while the
             // network map uses a plain boolean.
             if (config.web?.useProxy != null) this["use_proxy"] =
-                getStringByBoolean(config.web?.useProxy)
+                (config.web?.useProxy).getStringByBoolean()
             if (config.web?.proxyaddr != null) this["proxyaddr"] = config.web?.proxyaddr ?: ""
             if (config.web?.proxyport != null) this["proxyport"] = config.web?.proxyport ?: 0
         },
@@ -88,13 +88,13 @@ internal fun transformConfigMode(config: ConfigMode): HashMap<String, Any> {
         // non-null. The "web", "server" and "client" maps are always present, even if they are
         // empty.
         if (config.offline != null) this["offline"] =
-            hashMapOf("accept" to getBoolean(config.offline?.accept))
+            hashMapOf("accept" to (config.offline?.accept).getBoolean())
         // The "webjson" section always sends an empty login and password, whatever the source
         // config holds.
         if (config.webjson != null) this["webjson"] = hashMapOf(
             "server" to config.webjson?.server.toString(),
             "period" to (config.webjson?.period ?: 0),
-            "protocol" to getBoolean(config.webjson?.protocol),
+            "protocol" to (config.webjson?.protocol).getBoolean(),
             "login" to "",
             "password" to ""
         )
@@ -107,7 +107,7 @@ internal fun transformConfigMode(config: ConfigMode): HashMap<String, Any> {
  * "rs485" section is added.
  */
 internal fun transformConfigMode(config: ConfigModeWithRS): HashMap<String, Any> {
-    return hashMapOf(
+    return hashMapOf<String, Any>(
         "auth" to config.auth.toString(),
         "mode" to (config.mode ?: 0),
         "web" to hashMapOf(
@@ -117,7 +117,7 @@ internal fun transformConfigMode(config: ConfigModeWithRS): HashMap<String, Any>
             "maxev" to (config.web?.maxev ?: 0),
         ).apply {
             if (config.web?.useProxy != null) this["use_proxy"] =
-                getStringByBoolean(config.web?.useProxy)
+                (config.web?.useProxy).getStringByBoolean()
             if (config.web?.proxyaddr != null) this["proxyaddr"] = config.web?.proxyaddr ?: ""
             if (config.web?.proxyport != null) this["proxyport"] = config.web?.proxyport ?: 0
         },
@@ -146,11 +146,11 @@ internal fun transformConfigMode(config: ConfigModeWithRS): HashMap<String, Any>
         }
     ).apply {
         if (config.offline != null) this["offline"] =
-            hashMapOf("accept" to getBoolean(config.offline?.accept))
+            hashMapOf("accept" to (config.offline?.accept).getBoolean())
         if (config.webjson != null) this["webjson"] = hashMapOf(
             "server" to config.webjson?.server.toString(),
             "period" to (config.webjson?.period ?: 0),
-            "protocol" to getBoolean(config.webjson?.protocol),
+            "protocol" to (config.webjson?.protocol).getBoolean(),
             "login" to "",
             "password" to ""
         )
