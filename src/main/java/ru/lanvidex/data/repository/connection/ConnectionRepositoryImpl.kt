@@ -45,18 +45,18 @@ class ConnectionRepositoryImpl @Inject constructor(
     var netApi: NetworkApi,
     var parseApi: ParseApi,
 ) : ConnectionRepository {
-    private var list = context.listLanviDex()
+    private var list = listLanviDex(context)
 
     private var settingsSource: Source? = null
     private var advanceSource: Source? = null
     private val _settingsConnection = MutableStateFlow<ConnectionState?>(null)
-    override val settingsConnection: StateFlow<ConnectionState?> = _settingsConnection.asStateFlow()
+    override fun getSettingsConnection(): StateFlow<ConnectionState?> = _settingsConnection.asStateFlow()
 
     private val _advanceConnection = MutableStateFlow<ConnectionState?>(null)
-    override val advanceConnection: StateFlow<ConnectionState?> = _advanceConnection.asStateFlow()
+    override fun getAdvanceConnection(): StateFlow<ConnectionState?> = _advanceConnection.asStateFlow()
 
     private val _configuration = MutableStateFlow(BaseConfiguration())
-    override val configuration: StateFlow<BaseConfiguration> = _configuration.asStateFlow()
+    override fun getConfiguration(): StateFlow<BaseConfiguration> = _configuration.asStateFlow()
 
     override suspend fun checkConnection(
         device: DeviceDto?,
@@ -64,7 +64,7 @@ class ConnectionRepositoryImpl @Inject constructor(
         // IP devices are rejected up front when the phone reports no internet, before any source
         // is created.
         if (device is DeviceIpDto) {
-            if (!WeakReference(context).isInternetAvailable())
+            if (!isInternetAvailable(WeakReference(context)))
                 return EventWrapper.error(
                     ConfiguratorError().setDefaultMessage("Недоступно интернет соединение")
                 )
@@ -72,7 +72,7 @@ class ConnectionRepositoryImpl @Inject constructor(
 
         // A null device or one missing from the list yields null here, which makes both sources
         // null and ends in the "unknown connection" error.
-        val lanviDexDevice = device.findDeviceByDto(list)
+        val lanviDexDevice = findDeviceByDto(device, list)
 
         val settingsSource: Source? =
             createSource(lanviDexDevice, false)
@@ -82,10 +82,10 @@ class ConnectionRepositoryImpl @Inject constructor(
         // When both channels use the same source class, only the settings source is asked to
         // authorise, so one device is not checked twice.
         if (advanceSource != null && settingsSource != null && advanceSource::class.java == settingsSource::class.java) {
-            return settingsSource.checkAuthorization(device)
+            return settingsSource.checkAuthorization(device!!)
         } else if (settingsSource == null) {
             if (advanceSource != null)
-                return advanceSource.checkAuthorization(device)
+                return advanceSource.checkAuthorization(device!!)
             else
                 return EventWrapper.error(
                     ConfiguratorError().setDefaultMessage("Неизвестное подключение")
@@ -95,7 +95,7 @@ class ConnectionRepositoryImpl @Inject constructor(
 
         // Only a successful, positive authorisation of an IP device is saved to the database;
         // failures and non-IP devices leave stored auth untouched.
-        return settingsSource.checkAuthorization(device).apply {
+        return settingsSource.checkAuthorization(device!!).apply {
             if (status == Status.SUCCESS && data == true && device is DeviceIpDto) {
                 db.updateAuth(device)
             }
@@ -104,7 +104,7 @@ class ConnectionRepositoryImpl @Inject constructor(
 
     override suspend fun connect(device: DeviceDto?) {
         coroutineScope {
-            val createConnection = device.findDeviceByDto(list)
+            val createConnection = findDeviceByDto(device, list)
             // Sources are left as they were on this path; a previous connection is not torn down.
             if (createConnection == null || device == null) {
                 updateLogs(Log(StatusLogs.ERROR, "createConnection is null"))
@@ -249,11 +249,11 @@ class ConnectionRepositoryImpl @Inject constructor(
 
             TypeConnectionDevice.PARSER -> ParserSource(
                 { updateLogs(it) },
-                parseApi = parseApi,
+                api = parseApi,
                 { state -> _settingsConnection.value = state },
                 { configuration -> _configuration.value = configuration },
-                context = WeakReference(context),
-                connectionDevice = createConnection
+                weakContext = WeakReference(context),
+                ironDevice = createConnection
             )
 
             else -> {

@@ -6,5 +6,5 @@ import retrofit2.Response
  * Posts the literal mode "CLIENT" to the given url; caller supplies the full endpoint.
  */
 suspend fun ParserSource.fetchFullModeClient(url: String, key: String): Response<String> {
-    return api.postMode(url = url, key = key, data = "CLIENT")
+    return api.postMode(url = url, key = key, mode = "CLIENT")
 }

@@ -6,5 +6,5 @@ import retrofit2.Response
  * Sends mode "WEBSOCKET"; errors surface through the Response, not thrown here.
  */
 suspend fun ParserSource.fetchFullModeWebSocket(url: String, key: String): Response<String> {
-    return api.postMode(url = url, key = key, data = "WEBSOCKET")
+    return api.postMode(url = url, key = key, mode = "WEBSOCKET")
 }

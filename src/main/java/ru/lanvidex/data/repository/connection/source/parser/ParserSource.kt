@@ -54,7 +54,7 @@ class ParserSource(
     val api: ParseApi,
     override val statusConnected: (ConnectionState) -> Unit,
     override val onConfiguration: (BaseConfiguration) -> Unit,
-    override val weakContext: WeakReference<Context?>,
+    override val weakContext: WeakReference<Context>,
     var ironDevice: LanviDexDevice?,
 ) : NetworkSource(weakContext, onLogging, statusConnected, onConfiguration), ParsingUrl {
 
@@ -77,7 +77,7 @@ class ParserSource(
             is SettingsCommand.Update -> {
                 // getFileInfo may give null, for example when the context is gone, and updating
                 // then does nothing.
-                val fileInfo = baseCommand.fileUri.getFileInfo(weakContext)
+                val fileInfo = getFileInfo(baseCommand.fileUri, weakContext)
                 updating(baseCommand.device, fileInfo)
             }
 
@@ -89,7 +89,7 @@ class ParserSource(
         // Every device command below needs an IP, login and password, so other device types are
         // ignored without any message.
         if (device !is DeviceIpDto) return
-        val urlRestore = device.ip.urlRestoreFactory()
+        val urlRestore = urlRestoreFactory(device.ip)
         val key = createAuthorization(device.login, device.password)
         api.restoreFactory(urlRestore, key)
         // The close message is sent right after the call without checking the response, so it also
@@ -109,7 +109,7 @@ class ParserSource(
             val key = createAuthorization(device.login, device.password)
             // The response body is not used here; only a failed status is acted on, by logging it.
             val async = async(Dispatchers.IO) {
-                api.getConfig(device.ip.urlDownloadCfg(), key)
+                api.getConfig(urlDownloadCfg(device.ip), key)
             }
             val response = async.await()
             if (!response.isSuccessful) {
@@ -123,7 +123,7 @@ class ParserSource(
 
     private suspend fun rebooting(device: DeviceDto) {
         if (device !is DeviceIpDto) return
-        val urlRestart = device.ip.urlRestart()
+        val urlRestart = urlRestart(device.ip)
         val key = createAuthorization(device.login, device.password)
         api.restartConverter(urlRestart, key)
         onConfiguration(MessageCloseDto("Перезагрузка"))
@@ -133,7 +133,7 @@ class ParserSource(
         // Quiet return when the device has no IP data or the file could not be read; no progress
         // is shown in that case.
         if (device !is DeviceIpDto || fileInfo == null) return
-        onConfiguration(ProgressDto(title = "Обновление конфигурации"))
+        onConfiguration(ProgressDto(message = "Обновление конфигурации"))
         // The extension picks the upload target: "rom" or "bin" go to the firmware URL under the
         // "datafile" field, anything else, including a name with no dot, goes to the config URL as
         // "cnfgfile". The match is case sensitive, so "BIN" counts as a config file.
@@ -142,12 +142,12 @@ class ParserSource(
         val nameArg: String
         when (typeUpdate) {
             "rom", "bin" -> {
-                url = device.ip.urlUpdatePo()
+                url = urlUpdatePo(device.ip)
                 nameArg = "datafile"
             }
 
             else -> {
-                url = device.ip.urlUpdateCfg()
+                url = urlUpdateCfg(device.ip)
                 nameArg = "cnfgfile"
             }
         }
@@ -161,8 +161,8 @@ class ParserSource(
 
         val response = api.updateByFile(
             url,
-            auth = key,
-            file = multipartBody
+            key = key,
+            partFile = multipartBody
         )
         if (response.isSuccessful) {
             // The reply text is compared after trimming whitespace; the first text means the
@@ -192,8 +192,8 @@ class ParserSource(
     private suspend fun openDoor(device: DeviceDto, direction: Int) {
         if (device !is DeviceIpDto) return
         val key = createAuthorization(device.login, device.password)
-        val urlCommand = device.ip.urlCommand()
-        api.openDoor(urlCommand, key, direction = direction)
+        val urlCommand = urlCommand(device.ip)
+        api.openDoor(urlCommand, key, dir = direction)
         onConfiguration(MessageInfoDto("Дверь открыта"))
     }
 
@@ -213,7 +213,7 @@ class ParserSource(
 
     private suspend fun updateConfig(device: DeviceDto, config: BaseConfiguration) {
         if (device !is DeviceIpDto) return
-        onConfiguration(ProgressDto(title = "Обновление конфигурации"))
+        onConfiguration(ProgressDto(message = "Обновление конфигурации"))
         updateLogs(message = "PARSE UPDATE CONFIG: ${config::class.java.simpleName} $device")
         val key = createAuthorization(device.login, device.password)
         when (config) {
@@ -242,12 +242,12 @@ class ParserSource(
         getFullConfiguration(device)
     }
 
-    private suspend fun getFullModeParse(device: DeviceIpDto, key: String): BaseConfiguration {
+    internal suspend fun getFullModeParse(device: DeviceIpDto, key: String): BaseConfiguration {
         return coroutineScope {
             var modeConfig = ConfigModeZ5rWeb()
-            val urlMode = device.ip.urlMode()
+            val urlMode = urlMode(device.ip)
             val async1 = async(Dispatchers.IO) {
-                api.getConfig(urlMode, key)
+                modeActive(urlMode, key)
             }
             val response = async1.await()
             if (response.isSuccessful && response.code() == 200) {
@@ -259,10 +259,10 @@ class ParserSource(
                 )
                 updateLogs(StatusLogs.ERROR, "PARSE FULL MODE ACTIVE : ${responseError.longMessage}")
             }
-            // Every mode request here uses the same urlMode, so one page is fetched six times and
-            // each mapper picks its own part from it. A failed fetch only logs and leaves that
-            // section at its default, so the returned config may be partly filled.
-            val asyncWeb = async(Dispatchers.IO) { api.getConfig(urlMode, key) }
+            // Every mode request posts its own MODE to the same urlMode, and each mapper reads the
+            // page of its mode. A failed fetch only logs and leaves that section at its default,
+            // so the returned config may be partly filled.
+            val asyncWeb = async(Dispatchers.IO) { fetchFullModeWeb(urlMode, key) }
             val responseWeb = asyncWeb.await()
 
             if (responseWeb.isSuccessful && responseWeb.code() == 200) {
@@ -276,7 +276,7 @@ class ParserSource(
                 )
                 updateLogs(StatusLogs.ERROR, "PARSE FULL MODE WEB : ${responseError.longMessage}")
             }
-            val asyncServer = async(Dispatchers.IO) { api.getConfig(urlMode, key) }
+            val asyncServer = async(Dispatchers.IO) { fetchFullModeServer(urlMode, key) }
             val response3 = asyncServer.await()
             if (response3.isSuccessful && response3.code() == 200) {
                 modeConfig.server = MapperModeServerParse().map(
@@ -289,7 +289,7 @@ class ParserSource(
                 )
                 updateLogs(StatusLogs.ERROR, "PARSE FULL MODE SERVER : ${responseError.longMessage}")
             }
-            val asyncClient = async(Dispatchers.IO) { api.getConfig(urlMode, key) }
+            val asyncClient = async(Dispatchers.IO) { fetchFullModeClient(urlMode, key) }
             val response4 = asyncClient.await()
             if (response4.isSuccessful && response4.code() == 200) {
                 modeConfig.client =
@@ -304,7 +304,7 @@ class ParserSource(
                 updateLogs(StatusLogs.ERROR, "PARSE FULL MODE CLIENT : ${responseError.longMessage}")
             }
             // webjson
-            val asyncWebJson = async(Dispatchers.IO) { api.getConfig(urlMode, key) }
+            val asyncWebJson = async(Dispatchers.IO) { fetchFullModeWebJson(urlMode, key) }
             val response5 = asyncWebJson.await()
             if (response5.isSuccessful && response5.code() == 200) {
                 modeConfig.webjson =
@@ -319,7 +319,7 @@ class ParserSource(
                 updateLogs(StatusLogs.ERROR, "PARSE FULL MODE WEBJSON : ${responseError.longMessage}")
             }
             // websocket
-            val asyncWebSocket = async(Dispatchers.IO) { api.getConfig(urlMode, key) }
+            val asyncWebSocket = async(Dispatchers.IO) { fetchFullModeWebSocket(urlMode, key) }
             val response6 = asyncWebSocket.await()
             if (response6.isSuccessful && response6.code() == 200) {
                 modeConfig.webSocket =
@@ -343,16 +343,16 @@ class ParserSource(
         }
     }
 
-    private suspend fun getFullNetworkParse(device: DeviceIpDto, key: String): BaseConfiguration {
+    internal suspend fun getFullNetworkParse(device: DeviceIpDto, key: String): BaseConfiguration {
         return coroutineScope {
             // The position in this list is the connection index written back by saveNetworkConfig
             // (0 Ethernet, 1 Wi-Fi, 2 3G, 4G 3), so the order must stay in step with the when
             // branches there.
             val active = listOf("Ethernet", "Wi-Fi", "3G", "4G")
-            val config = ConfigNetworkZ5RWeb(active = active)
+            val config = ConfigNetworkZ5RWeb(listConnection = active)
 
             val async1 = async(Dispatchers.IO) {
-                api.getConfig(device.ip.urlNetworkActive(), key)
+                fetchFullNetworkActive(device, key)
             }
             val response = async1.await()
             if (response.isSuccessful && response.code() == 200) {
@@ -371,7 +371,7 @@ class ParserSource(
                 )
             }
             // networkWlan
-            val asyncWlan = async(Dispatchers.IO) { api.getConfig(device.ip.urlNetworkWlan(), key) }
+            val asyncWlan = async(Dispatchers.IO) { modeWlan(device, key) }
             val response3 = asyncWlan.await()
             if (response3.isSuccessful && response3.code() == 200) {
                 config.netWorkWLan = MapperNetworkWlanFromParse()
@@ -383,7 +383,7 @@ class ParserSource(
                 updateLogs(StatusLogs.ERROR, "PARSE FULL NETWORK WLAN : ${responseError.longMessage}")
             }
             // networkLan
-            val asyncLan = async(Dispatchers.IO) { api.getConfig(device.ip.urlNetworkLan(), key) }
+            val asyncLan = async(Dispatchers.IO) { fetchFullNetworkLan(device, key) }
             val response4 = asyncLan.await()
             if (response4.isSuccessful && response4.code() == 200) {
                 config.netWorkLan = MapperNetworkLanFromParse()
@@ -395,7 +395,7 @@ class ParserSource(
                 updateLogs(StatusLogs.ERROR, "PARSE FULL NETWORK LAN : ${responseError.longMessage}")
             }
             // network3G
-            val asyncNet3G = async(Dispatchers.IO) { api.getConfig(device.ip.urlNetwork3G(), key) }
+            val asyncNet3G = async(Dispatchers.IO) { fetchFullNetwork3g(device, key) }
             val response5 = asyncNet3G.await()
             if (response5.isSuccessful && response5.code() == 200) {
                 config.netWork3G = MapperNetwork3GFromParse()
@@ -407,7 +407,7 @@ class ParserSource(
                 updateLogs(StatusLogs.ERROR, "PARSE FULL NETWORK 3G : ${responseError.longMessage}")
             }
             // network4G
-            val asyncNet4G = async(Dispatchers.IO) { api.getConfig(device.ip.urlNetwork4G(), key) }
+            val asyncNet4G = async(Dispatchers.IO) { fetchFullNetwork4g(device, key) }
             val response6 = asyncNet4G.await()
             if (response6.isSuccessful && response6.code() == 200) {
                 config.netWork4G =
@@ -430,7 +430,7 @@ class ParserSource(
         updateLogs(StatusLogs.INFO, "PARSE GET CONFIG : ${type.name} $device")
         when (type) {
             TypeConfiguration.STAT -> {
-                val url = device.ip.urlStat()
+                val url = urlStat(device.ip)
                 val response = api.getConfig(url, key)
                 val result = mapResponse(response, MapperStatFromParse(), ironDevice)
                 if (result.status == Status.SUCCESS && result.data != null) {
@@ -454,7 +454,7 @@ class ParserSource(
             }
 
             TypeConfiguration.CONTROLLER -> {
-                val url = device.ip.urlController()
+                val url = urlController(device.ip)
                 val response = api.getConfig(
                     url, key
                 )
@@ -480,7 +480,7 @@ class ParserSource(
     private suspend fun saveNetworkConfig(
         device: DeviceIpDto, config: ConfigNetworkZ5RWeb, key: String
     ) {
-        val urlSaveConn = device.ip.urlSaveConn()
+        val urlSaveConn = urlSaveConn(device.ip)
         // connection index follows the order Ethernet, Wi-Fi, 3G, 4G
         when (config.connection) {
             0 -> {
@@ -488,11 +488,11 @@ class ParserSource(
                 api.saveLanConfig(
                     urlSaveConn,
                     key,
-                    ip = netWorkLan?.ip,
-                    mask = netWorkLan?.mask,
-                    gw = netWorkLan?.gateWay,
-                    dns = netWorkLan?.dns,
-                    connect = if (netWorkLan?.useDhcp == true) "dhcp" else null
+                    wlanIp = netWorkLan?.ip,
+                    wlanMask = netWorkLan?.mask,
+                    wlanGateWay = netWorkLan?.gateWay,
+                    wlanDns = netWorkLan?.dns,
+                    cbWlanDhcp = if (netWorkLan?.useDhcp == true) "dhcp" else null
                 )
             }
 
@@ -501,14 +501,14 @@ class ParserSource(
                 api.saveWlanConfig(
                     urlSaveConn,
                     key,
-                    ssid = netWorkWLan?.ssid,
-                    mode = netWorkWLan?.encrypt,
-                    password = netWorkWLan?.key,
-                    ip = netWorkWLan?.ip,
-                    mask = netWorkWLan?.mask,
-                    gw = netWorkWLan?.gateWay,
-                    dns = netWorkWLan?.dns,
-                    connect = if (netWorkWLan?.useDhcp == true) "dhcp" else null
+                    wifiSsid = netWorkWLan?.ssid,
+                    wifiEncr = netWorkWLan?.encrypt,
+                    wifiKey = netWorkWLan?.key,
+                    wlanIp = netWorkWLan?.ip,
+                    wlanMask = netWorkWLan?.mask,
+                    wlanGateWay = netWorkWLan?.gateWay,
+                    wlanDns = netWorkWLan?.dns,
+                    cbWlanDhcp = if (netWorkWLan?.useDhcp == true) "dhcp" else null
                 )
             }
 
@@ -534,7 +534,7 @@ class ParserSource(
     private suspend fun saveModeConfig(
         device: DeviceIpDto, config: ConfigModeZ5rWeb, key: String
     ) {
-        val urlSaveMode = device.ip.urlSaveMode()
+        val urlSaveMode = urlSaveMode(device.ip)
         // mode: 0 web, 1 server, 2 client, 3 offline, 4 web json, 5 web socket
         when (config.mode) {
             0 -> {
@@ -544,20 +544,20 @@ class ParserSource(
                 api.saveModeWeb(
                     urlSaveMode,
                     key,
-                    typentp = typeNtp,
+                    uspNtp = typeNtp,
 
-                    ntpsrv = config.ntpServer,
-                    ntptz = ntpTz,
+                    ntpServer = config.ntpServer,
+                    ntpTz = ntpTz,
 
                     server = modeWeb?.server,
                     port = modeWeb?.port,
-                    urlweb = modeWeb?.path,
+                    path = modeWeb?.path,
                     password = modeWeb?.password,
                     period = modeWeb?.period,
-                    evslim = modeWeb?.maxev,
-                    proxy = if (modeWeb?.useProxy == true) "on" else null,
-                    proxysrv = modeWeb?.proxyaddr,
-                    proxyport = modeWeb?.proxyport
+                    maxev = modeWeb?.maxev,
+                    useProxy = if (modeWeb?.useProxy == true) "on" else null,
+                    proxyAddr = modeWeb?.proxyaddr,
+                    proxyPort = modeWeb?.proxyport
                 )
             }
 
@@ -566,14 +566,14 @@ class ParserSource(
                 val ntpTz = getTextNtpById(config)
                 val modeServer = config.server
                 api.saveModeServer(
-                    systemurl = urlSaveMode,
-                    auth = key,
-                    typentp = typeNtp,
-                    ntptz = ntpTz,
-                    ntpsrv = config.ntpServer,
-                    mode = config.auth,
+                    url = urlSaveMode,
+                    key = key,
+                    uspNtp = typeNtp,
+                    ntpTz = ntpTz,
+                    ntpServer = config.ntpServer,
+                    auth = config.auth,
                     port = modeServer?.port,
-                    allowip = modeServer?.allowip
+                    ip = modeServer?.allowip
                 )
             }
 
@@ -582,14 +582,14 @@ class ParserSource(
                 val ntpTz = getTextNtpById(config)
                 val modeClient = config.client
                 api.saveModeClient(
-                    systemurl = urlSaveMode,
-                    auth = key,
-                    typentp = typeNtp,
-                    ntptz = ntpTz,
-                    ntpsrv = config.ntpServer,
-                    mode = config.auth,
-                    serverip = modeClient?.remoteAddress,
-                    serverport = modeClient?.remotePort
+                    url = urlSaveMode,
+                    key = key,
+                    uspNtp = typeNtp,
+                    ntpTz = ntpTz,
+                    ntpServer = config.ntpServer,
+                    auth = config.auth,
+                    server = modeClient?.remoteAddress,
+                    port = modeClient?.remotePort
                 )
             }
 
@@ -597,12 +597,12 @@ class ParserSource(
                 val typeNtp = if (config.useNtp == 1) "ntp" else null
                 val ntpTz = getTextNtpById(config)
                 api.saveModeOffline(
-                    systemurl = urlSaveMode,
-                    auth = key,
-                    typentp = typeNtp,
-                    ntptz = ntpTz,
-                    ntpsrv = config.ntpServer,
-                    mode = config.auth
+                    url = urlSaveMode,
+                    key = key,
+                    uspNtp = typeNtp,
+                    ntpTz = ntpTz,
+                    ntpServer = config.ntpServer,
+                    auth = config.auth
                 )
             }
 
@@ -611,12 +611,12 @@ class ParserSource(
                 val ntpTz = getTextNtpById(config)
                 val modeWebJson = config.webjson
                 api.saveModeWebJson(
-                    systemurl = urlSaveMode,
-                    auth = key,
-                    typentp = typeNtp,
-                    ntptz = ntpTz,
-                    ntpsrv = config.ntpServer,
-                    mode = config.auth,
+                    url = urlSaveMode,
+                    key = key,
+                    uspNtp = typeNtp,
+                    ntpTz = ntpTz,
+                    ntpServer = config.ntpServer,
+                    auth = config.auth,
                     server = modeWebJson?.server,
                     period = modeWebJson?.period,
                     login = modeWebJson?.login,
@@ -629,12 +629,12 @@ class ParserSource(
                 val ntpTz = getTextNtpById(config)
                 val modeWebSocket = config.webSocket
                 api.saveModeWebSocket(
-                    systemurl = urlSaveMode,
-                    auth = key,
-                    typentp = typeNtp,
-                    ntptz = ntpTz,
-                    ntpsrv = config.ntpServer,
-                    mode = config.auth,
+                    url = urlSaveMode,
+                    key = key,
+                    uspNtp = typeNtp,
+                    ntpTz = ntpTz,
+                    ntpServer = config.ntpServer,
+                    auth = config.auth,
                     server = modeWebSocket?.server
                 )
             }
@@ -660,16 +660,16 @@ class ParserSource(
     private suspend fun saveConfigController(
         device: DeviceIpDto, config: ConfigController, key: String
     ) {
-        val systemUrl = device.ip.urlSaveCtrl()
+        val systemUrl = urlSaveCtrl(device.ip)
         api.saveControlConfig(
-            systemurl = systemUrl,
-            auth = key,
-            typelock = config.lock,
-            typereader = config.reader,
-            httpapi = if (config.useHttpApi == 1) "on" else null,
-            cfgpass = config.httpApiPassword,
-            autodoor = if (config.fire == 1) "on" else null,
-            alarm = if (config.sound == 1) "on" else null,
+            url = systemUrl,
+            key = key,
+            lock = config.lock,
+            reader = config.reader,
+            httpEnable = if (config.useHttpApi == 1) "on" else null,
+            apiKey = config.httpApiPassword,
+            fireEnable = if (config.fire == 1) "on" else null,
+            soundEnable = if (config.sound == 1) "on" else null,
             t1 = config.t1?.toString() ?: "0",
             t2 = config.t2?.toString() ?: "0",
             t3 = config.t3?.toString() ?: "0",

@@ -19,7 +19,7 @@ internal fun CoroutineScope.launchDownloadConfiguration(
         if (device !is DeviceIpDto) return@launch
         val url = source.api.downloadConfig(
             source.urlDownloadCfg(device.ip),
-            authorization = createAuthorization(
+            key = createAuthorization(
                 device.login,
                 device.password,
             )
@@ -44,7 +44,7 @@ internal fun CoroutineScope.launchDownloadConfiguration(
                 source.onConfiguration(
                     FileInfoDto(
                         file = it,
-                        name = name,
+                        fileName = name,
                     )
                 )
             }

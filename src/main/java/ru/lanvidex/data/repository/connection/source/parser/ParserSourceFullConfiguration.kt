@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.fullConfiguration(
     )
     source.onConfiguration(
         ProgressDto(
-            step = "Получение конфигурации",
+            message = "Получение конфигурации",
         )
     )
     val key = createAuthorization(

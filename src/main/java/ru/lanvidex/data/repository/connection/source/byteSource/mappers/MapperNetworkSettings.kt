@@ -2,7 +2,7 @@ package ru.lanvidex.data.repository.connection.source.byteSource.mappers
 
 import org.json.JSONObject
 import ru.lanvidex.data.utils.extensional.copyOfRangeAndToString
-import ru.lanvidex.data.utils.extensional.getBoolean
+import ru.lanvidex.data.utils.getBoolean
 import ru.lanvidex.domain.EventWrapper
 import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
 import ru.lanvidex.domain.entity.configuration.error.ConfiguratorError

@@ -5,7 +5,7 @@ import kotlin.ranges.IntRange
 import ru.lanvidex.data.repository.connection.source.byteSource.ble.mappers.controlToByteArray
 import ru.lanvidex.data.repository.connection.source.byteSource.ble.mappers.modeToByte
 import ru.lanvidex.data.repository.connection.source.byteSource.ble.mappers.netToByteArray
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.data.utils.extensional.intToBcdByte
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration

@@ -6,7 +6,7 @@ import ru.lanvidex.data.entity.lanvidex.LanviDexDevice
 import ru.lanvidex.data.repository.connection.source.parser.tools.getIdSelect
 import ru.lanvidex.data.repository.connection.source.parser.tools.getListSelected
 import ru.lanvidex.data.repository.connection.source.parser.tools.getPositionByStringLock
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.data.utils.translateList
 import ru.lanvidex.domain.entity.configuration.config.ConfigController
 
@@ -14,7 +14,7 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigController
  * Reads controller settings from an HTML page, taking everything from its first table. A null
  * response yields a default ConfigController.
  */
-class MapperControllerParse : BaseMapper<String, ConfigController, LanviDexDevice> {
+class MapperControllerParse : BaseMapper<String?, ConfigController, LanviDexDevice?> {
 
     override fun map(response: String?, device: LanviDexDevice?): ConfigController {
         val controller = ConfigController()
@@ -22,7 +22,7 @@ class MapperControllerParse : BaseMapper<String, ConfigController, LanviDexDevic
             val body = Jsoup.parseBodyFragment(act).getElementsByTag("table")
             // body[0] throws when the page has no table, so only a non-null response with at least
             // one table is handled.
-            controller.listLock = getListSelected(body[0], "LOCK_MODE").translateList()
+            controller.listLock = translateList(getListSelected(body[0], "LOCK_MODE"))
             // No lock mode select: the mode is read from the table text
             if (controller.listLock.isEmpty()) {
                 // The mode text is taken from the second cell of the second row, after the first

@@ -4,13 +4,13 @@ import org.jsoup.Jsoup
 import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.entity.lanvidex.LanviDexDevice
 import ru.lanvidex.data.repository.connection.source.parser.tools.getElementString
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.configuration.config.ModeClient
 
 /**
  * Reads client-mode settings from the second fieldset; the first fieldset is not read here.
  */
-class MapperModeClientParse : BaseMapper<String, ModeClient, LanviDexDevice> {
+class MapperModeClientParse : BaseMapper<String?, ModeClient, LanviDexDevice?> {
 
     override fun map(response: String?, device: LanviDexDevice?): ModeClient {
         val client = ModeClient()

@@ -13,7 +13,7 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigModeZ5rWeb
  * Reads general mode, auth and NTP settings from the first fieldset. A null response or no
  * fieldset leaves a default ConfigModeZ5rWeb.
  */
-class MapperModeFromParse : BaseMapper<String, ConfigModeZ5rWeb, LanviDexDevice> {
+class MapperModeFromParse : BaseMapper<String?, ConfigModeZ5rWeb, LanviDexDevice?> {
 
     override fun map(response: String?, device: LanviDexDevice?): ConfigModeZ5rWeb {
         val web = ConfigModeZ5rWeb()

@@ -4,14 +4,14 @@ import org.jsoup.Jsoup
 import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.entity.lanvidex.LanviDexDevice
 import ru.lanvidex.data.repository.connection.source.parser.tools.getElementString
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.configuration.config.ModeServer
 
 /**
  * Reads server-mode settings from the second fieldset; fewer than two fieldsets or a null response
  * keep the defaults.
  */
-class MapperModeServerParse : BaseMapper<String, ModeServer, LanviDexDevice> {
+class MapperModeServerParse : BaseMapper<String?, ModeServer, LanviDexDevice?> {
 
     override fun map(response: String?, device: LanviDexDevice?): ModeServer {
         val server = ModeServer()

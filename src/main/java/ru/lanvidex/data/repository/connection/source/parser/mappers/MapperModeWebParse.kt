@@ -5,14 +5,14 @@ import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.entity.lanvidex.LanviDexDevice
 import ru.lanvidex.data.repository.connection.source.parser.tools.getElementCheckBox
 import ru.lanvidex.data.repository.connection.source.parser.tools.getElementString
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.configuration.config.ModeWebServer
 
 /**
  * Reads web server settings from the second fieldset. A null response or fewer than two fieldsets
  * leaves every field at its default.
  */
-class MapperModeWebParse : BaseMapper<String, ModeWebServer, LanviDexDevice> {
+class MapperModeWebParse : BaseMapper<String?, ModeWebServer, LanviDexDevice?> {
 
     override fun map(response: String?, device: LanviDexDevice?): ModeWebServer {
         val server = ModeWebServer()

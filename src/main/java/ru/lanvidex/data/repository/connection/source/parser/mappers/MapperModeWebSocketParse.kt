@@ -10,7 +10,7 @@ import ru.lanvidex.domain.entity.configuration.config.ModeWebSocket
  * Reads only the websocket remote address from the second fieldset. With fewer than two fieldsets
  * or a null response, a default ModeWebSocket is returned.
  */
-class MapperModeWebSocketParse : BaseMapper<String, ModeWebSocket, LanviDexDevice> {
+class MapperModeWebSocketParse : BaseMapper<String?, ModeWebSocket, LanviDexDevice?> {
 
     override fun map(response: String?, device: LanviDexDevice?): ModeWebSocket {
         val socket = ModeWebSocket()

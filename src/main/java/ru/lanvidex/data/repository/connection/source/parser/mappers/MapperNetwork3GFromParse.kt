@@ -12,7 +12,7 @@ import ru.lanvidex.domain.entity.configuration.config.NetWork3G
  * Maps a device settings HTML page to NetWork3G; the device argument is not read, so the result
  * depends only on the response.
  */
-class MapperNetwork3GFromParse : BaseMapper<String, NetWork3G, LanviDexDevice> {
+class MapperNetwork3GFromParse : BaseMapper<String?, NetWork3G, LanviDexDevice?> {
     override fun map(response: String?, device: LanviDexDevice?): NetWork3G {
         val result = NetWork3G()
         // A null response gives a default NetWork3G, and a page without any fieldset does too.

@@ -12,7 +12,7 @@ import ru.lanvidex.domain.entity.configuration.config.NetWork4G
  * Maps a device settings HTML page to NetWork4G; only the first fieldset is read and the device
  * argument is not used.
  */
-class MapperNetwork4GFromParse : BaseMapper<String, NetWork4G, LanviDexDevice> {
+class MapperNetwork4GFromParse : BaseMapper<String?, NetWork4G, LanviDexDevice?> {
     override fun map(response: String?, device: LanviDexDevice?): NetWork4G {
         val result = NetWork4G()
         // Null input or a page with no fieldset returns a default NetWork4G instead of failing.

@@ -8,7 +8,7 @@ import ru.lanvidex.data.entity.lanvidex.LanviDexDevice
  * Returns the legend text of the first fieldset, or an empty string when the response is null or
  * has no fieldset.
  */
-class MapperNetworkActive : BaseMapper<String, String, LanviDexDevice> {
+class MapperNetworkActive : BaseMapper<String?, String, LanviDexDevice?> {
     override fun map(response: String?, device: LanviDexDevice?): String {
         response?.let {
             val table = Jsoup.parseBodyFragment(response).getElementsByTag("fieldset")

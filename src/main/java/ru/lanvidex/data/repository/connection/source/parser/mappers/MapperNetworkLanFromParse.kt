@@ -10,7 +10,7 @@ import ru.lanvidex.domain.entity.configuration.config.NetWorkLan
 /**
  * Maps a LAN settings page to NetWorkLan; the device argument is not used.
  */
-class MapperNetworkLanFromParse : BaseMapper<String, NetWorkLan, LanviDexDevice> {
+class MapperNetworkLanFromParse : BaseMapper<String?, NetWorkLan, LanviDexDevice?> {
     override fun map(response: String?, device: LanviDexDevice?): NetWorkLan {
         val result = NetWorkLan()
         response?.let {

@@ -11,7 +11,7 @@ import ru.lanvidex.domain.entity.configuration.config.NetWorkWLan
  * Maps a Wi-Fi page to NetWorkWLan, where fieldset 0 holds the radio settings and fieldset 1 holds
  * the IP settings.
  */
-class MapperNetworkWlanFromParse : BaseMapper<String, NetWorkWLan, LanviDexDevice> {
+class MapperNetworkWlanFromParse : BaseMapper<String?, NetWorkWLan, LanviDexDevice?> {
     override fun map(response: String?, device: LanviDexDevice?): NetWorkWLan {
         val result = NetWorkWLan()
         response?.let {

@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigurationState
 /**
  * Maps the status page to ConfigurationState by row position in the first table.
  */
-class MapperStatFromParse : BaseMapper<String, ConfigurationState, LanviDexDevice> {
+class MapperStatFromParse : BaseMapper<String?, ConfigurationState, LanviDexDevice?> {
     override fun map(response: String?, device: LanviDexDevice?): ConfigurationState {
         val result = ConfigurationState()
         response?.let {

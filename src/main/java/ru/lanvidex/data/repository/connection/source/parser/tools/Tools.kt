@@ -78,7 +78,7 @@ fun getPositionByStringLock(string: String): Int {
     )
     // Matches when the translated input is a substring of a name, and the first hit wins.
     locks.onEachIndexed { index, value ->
-        if (value.contains(string.translateItem(), false)) {
+        if (value.contains(translateItem(string), false)) {
             return index
         }
     }

@@ -1,8 +1,8 @@
 package ru.lanvidex.data.repository.connection.source.telnet.mappers
 
 import ru.lanvidex.data.entity.telenet.TelnetConfiguration
-import ru.lanvidex.data.utils.extensional.getBoolean
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getBoolean
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.data.utils.extensional.getIntByBoolean
 import ru.lanvidex.data.utils.getDefaultListMode
 import ru.lanvidex.domain.entity.configuration.config.ConfigModeWithRS

@@ -1,7 +1,7 @@
 package ru.lanvidex.data.repository.connection.source.byteSource.ble.mappers
 
 import org.json.JSONObject
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.configuration.config.ConfigController
 import ru.lanvidex.domain.entity.configuration.config.ConfigMode
 import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
