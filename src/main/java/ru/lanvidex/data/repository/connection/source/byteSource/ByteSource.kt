@@ -206,7 +206,7 @@ abstract class ByteSource(
                                         typeCommand = TypeCommand.READ_LICENCES_INFO
                                     )
                                 )
-                                onConfiguration.invoke(data)
+                                onConfiguration.invoke(data!!)
                             } else {
                                 updateLogs(
                                     statusLogs = StatusLogs.ERROR,
@@ -580,7 +580,7 @@ abstract class ByteSource(
                                     onConfiguration.invoke(
                                         ProgressDto(
                                             message = "Чтение событий",
-                                            progress = (nextEntry * 100) / count
+                                            percent = (nextEntry * 100) / count
                                         )
                                     )
                                 } else {
@@ -845,7 +845,7 @@ abstract class ByteSource(
             if (isCritical) {
                 onConfiguration.invoke(
                     MessageCloseDto(
-                        text = error
+                        message = error
                     )
                 )
                 que.clear()

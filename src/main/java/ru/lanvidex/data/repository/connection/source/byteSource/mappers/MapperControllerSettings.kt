@@ -17,10 +17,10 @@ fun mappersControllerSettings(unPuck: ByteArray): EventWrapper<ConfigController>
         val puckString = String(unPuck, Charsets.UTF_8)
         val jsonObject = JSONObject(puckString)
 
-        // ntpTzParams and lockMode are not sent by the device and are filled with local defaults.
+        // listNtp and listLock are not sent by the device and are filled with local defaults.
         val jsonConfig = ConfigController(
-            ntpTzParams = getDefaultNtp(true),
-            lockMode = getDefaultListLock(),
+            listNtp = getDefaultNtp(true),
+            listLock = getDefaultListLock(),
             lock = jsonObject.getInt("lock"),
             reader = jsonObject.getInt("reader"),
             fire = jsonObject.getInt("fire"),

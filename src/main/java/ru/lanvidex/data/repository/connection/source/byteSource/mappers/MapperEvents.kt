@@ -56,21 +56,21 @@ fun mapperFullEvents(
                 // empty.
                 val eventFull = if (code == 0x55) {
                     val keyId =
-                        event.getKeyByRange(if (command.controllerDto.modeX2) 2..4 else 2..7,listProhibited)
+                        getKeyByRange(event, if (command.controllerDto.modeX2) 2..4 else 2..7,listProhibited)
                     EventDto(
                         time = "",
                         date = "",
-                        message = EventMessageDto(eventDescription, inOrOut(code, eventMode)),
-                        keyId = keyId,
-                        isNotWiegand = true
+                        eventMessageDto = EventMessageDto(eventDescription, inOrOut(code, eventMode)),
+                        key = keyId,
+                        isNextEvent = true
                     )
 
                 } else if (code != 0xFF) {
-                    val mouth = event[3].convertBCDToDecimal()
-                    val day = event[4].convertBCDToDecimal()
-                    val outputHour = event[5].convertBCDToDecimal()
-                    val outputMinute = event[6].convertBCDToDecimal()
-                    val outputSecond = event[7].convertBCDToDecimal()
+                    val mouth = convertBCDToDecimal(event[3])
+                    val day = convertBCDToDecimal(event[4])
+                    val outputHour = convertBCDToDecimal(event[5])
+                    val outputMinute = convertBCDToDecimal(event[6])
+                    val outputSecond = convertBCDToDecimal(event[7])
                     val year: String = getYear("${day.addStartZero()}.${mouth.addStartZero()}")
                     val fullTime =
                         "${outputHour.addStartZero()}:${outputMinute.addStartZero()}:${outputSecond.addStartZero()}"
@@ -79,14 +79,14 @@ fun mapperFullEvents(
                     EventDto(
                         time = fullTime,
                         date = fullData,
-                        message = EventMessageDto(eventDescription, inOrOut(code, eventMode)),
-                        keyId = "",
-                        eventCod = if (command.controllerDto.modeX2) event[1].toInt()
+                        eventMessageDto = EventMessageDto(eventDescription, inOrOut(code, eventMode)),
+                        key = "",
+                        keyAddress = if (command.controllerDto.modeX2) event[1].toInt()
                             .and(255)
                             .shl(4) + event[2].toInt().and(255) else event[1].toInt()
                             .and(255)
                             .shl(8) + event[2].toInt().and(255),
-                        indexEvent = if (command.controllerDto.join) event[2].toInt()
+                        bankKeys = if (command.controllerDto.join) event[2].toInt()
                             .and(1) else 0
                     )
                 } else {

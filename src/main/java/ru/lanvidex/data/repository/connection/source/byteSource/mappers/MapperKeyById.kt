@@ -43,7 +43,7 @@ fun mapperKeyByAddress(
                 // A record of all 0x55 leaves the key at its defaults; the first other byte
                 // decodes the flags once and stops the loop.
                 if (item.toInt() == 0x55) continue
-                it.setActive(true)
+                it.active = true
                 // Bits 0..6 of byte 7 switch zones 0..6, so 0x05 activates zones 0 and 2 only;
                 // cardZoneDtos needs at least seven entries or the exception becomes an error
                 // result.
@@ -58,17 +58,17 @@ fun mapperKeyByAddress(
                     val short = (0x20 and flagB.toInt()) > 0
                     val open = (0x8 and flagB.toInt()) > 0
                     val rectangle = (0x10 and flagB.toInt()) > 0
-                    it.short = short
-                    // When both 0x10 and 0x08 are set in byte 6, setFlag(2) runs last.
-                    if (rectangle) it.setFlag(1)
-                    if (open) it.setFlag(2)
-                    it.cardZoneDtos[0].setActive(c1)
-                    it.cardZoneDtos[1].setActive(c2)
-                    it.cardZoneDtos[2].setActive(c3)
-                    it.cardZoneDtos[3].setActive(c4)
-                    it.cardZoneDtos[4].setActive(c5)
-                    it.cardZoneDtos[5].setActive(c6)
-                    it.cardZoneDtos[6].setActive(c7)
+                    it.isShort = short
+                    // When both 0x10 and 0x08 are set in byte 6, flag = 2 is set last.
+                    if (rectangle) it.flag = 1
+                    if (open) it.flag = 2
+                    it.cardZoneDtos[0].active = c1
+                    it.cardZoneDtos[1].active = c2
+                    it.cardZoneDtos[2].active = c3
+                    it.cardZoneDtos[3].active = c4
+                    it.cardZoneDtos[4].active = c5
+                    it.cardZoneDtos[5].active = c6
+                    it.cardZoneDtos[6].active = c7
                 }
                 break
             }

@@ -86,17 +86,17 @@ private fun ByteCommand.getKeyByByte(
     if (controllerDto.modeX2) {
         // Short 3-byte keys carry no flag byte, so the key type cannot be changed.
         keyDto.isShort = true
-        keyDto.typeChange = false
+        keyDto.isTypeChange = false
         keyDto.key = getKeyByRange(list, 0..2, isReverse)
         if (list.find { it.toUInt() != 0x55u } != null) {
-            keyDto.isActive = true
+            keyDto.active = true
             updateKeyByTimiZones(list[3].toByte(), keyDto)
         }
     } else {
-        keyDto.typeChange = true
+        keyDto.isTypeChange = true
         keyDto.key = getKeyByRange(list, 0..5, isReverse)
         if (list.find { it.toUInt() != 0x55u } != null) {
-            keyDto.isActive = true
+            keyDto.active = true
             // Byte 6 holds flags, byte 7 holds the time-zone mask.
             updateKeyByFlag(list[6].toByte(), keyDto)
             updateKeyByTimiZones(list[7].toByte(), keyDto)
@@ -126,13 +126,13 @@ private fun updateKeyByTimiZones(tz: Byte, keyDto: KeyDto) {
 
     // Bits 0..6 map to cardZoneDtos 0..6; bit 7 is ignored and the list must hold at least seven
     // zones.
-    keyDto.cardZoneDtos[0].isActive = tz1
-    keyDto.cardZoneDtos[1].isActive = tz2
-    keyDto.cardZoneDtos[2].isActive = tz3
-    keyDto.cardZoneDtos[3].isActive = tz4
-    keyDto.cardZoneDtos[4].isActive = tz5
-    keyDto.cardZoneDtos[5].isActive = tz6
-    keyDto.cardZoneDtos[6].isActive = tz7
+    keyDto.cardZoneDtos[0].active = tz1
+    keyDto.cardZoneDtos[1].active = tz2
+    keyDto.cardZoneDtos[2].active = tz3
+    keyDto.cardZoneDtos[3].active = tz4
+    keyDto.cardZoneDtos[4].active = tz5
+    keyDto.cardZoneDtos[5].active = tz6
+    keyDto.cardZoneDtos[6].active = tz7
 }
 
 

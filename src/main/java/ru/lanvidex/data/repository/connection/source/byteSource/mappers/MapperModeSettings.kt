@@ -44,7 +44,7 @@ fun mappersModeSettings(unPuck: ByteArray): EventWrapper<ConfigMode> {
                 webjson.getInt("period"),
                 webjson.getInt("protocol")
             )
-            // The eighth argument is left null; listModes is built from the same five parsed
+            // The eighth argument is left null; configListMode is built from the same five parsed
             // modes.
             ConfigMode(
                 json.getString("auth"),
@@ -55,7 +55,7 @@ fun mappersModeSettings(unPuck: ByteArray): EventWrapper<ConfigMode> {
                 offlineMode,
                 jsonMode,
                 null,
-                listModes = getDefaultListMode(webMode, serverMode, clientMode, offlineMode, jsonMode)
+                configListMode = getDefaultListMode(webMode, serverMode, clientMode, offlineMode, jsonMode)
             )
         }
         EventWrapper.success(mode)

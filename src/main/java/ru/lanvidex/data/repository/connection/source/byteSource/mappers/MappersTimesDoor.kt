@@ -14,9 +14,9 @@ fun mappersTimesDoor(unPuck: ByteArray): EventWrapper<DoorTimesDto> {
         // becomes an error.
         EventWrapper.success(
             DoorTimesDto(
-                openTime = puck[8].toString(),
-                manageTime = puck[9].toString(),
-                lockTime = puck[10].toString()
+                t1 = puck[8].toString(),
+                t2 = puck[9].toString(),
+                t3 = puck[10].toString()
             )
         )
     } catch (e: Exception) {

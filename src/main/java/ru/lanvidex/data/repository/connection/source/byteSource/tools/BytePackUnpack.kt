@@ -2,11 +2,12 @@ package ru.lanvidex.data.repository.connection.source.byteSource.tools
 
 import ru.lanvidex.data.utils.extensional.hexStringToByteArray
 import ru.lanvidex.domain.EventWrapper
+import ru.lanvidex.domain.Status
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
 import ru.lanvidex.domain.entity.configuration.error.ConfiguratorError
 
-internal class BytePackUnpack: TranscriptCommand() {
+class BytePackUnpack: TranscriptCommand() {
 
     fun unPack(array: ByteArray?, command: ByteCommand?) : EventWrapper<ByteArray> {
         return when(command?.typeCommand) {
@@ -18,17 +19,17 @@ internal class BytePackUnpack: TranscriptCommand() {
             TypeCommand.WRITE_MODE_SETTINGS,
             TypeCommand.READ_CONTROL_SETTINGS,
             TypeCommand.WRITE_CONTROL_SETTINGS,
-            TypeCommand.INFO_INITIALIZE -> EventWrapper.success(array)
+            TypeCommand.INFO_INITIALIZE -> EventWrapper(Status.SUCCESS, array, null)
             else -> checkResponse(array?.copyOf())
         }
     }
 
     fun getByteArrayByCommand(command: ByteCommand): ByteArray {
         return when (command.typeCommand){
-            TypeCommand.WRITE_NETWORK_SETTINGS, TypeCommand.WRITE_MODE_SETTINGS -> this.getConfigToByte().map(command.config, command)
-            TypeCommand.WRITE_CONTROL_SETTINGS -> this.getConfigToByte().map(command.config, command)
-            TypeCommand.INFO_INITIALIZE -> this.getInfoAbout().hexStringToByteArray()
-            TypeCommand.SWITCH_TO_ADVANCED -> this.getSwitchToAdvanced().hexStringToByteArray()
+            TypeCommand.WRITE_NETWORK_SETTINGS, TypeCommand.WRITE_MODE_SETTINGS -> this.configToByte.map(command.config, command)
+            TypeCommand.WRITE_CONTROL_SETTINGS -> this.configToByte.map(command.config, command)
+            TypeCommand.INFO_INITIALIZE -> this.infoAbout.hexStringToByteArray()
+            TypeCommand.SWITCH_TO_ADVANCED -> this.switchToAdvanced.hexStringToByteArray()
             TypeCommand.WRITE_LICENCE -> this.writeLicence().hexStringToByteArray()
             TypeCommand.READ_LICENCES_INFO -> this.readLicenceInfo().hexStringToByteArray()
             TypeCommand.READ_CONTROLLERS -> this.readControllers().hexStringToByteArray()

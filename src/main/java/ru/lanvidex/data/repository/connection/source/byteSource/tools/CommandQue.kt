@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 import ru.lanvidex.domain.entity.command.ByteCommand
 
-internal class CommandQue {
+class CommandQue {
 
         private var busy: Boolean = false
 

@@ -17,7 +17,7 @@ import ru.lanvidex.domain.entity.configuration.dto.DoorTimesDto
 import ru.lanvidex.domain.entity.configuration.dto.KeyDto
 import ru.lanvidex.domain.entity.configuration.dto.ZoneDto
 
-internal class ConfigToByte {
+class ConfigToByte {
     fun map(
         base: BaseConfiguration,
         command: ByteCommand
@@ -55,10 +55,10 @@ internal class ConfigToByte {
                 64 * (if (base.sun) 1 else 0))
         return ByteArray(8) { 0 }.apply {
             set(0, bitmapDay.toByte())
-            set(1, intToBcdByte(base.hourStart))
-            set(2, intToBcdByte(base.minStart))
-            set(3, intToBcdByte(base.hourEnd))
-            set(4, intToBcdByte(base.minEnd))
+            set(1, base.hourStart.intToBcdByte())
+            set(2, base.minStart.intToBcdByte())
+            set(3, base.hourEnd.intToBcdByte())
+            set(4, base.minEnd.intToBcdByte())
             // Byte 5 stays zero when access is off; bytes 6 and 7 are always zero.
             if (base.withAccess) {
                 set(5, base.positionAccess.toByte())

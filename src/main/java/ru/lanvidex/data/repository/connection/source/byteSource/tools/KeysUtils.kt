@@ -49,3 +49,8 @@ internal fun entityNumber(command: ByteCommand): Int {
     }
     return entry
 }
+
+internal fun ByteCommand.getKeysSize(): Int = getKeysSize(this)
+internal fun ByteCommand.getCountsKeys(): Int = getCountsKeys(this)
+internal fun ByteCommand.numberBanks(): Int = numberBanks(this)
+internal fun ByteCommand.entityNumber(): Int = entityNumber(this)

@@ -69,7 +69,7 @@ open class TranscriptCommand{
 
             // The ENGLISH locale keeps the weekday abbreviation stable for getNumberWeek whatever
             // the device language.
-            SimpleDateFormat("E", Locale.ENGLISH).format(calendar).getNumberWeek().intToBcdByte().also {
+            getNumberWeek(SimpleDateFormat("E", Locale.ENGLISH).format(calendar)).intToBcdByte().also {
                 this[3] = it
             }
 
