@@ -56,8 +56,8 @@ class TelnetSource(
     private val que: TelnetCommandQue = TelnetCommandQue()
     private val _updateQue = MutableStateFlow(true)
 
-    override suspend fun checkAuthorization(device: DeviceDto?): EventWrapper<Boolean> {
-        setSavedDevice(device)
+    override suspend fun checkAuthorization(device: DeviceDto): EventWrapper<Boolean> {
+        savedDevice = device
         return coroutineScope {
             async(Dispatchers.IO) {
                 if (device == null) {
@@ -105,7 +105,7 @@ class TelnetSource(
         }.await()
     }
 
-    override suspend fun connect(device: DeviceDto?) {
+    override suspend fun connect(device: DeviceDto) {
         if (device !is DeviceIpDto) return
         coroutineScope {
             _updateQue.value = true
@@ -135,17 +135,17 @@ class TelnetSource(
         try {
             telnetListener = TelnetCallback(
                 client = client,
-                onStateConnecting = {
+                onConnecting = {
                     state = it
                     updateStateConnecting(state, device)
                 },
-                onOutputMessage = {
+                onUpdateMessage = {
                     onOutputMessage(
                         telnetCommand = telnetCommand,
                         event = it
                     )
                 },
-                onLogging = onLogging
+                loggingListener = onLogging
             )
             telnetListener?.startListening()
         } catch (e: Exception) {
@@ -161,14 +161,14 @@ class TelnetSource(
         statusConnected(ConnectionState(state))
     }
 
-    override suspend fun sendCommand(baseCommand: BaseCommand?) {
+    override suspend fun sendCommand(baseCommand: BaseCommand) {
         if (baseCommand is SettingsCommand.FullConfiguration) {
             que.updateBusy(false)
             que.updateCommand(TelnetCommand.Config)
         } else if (baseCommand is SettingsCommand.UpdateConfiguration) {
             onConfiguration(
                 ProgressDto(
-                    info = "Обновление конфигурации"
+                    message = "Обновление конфигурации"
                 )
             )
             onUpdateConfiguration(config = baseCommand.config)
@@ -182,14 +182,14 @@ class TelnetSource(
 
     private fun onUpdateConfiguration(config: BaseConfiguration) {
         if (config is ConfigNetwork)
-            telnetConfiguration.configNetworkToTelnet(config)
+            configNetworkToTelnet(telnetConfiguration, config)
 
         else if (config is ConfigModeWithRS)
-            telnetConfiguration.configModeToTelnet(config)
+            configModeToTelnet(telnetConfiguration, config)
 
         que.updateBusy(false)
         telnetConfiguration
-            .command
+            .getCommand()
             .forEach { if (it.isNotEmpty()) que.updateCommand(TelnetCommand.Set(it)) }
 
         telnetConfiguration = TelnetConfiguration()
@@ -234,7 +234,7 @@ class TelnetSource(
         if (telnetCommand is TelnetCommand.Finish) {
             onConfiguration(
                 ProgressDto(
-                    enableIndicator = false
+                    state = false
                 )
             )
         } else try {
@@ -263,7 +263,7 @@ class TelnetSource(
         if (event.status == Status.SUCCESS) {
             if (telnetCommand is TelnetCommand.Config) {
                 event.data?.let {
-                    telnetConfiguration = telnetConfiguration.readerTelnetConfiguration(it)
+                    telnetConfiguration = readerTelnetConfiguration(telnetConfiguration, it)
                 }
                 if (telnetConfiguration.ring_mode != null)
                     mapTelnetToConfiguration(telnetConfiguration = telnetConfiguration)
@@ -298,7 +298,7 @@ class TelnetSource(
                 telnetConfiguration = TelnetConfiguration()
                 onConfiguration(
                     ProgressDto(
-                        enableIndicator = false
+                        state = false
                     )
                 )
             } else if (telnetCommand is TelnetCommand.OnUpdating) {
@@ -316,9 +316,9 @@ class TelnetSource(
 
     private fun mapTelnetToConfiguration(telnetConfiguration: TelnetConfiguration) {
         FullConfiguration().also {
-            it.stat = telnetConfiguration.telnetToConfigStat()
-            it.network = telnetConfiguration.telnetToConfigNetwork()
-            it.mode = telnetConfiguration.telnetToConfigMode()
+            it.stat = telnetToConfigStat(telnetConfiguration)
+            it.network = telnetToConfigNetwork(telnetConfiguration)
+            it.mode = telnetToConfigMode(telnetConfiguration)
         }.also { cfg ->
             onConfiguration(cfg)
         }

@@ -89,11 +89,11 @@ class BleSource(
                     ?.getRemoteDevice(device.mac)
             }
             bluetoothDevice?.connectGatt(context, false, object : BleCallback(
-                onLog = { updateLogs(it.statusLogs, it.message) },
-                updateGatt = { gattReceiver = it },
-                updateChar = { setGatt(it) },
-                readChar = { readCharacteristic(it) },
-                updateState = {
+                loggingListener = { updateLogs(it.statusLogs, it.message) },
+                onReceiverGatt = { gattReceiver = it },
+                onDeviceConnected = { setGatt(it) },
+                onReadCharacteristic = { readCharacteristic(it) },
+                statusConnected = {
                     state = it
                     statusConnected.invoke(ConnectionState(it))
                 }) {}, BluetoothDevice.TRANSPORT_LE)

@@ -32,11 +32,11 @@ class SocketSource(
 
     override var state: Boolean = false
 
-    override suspend fun checkAuthorization(device: DeviceDto?): EventWrapper<Boolean> {
+    override suspend fun checkAuthorization(device: DeviceDto): EventWrapper<Boolean> {
         return EventWrapper.success(true)
     }
 
-    override suspend fun connect(device: DeviceDto?): Unit = coroutineScope {
+    override suspend fun connect(device: DeviceDto): Unit = coroutineScope {
         savedDevice = device
         launch(Dispatchers.IO) {
             if (device is DeviceIpDto) {
@@ -61,7 +61,7 @@ class SocketSource(
                 this@SocketSource.socket = socket
                 // A failed first connect hands over to reconnect with up to 20 attempts; the
                 // command queue only starts once a socket is connected.
-                if (!state) reconnect(reconnectToDevice = true, countConnect = 20)
+                if (!state) reconnect(reconnecting = true, count = 20)
                 else {
                     runQue = true
                     launcherQue()

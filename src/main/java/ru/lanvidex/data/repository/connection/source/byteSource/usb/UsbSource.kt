@@ -26,7 +26,7 @@ import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
-import ru.lanvidex.domain.entity.configuration.dto.ClosableDto
+import ru.lanvidex.domain.entity.configuration.dto.MessageCloseDto
 import ru.lanvidex.domain.entity.configuration.error.ConfiguratorError
 import ru.lanvidex.domain.entity.logs.Log
 import ru.lanvidex.domain.entity.logs.StatusLogs
@@ -90,7 +90,7 @@ class UsbSource(
                         readConfiguration(command, packUnpack.unPack(buffer, command))
                     } catch (e: IOException) {
                         val error = ConfiguratorError().setErrorMessage(e)
-                        updateLogs(StatusLogs.ERROR, "USB INIT COMMAND : ${error.getLongMessage()}")
+                        updateLogs(StatusLogs.ERROR, "USB INIT COMMAND : ${error.longMessage}")
                     }
                 } else {
                     readConfiguration(command, EventWrapper.success(byteArrayOf()))
@@ -165,11 +165,11 @@ class UsbSource(
         if (usbStateReceiver == null) {
             usbStateReceiver =
                 UsbReceiver(
-                    onGrantPermission = {
+                    onActionGrand = {
                         if (it) connect()
                     },
-                    onDetachedDevice = {
-                        onConfiguration(ClosableDto("Устройство отключенно"))
+                    onDetached = {
+                        onConfiguration(MessageCloseDto("Устройство отключенно"))
                     }
                 )
         }
@@ -217,15 +217,15 @@ class UsbSource(
                         UsbSerialPort.PARITY_NONE)
                 } catch (e: UnsupportedOperationException) {
                     val error = ConfiguratorError().setErrorMessage(e)
-                    updateLogs(StatusLogs.ERROR, "USB CONNECT : ${error.getLongMessage()}")
+                    updateLogs(StatusLogs.ERROR, "USB CONNECT : ${error.longMessage}")
                 }
                 state = true
                 statusConnected(ConnectionState(true))
             } catch (e: Exception) {
                 val error = ConfiguratorError().setErrorMessage(e)
-                updateLogs(StatusLogs.ERROR, "USB CONNECT : ${error.getLongMessage()}")
+                updateLogs(StatusLogs.ERROR, "USB CONNECT : ${error.longMessage}")
                 state = false
-                statusConnected(ConnectionState(false, error.getLongMessage()))
+                statusConnected(ConnectionState(false, error.longMessage))
             }
         }
     }

@@ -14,8 +14,8 @@ import ru.lanvidex.domain.entity.configuration.config.ModeServer
 import ru.lanvidex.domain.entity.configuration.config.ModeWebServer
 
 fun telnetToConfigStat(conf: TelnetConfiguration) = ConfigurationState(
-    supportCount = conf.mode?.value,
-    firmwareVersion = conf.fw?.value
+    mode = conf.mode?.value,
+    versionController = conf.fw?.value
 )
 
 /**
@@ -40,14 +40,14 @@ fun telnetToConfigNetwork(conf: TelnetConfiguration) = ConfigNetwork(
  * every line a no-op, so nothing is ever cleared.
  */
 fun configNetworkToTelnet(conf: TelnetConfiguration?, network: ConfigNetwork?) {
-    network?.useDhcp?.let { conf?.use_dhcp?.setNewValue(it.getIntByBoolean().toString()) }
-    network?.ip?.let { conf?.local_ip?.setNewValue(it) }
-    network?.mask?.let { conf?.netMask?.setNewValue(it) }
-    network?.gateWay?.let { conf?.gtway?.setNewValue(it) }
-    network?.dns?.let { conf?.dns?.setNewValue(it) }
-    network?.useProxy?.let { conf?.use_proxy?.setNewValue(it.getIntByBoolean().toString()) }
-    network?.proxyport?.let { conf?.proxy_port?.setNewValue(it.toString()) }
-    network?.proxyaddr?.let { conf?.proxy_addr?.setNewValue(it) }
+    network?.useDhcp?.let { conf?.use_dhcp?.newValue = it.getIntByBoolean().toString() }
+    network?.ip?.let { conf?.local_ip?.newValue = it }
+    network?.mask?.let { conf?.netMask?.newValue = it }
+    network?.gateWay?.let { conf?.gtway?.newValue = it }
+    network?.dns?.let { conf?.dns?.newValue = it }
+    network?.useProxy?.let { conf?.use_proxy?.newValue = it.getIntByBoolean().toString() }
+    network?.proxyport?.let { conf?.proxy_port?.newValue = it.toString() }
+    network?.proxyaddr?.let { conf?.proxy_addr?.newValue = it }
 }
 
 fun telnetToConfigMode(conf: TelnetConfiguration?): ConfigModeWithRS {
@@ -93,7 +93,7 @@ fun telnetToConfigMode(conf: TelnetConfiguration?): ConfigModeWithRS {
         ),
         null,
         ringMode = conf?.ring_mode?.value,
-        listMode = getDefaultListMode(web, server, client, null, null)
+        configListMode = getDefaultListMode(web, server, client, null, null)
     )
 }
 
@@ -103,34 +103,34 @@ fun telnetToConfigMode(conf: TelnetConfiguration?): ConfigModeWithRS {
  */
 fun configModeToTelnet(conf: TelnetConfiguration?, modeConf: ConfigModeWithRS?) {
     if (modeConf == null) return
-    modeConf.auth?.let { conf?.auth_key?.setNewValue(it) }
+    modeConf.auth?.let { conf?.auth_key?.newValue = it }
     // Mode is stored as a position in the domain model and converted back through the
     // configuration's own mapping; when that mapping yields null the mode field is left unchanged.
-    conf?.getModeByPosition(modeConf.mode)?.let { conf?.mode?.setNewValue(it) }
-    modeConf.ringMode?.let { conf?.ring_mode?.setNewValue(it) }
-    modeConf.web?.server?.let { conf?.server?.setNewValue(it) }
-    modeConf.web?.port?.let { conf?.port?.setNewValue(it.toString()) }
-    modeConf.web?.maxev?.let { conf?.max_events?.setNewValue(it.toString()) }
-    modeConf.web?.period?.let { conf?.connect_period?.setNewValue(it.toString()) }
+    conf?.getModeByPosition(modeConf.mode)?.let { conf?.mode?.newValue = it }
+    modeConf.ringMode?.let { conf?.ring_mode?.newValue = it }
+    modeConf.web?.server?.let { conf?.server?.newValue = it }
+    modeConf.web?.port?.let { conf?.port?.newValue = it.toString() }
+    modeConf.web?.maxev?.let { conf?.max_events?.newValue = it.toString() }
+    modeConf.web?.period?.let { conf?.connect_period?.newValue = it.toString() }
     // The web proxy flag is written with Boolean toString, while configNetworkToTelnet writes the
     // same field as an integer string via getIntByBoolean.
-    modeConf.web?.useProxy?.let { conf?.use_proxy?.setNewValue(it.toString()) }
-    modeConf.web?.proxyaddr?.let { conf?.proxy_addr?.setNewValue(it) }
-    modeConf.web?.proxyport?.let { conf?.proxy_port?.setNewValue(it.toString()) }
-    modeConf.server?.allowip1?.let { conf?.line1_al_ip?.setNewValue(it) }
-    modeConf.server?.port1?.let { conf?.line1_port?.setNewValue(it.toString()) }
-    modeConf.server?.allowip2?.let { conf?.line2_al_ip?.setNewValue(it) }
-    modeConf.server?.port2?.let { conf?.line2_port?.setNewValue(it.toString()) }
-    modeConf.client?.remoteAddress1?.let { conf?.line1_rem_addr?.setNewValue(it) }
-    modeConf.client?.remotePort1?.let { conf?.line1_rem_port?.setNewValue(it.toString()) }
-    modeConf.client?.remoteAddress2?.let { conf?.line2_rem_addr?.setNewValue(it) }
-    modeConf.client?.remotePort2?.let { conf?.line2_rem_port?.setNewValue(it.toString()) }
+    modeConf.web?.useProxy?.let { conf?.use_proxy?.newValue = it.toString() }
+    modeConf.web?.proxyaddr?.let { conf?.proxy_addr?.newValue = it }
+    modeConf.web?.proxyport?.let { conf?.proxy_port?.newValue = it.toString() }
+    modeConf.server?.allowip1?.let { conf?.line1_al_ip?.newValue = it }
+    modeConf.server?.port1?.let { conf?.line1_port?.newValue = it.toString() }
+    modeConf.server?.allowip2?.let { conf?.line2_al_ip?.newValue = it }
+    modeConf.server?.port2?.let { conf?.line2_port?.newValue = it.toString() }
+    modeConf.client?.remoteAddress1?.let { conf?.line1_rem_addr?.newValue = it }
+    modeConf.client?.remotePort1?.let { conf?.line1_rem_port?.newValue = it.toString() }
+    modeConf.client?.remoteAddress2?.let { conf?.line2_rem_addr?.newValue = it }
+    modeConf.client?.remotePort2?.let { conf?.line2_rem_port?.newValue = it.toString() }
     if (modeConf.rs485 != null) {
-        modeConf.rs485?.baud1?.let { conf?.line1_baud?.setNewValue(it.toString()) }
-        modeConf.rs485?.baud2?.let { conf?.line2_baud?.setNewValue(it.toString()) }
+        modeConf.rs485?.baud1?.let { conf?.line1_baud?.newValue = it.toString() }
+        modeConf.rs485?.baud2?.let { conf?.line2_baud?.newValue = it.toString() }
         // Parity goes back from a position to its device value through the configuration; a null
         // position or one with no mapping leaves the stored parity untouched.
-        conf?.getRsByPosition(modeConf.rs485?.parity1)?.let { conf?.line1_parity?.setNewValue(it) }
-        conf?.getRsByPosition(modeConf.rs485?.parity2)?.let { conf?.line2_parity?.setNewValue(it) }
+        conf?.getRsByPosition(modeConf.rs485?.parity1)?.let { conf?.line1_parity?.newValue = it }
+        conf?.getRsByPosition(modeConf.rs485?.parity2)?.let { conf?.line2_parity?.newValue = it }
     }
 }
