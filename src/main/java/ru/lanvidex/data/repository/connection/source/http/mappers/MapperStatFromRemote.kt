@@ -6,11 +6,10 @@ import ru.lanvidex.data.entity.lanvidex.LanviDexDevice
 import ru.lanvidex.domain.entity.configuration.config.ConfigurationState
 
 /**
- * Declared with a nullable result type, yet map always builds a non-null ConfigurationState, even
- * from a null response.
+ * map always builds a non-null ConfigurationState, even from a null response.
  */
 class MapperStatFromRemote :
-    BaseMapper<ConfigurationStatRemote?, ConfigurationState?, LanviDexDevice?> {
+    BaseMapper<ConfigurationStatRemote?, ConfigurationState, LanviDexDevice?> {
 
     /**
      * The device argument is not used.
