@@ -59,10 +59,10 @@ abstract class AppDatabase : RoomDatabase() {
         private val MIGRATE1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL(
-                    "ALTER TABLE $TABLE_LOG ADD COLUMN create_timestamp INTEGER"
+                    "ALTER TABLE $TABLE_LOG ADD COLUMN time INTEGER"
                 )
                 database.execSQL(
-                    "UPDATE $TABLE_LOG SET create_timestamp = 0 WHERE create_timestamp IS NULL"
+                    "UPDATE $TABLE_LOG SET time = 0 WHERE time IS NULL"
                 )
             }
         }
