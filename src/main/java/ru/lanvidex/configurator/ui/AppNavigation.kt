@@ -10,6 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import ru.lanvidex.configurator.entity.Destinations
 import ru.lanvidex.configurator.mappers.mapRouteToMode
+import ru.lanvidex.configurator.ui.components.app_settings.AppSettings
 import ru.lanvidex.configurator.ui.components.configuration.Configuration
 import ru.lanvidex.configurator.ui.components.scan.ScanScreen
 import ru.lanvidex.configurator.ui.compose_function.BackPressedHandler
@@ -36,14 +37,14 @@ fun AppNavigation(navController: NavHostController, activity: MainActivity) {
             val isBackPressedOnce = remember { mutableStateOf(false) }
 
             BackPressedHandler(
-                onFirstBackPressed = {
+                onBackPressedCallBack = {
                     Toast.makeText(context, "Для выхода нажмите еще раз", Toast.LENGTH_SHORT).show()
                     isBackPressedOnce.value = true
                 },
-                isBackPressedOnce = isBackPressedOnce,
-                onExit = { activity.finish() }
+                state = isBackPressedOnce,
+                function = { activity.finish() }
             )
-            ScanScreen(mapRouteToMode(Destinations.NETWORK_SCAN)) { device ->
+            ScanScreen(Destinations.NETWORK_SCAN.mapRouteToMode()) { device ->
                 navigateToConfiguration(navController, device)
             }
         }
@@ -51,12 +52,12 @@ fun AppNavigation(navController: NavHostController, activity: MainActivity) {
             // BLE permission and adapter requests run on every composition of this route, before
             // the scan list is shown.
             RequestBle()
-            ScanScreen(mapRouteToMode(Destinations.BLE_SCAN)) { device ->
+            ScanScreen(Destinations.BLE_SCAN.mapRouteToMode()) { device ->
                 navigateToConfiguration(navController, device)
             }
         }
         composable(Destinations.USB_SCAN.route) {
-            ScanScreen(mapRouteToMode(Destinations.USB_SCAN)) { device ->
+            ScanScreen(Destinations.USB_SCAN.mapRouteToMode()) { device ->
                 navigateToConfiguration(navController, device)
             }
         }
@@ -87,6 +88,6 @@ fun AppNavigation(navController: NavHostController, activity: MainActivity) {
                 }
             } ?: navController.navigateUp()
         }
-        composable(Destinations.SETTINGS.route) { Settings() }
+        composable(Destinations.SETTINGS.route) { AppSettings() }
     }
 }

@@ -61,7 +61,7 @@ fun CustomAlert(
                                 end = dimensionResource(R.dimen._5gkdp)
                             ),
                         text = annotatedString,
-                        fontSize = 18
+                        size = 18
                     )
                 } else {
                     TextComposeDp(
@@ -71,7 +71,7 @@ fun CustomAlert(
                                 end = dimensionResource(R.dimen._5gkdp)
                             ),
                         text = text,
-                        fontSize = 18
+                        size = 18
                     )
                 }
                 // Confirm only works after the countdown, which guards the delete action against a

@@ -48,7 +48,7 @@ fun DialogAbout(onDismiss: () -> Unit, onConfirm: () -> Unit, onShareLogs: () ->
                 // The header's close action calls onDismiss, not onConfirm, so closing from the
                 // header and tapping outside the dialog take the same path.
                 CVHeaderDialog(Modifier, "О приложении", { onDismiss() })
-                TextComposeDp(Modifier.fillMaxWidth(), Color.Black, text = "Техническая поддержка", fontSize = 20)
+                TextComposeDp(Modifier.fillMaxWidth(), Color.Black, text = "Техническая поддержка", size = 20)
                 OneFieldAbout(head = "Телефон", body = "+7 (000) 000-00-00")
                 OneFieldAbout(head = "E-mail", body = "support@vendor.example")
                 TextComposeDp(
@@ -57,7 +57,7 @@ fun DialogAbout(onDismiss: () -> Unit, onConfirm: () -> Unit, onShareLogs: () ->
                         .padding(top = dimensionResource(R.dimen._8gkdp)),
                     Color.Black,
                     text = "О приложении",
-                    fontSize = 20,
+                    size = 20,
                 )
                 //region app
                 OneFieldAbout(head = "Тип сборки", BuildConfig.BUILD_TYPE)

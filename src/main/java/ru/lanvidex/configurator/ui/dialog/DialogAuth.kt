@@ -107,7 +107,7 @@ fun DialogAuth(
                                 color = Color.Red,
                                 textAlign = TextAlign.Center,
                                 text = errorMess.value,
-                                fontSize = 16
+                                size = 16
                             )
                         }
 

@@ -103,7 +103,7 @@ fun DialogEditZones(
                             modifier = Modifier.weight(0.5f),
                             Color.Gray,
                             label = "Начало работы",
-                            fontSize = 18
+                            size = 18
                         )
                         // Both time pickers share the same state; isStartLimit picks whether the
                         // start or end time is edited. This code does not check that start comes
@@ -124,7 +124,7 @@ fun DialogEditZones(
                             modifier = Modifier.weight(0.5f),
                             Color.Gray,
                             label = "Конец работы",
-                            fontSize = 18
+                            size = 18
                         )
                         CustomTime(
                             selectedTime = zone,

@@ -70,7 +70,7 @@ fun DialogMonitorLastEvents(onSaveClick: (Int) -> Unit, onDismiss: MutableState<
                         .padding(
                             start = dimensionResource(id = R.dimen._5gkdp),
                             end = dimensionResource(id = R.dimen._5gkdp)
-                        ), text = "Выберите количество предыдущих событий в мониторе", fontSize = 18
+                        ), text = "Выберите количество предыдущих событий в мониторе", size = 18
                 )
                 Column(
                     modifier = Modifier.padding(

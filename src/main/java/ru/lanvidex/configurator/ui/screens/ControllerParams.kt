@@ -50,7 +50,7 @@ fun ControllerParams(
 ) {
     val sendFirst = remember { mutableStateOf(true) }
     val dropDownMenu = remember { mutableStateOf(false) }
-    BackPressedHandler(action = backPressed)
+    BackPressedHandler(onBackPressedCallBack = backPressed)
     // Sent once per entry into composition and independent of controller, so the controller list
     // is requested even while controller is still null and nothing else is drawn.
     LaunchedEffect(key1 = Unit) {

@@ -82,7 +82,7 @@ fun CustomEvent(
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
                 bottom.linkTo(parent.bottom)
-            }, color = Color.Gray, text = "$index", fontSize = 20
+            }, color = Color.Gray, text = "$index", size = 20
         )
 
         TextComposeDp(modifier = Modifier
@@ -94,7 +94,7 @@ fun CustomEvent(
             .constrainAs(txEvent) {
                 top.linkTo(parent.top)
                 start.linkTo(txNumEvents.end)
-            }, text = getStringByEvent(eventDto.eventMessageDto), fontSize = 18
+            }, text = getStringByEvent(eventDto.eventMessageDto), size = 18
         )
 
         TextComposeDp(modifier = Modifier
@@ -106,7 +106,7 @@ fun CustomEvent(
             .constrainAs(txKeys) {
                 top.linkTo(txEvent.bottom)
                 start.linkTo(txNumEvents.end)
-            }, color = Color.Gray, text = "Ключ", fontSize = 18
+            }, color = Color.Gray, text = "Ключ", size = 18
         )
 
         TextComposeDp(modifier = Modifier
@@ -117,7 +117,7 @@ fun CustomEvent(
             .constrainAs(txMask) {
                 top.linkTo(txEvent.bottom)
                 start.linkTo(gl25)
-            }, text = text, fontSize = 18
+            }, text = text, size = 18
         )
         // Date label and value are only laid out when a date exists; the card then ends at the key
         // row.
@@ -127,7 +127,7 @@ fun CustomEvent(
                 .constrainAs(txDateLabel) {
                     top.linkTo(txKeys.bottom)
                     start.linkTo(txNumEvents.end)
-                }, color = Color.Gray, text = "Дата", fontSize = 18
+                }, color = Color.Gray, text = "Дата", size = 18
             )
             TextComposeDp(modifier = Modifier
                 .fillMaxWidth()
@@ -135,7 +135,7 @@ fun CustomEvent(
                 .constrainAs(txDateValue) {
                     top.linkTo(txKeys.bottom)
                     start.linkTo(gl25)
-                }, text = "${eventDto.date} ${eventDto.time}", fontSize = 18
+                }, text = "${eventDto.date} ${eventDto.time}", size = 18
             )
         }
 

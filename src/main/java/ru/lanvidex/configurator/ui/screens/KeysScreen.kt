@@ -290,8 +290,8 @@ fun CustomKey(
 
         TextComposeDp(
             modifier = Modifier.padding(start = dimensionResource(R.dimen._5gkdp)),
-            colorText = Color.Gray,
-            fontSize = 20,
+            color = Color.Gray,
+            size = 20,
             text = keyDto.id.toString()
         )
         Column(
@@ -308,15 +308,15 @@ fun CustomKey(
                     modifier = Modifier
                         .padding(start = dimensionResource(R.dimen._5gkdp))
                         .weight(0.45f),
-                    colorText = Color.Gray,
-                    fontSize = 18,
+                    color = Color.Gray,
+                    size = 18,
                     text = "Ключ"
                 )
                 TextComposeDp(
                     modifier = Modifier
                         .fillMaxWidth(0.55f),
-                    colorText = if (keyDto.active) Color.Black else Color.Gray,
-                    fontSize = 18,
+                    color = if (keyDto.active) Color.Black else Color.Gray,
+                    size = 18,
                     text = isEmptyKeyMessage(
                         key = keyDto.key,
                         stringKey = maskTransform.value
@@ -336,15 +336,15 @@ fun CustomKey(
                         modifier = Modifier
                             .weight(0.45f)
                             .padding(start = dimensionResource(R.dimen._5gkdp)),
-                        colorText = Color.Gray,
-                        fontSize = 18,
+                        color = Color.Gray,
+                        size = 18,
                         text = "Тип ключа"
                     )
                     TextComposeDp(
                         modifier = Modifier
                             .weight(0.55f),
-                        colorText = if (keyDto.active) Color.Black else Color.Gray,
-                        fontSize = 18,
+                        color = if (keyDto.active) Color.Black else Color.Gray,
+                        size = 18,
                         text = getFlagKey(keyDto.flag)
                     )
                 }
@@ -363,15 +363,15 @@ fun CustomKey(
                     modifier = Modifier
                         .weight(0.45f)
                         .padding(start = dimensionResource(R.dimen._5gkdp)),
-                    colorText = Color.Gray,
-                    fontSize = 18,
+                    color = Color.Gray,
+                    size = 18,
                     text = "Зоны доступа"
                 )
                 TextComposeDp(
                     modifier = Modifier
                         .weight(0.55f),
-                    colorText = Color.Black,
-                    fontSize = 18,
+                    color = Color.Black,
+                    size = 18,
                     text = keyDto.stringActiveZones
                 )
             }

@@ -251,7 +251,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = (numberZones + 1).toString(),
-            fontSize = 20
+            size = 20
         )
 
         TextComposeDp(
@@ -266,7 +266,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = "День",
-            fontSize = 18
+            size = 18
         )
         Week(
             modifier = Modifier
@@ -295,7 +295,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = "Интервал",
-            fontSize = 18
+            size = 18
         )
 
         Interval(
@@ -327,7 +327,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = "Тип",
-            fontSize = 18
+            size = 18
         )
         TextComposeDp(
             modifier = Modifier
@@ -340,7 +340,7 @@ private fun CustomZones(
                 },
             color = Color.Black,
             text = zoneDto.positionAccess.getStringByPosition(),
-            fontSize = 18
+            size = 18
         )
         if (state) {
             DialogEditZones(

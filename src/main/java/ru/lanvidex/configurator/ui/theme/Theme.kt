@@ -51,7 +51,7 @@ fun ConfiguratorTheme(
 
     MaterialTheme(
         colorScheme,
-        typography = typography,
+        typography = Typography,
         shapes = Shapes(
             small = RoundedCornerShape(5.dp),
             medium = RoundedCornerShape(8.dp),

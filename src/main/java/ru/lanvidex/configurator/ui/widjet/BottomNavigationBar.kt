@@ -75,7 +75,7 @@ fun BottomNavigationBar(navController: NavController) {
                     TextComposeDp(
                         text = item.label,
                         color = if (selected) Color.Black else Color.Gray,
-                        textSize = 12
+                        size = 12
                     )
                 }
             )

@@ -32,7 +32,7 @@ fun ConstraintLayoutScope.CVBoxRadioConstraintLayoutContent(
             start.linkTo(parent.start)
             bottom.linkTo(radioButton.bottom)
         },
-        textColor = if (position == 1) Color.Black else Color.Gray,
+        color = if (position == 1) Color.Black else Color.Gray,
         text = textSecond,
         size = 16
     )

@@ -88,10 +88,10 @@ fun CustomButton(
                 // Black text on the inactive state keeps it readable on the flat backgroundColor
                 // fill, where white is used on the gradient.
                 TextComposeDp(
-                    textColor = if (isActive) Color.White else Color.Black,
+                    color = if (isActive) Color.White else Color.Black,
                     maxLines = 1,
                     text = text,
-                    textSize = 16
+                    size = 16
                 )
             }
         }

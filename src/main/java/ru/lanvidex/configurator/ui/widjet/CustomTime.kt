@@ -66,7 +66,7 @@ fun CustomTime(
 
         TextComposeDp(
             text = " : ",
-            sizeFont = 18
+            size = 18
         )
 
         CustomBoxDropDownWithoutText(

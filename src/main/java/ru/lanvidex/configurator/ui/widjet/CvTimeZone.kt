@@ -40,7 +40,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.mon) Color.Black else Color.LightGray,
             text = "Пн",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(tue) {
@@ -48,7 +48,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.tue) Color.Black else Color.LightGray,
             text = "Вт",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(wed) {
@@ -56,7 +56,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.wed) Color.Black else Color.LightGray,
             text = "Ср",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(thu) {
@@ -64,7 +64,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.thu) Color.Black else Color.LightGray,
             text = "Чт",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(fri) {
@@ -72,7 +72,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.fri) Color.Black else Color.LightGray,
             text = "Пт",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(sat) {
@@ -80,7 +80,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.sat) Color.Black else Color.LightGray,
             text = "Сб",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(sun) {
@@ -88,7 +88,7 @@ fun CvTimeZone(
             },
             if (isActive && zoneDto.sun) Color.Black else Color.LightGray,
             text = "Вс",
-            fontSize = 14
+            size = 14
         )
         // This fixed 5 dp gap is a chain item of its own, so it is always part of the space
         // between the day labels and the start time.
@@ -107,7 +107,7 @@ fun CvTimeZone(
             },
             if (isActive) Color.Black else Color.LightGray,
             text = zoneDto.hourStart.addStartZero() + ":" + zoneDto.minStart.addStartZero(),
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(delim) {
@@ -115,7 +115,7 @@ fun CvTimeZone(
             },
             if (isActive) Color.Black else Color.LightGray,
             text = "-",
-            fontSize = 14
+            size = 14
         )
         TextComposeDp(
             Modifier.constrainAs(endTime) {
@@ -123,7 +123,7 @@ fun CvTimeZone(
             },
             if (isActive) Color.Black else Color.LightGray,
             text = zoneDto.hourEnd.addStartZero() + ":" + zoneDto.minEnd.addStartZero(),
-            fontSize = 14
+            size = 14
         )
     }
 }

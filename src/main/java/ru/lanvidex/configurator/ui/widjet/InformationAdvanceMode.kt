@@ -33,7 +33,7 @@ fun InformationAdvanceMode(modeIsServer: String){
             "Устройство занято другой программой"
         else
             "Для работы в расширенном режиме, необходимо перевести контроллер в режим SERVER и перезагрузить",
-            sizeFont = 20,
+            size = 20,
             modifier = Modifier
                 .padding(
                     start = dimensionResource(id = R.dimen._5gkdp),

@@ -187,7 +187,7 @@ fun SmallFloatingActionButtonRow(
                     },
                 text = item.label,
                 color = Color.White,
-                fontSize = 16
+                size = 16
             )
 
         }

@@ -16,19 +16,19 @@ import ru.lanvidex.configurator.utils.getTextDp
  * maxLines of Int.MAX_VALUE means no line limit; isNormal false switches the weight to Bold.
  */
 @Composable
-fun TextComposeDp(modifier: Modifier = Modifier, color: Color = Color.Black, isNormal: Boolean = true, align: TextAlign = TextAlign.Start,
+fun TextComposeDp(modifier: Modifier = Modifier, color: Color = Color.Black, isNormal: Boolean = true, textAlign: TextAlign = TextAlign.Start,
                   maxLines:Int = Int.MAX_VALUE, text: String, size:Int) {
     val family = FontFamily.Default
     val weight = if (isNormal) FontWeight.Normal else FontWeight.Bold
     val textstyle = TextStyle(
-        fontSize = getTextDp(text = size),
+        fontSize = getTextDp(fontSize = size),
         fontWeight = weight,
         fontFamily = family,
     )
     Text(text = text,
         modifier = modifier,
         color = color,
-        textAlign = align,
+        textAlign = textAlign,
         maxLines = maxLines,
         style = textstyle
     )
@@ -40,19 +40,19 @@ fun TextComposeDp(modifier: Modifier = Modifier, color: Color = Color.Black, isN
  * override it.
  */
 @Composable
-fun TextComposeDp(modifier: Modifier = Modifier, color: Color = Color.Black, isNormal: Boolean = true, align: TextAlign = TextAlign.Start,
+fun TextComposeDp(modifier: Modifier = Modifier, color: Color = Color.Black, isNormal: Boolean = true, textAlign: TextAlign = TextAlign.Start,
                   maxLines:Int = Int.MAX_VALUE, text: AnnotatedString, size:Int) {
     val family = FontFamily.Default
     val weight = if (isNormal) FontWeight.Normal else FontWeight.Bold
     val textstyle = TextStyle(
-        fontSize = getTextDp(text = size),
+        fontSize = getTextDp(fontSize = size),
         fontWeight = weight,
         fontFamily = family,
     )
     Text(text = text,
         modifier = modifier,
         color = color,
-        textAlign = align,
+        textAlign = textAlign,
         maxLines = maxLines,
         style = textstyle
     )

@@ -132,7 +132,7 @@ private fun ItemWeek(modifier: Modifier, day: MutableState<Boolean>, textDay: St
                 .wrapContentHeight(Alignment.CenterVertically),
             color = Color.White,
             text = textDay,
-            fontSize = 18
+            size = 18
         )
     }
 

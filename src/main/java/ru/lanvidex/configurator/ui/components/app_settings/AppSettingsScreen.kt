@@ -158,12 +158,12 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
                 // The dialog gets the shared visibility state, so it can close itself. The chosen
                 // value goes back through an intent instead of changing the screen state directly.
                 if (showDialogLastEvents.value) {
-                    DialogMonitorLastEvents({ viewModel.processIntents(AppSettingsIntent.SetPointerMonitor(it)) },
+                    DialogMonitorLastEvents(SavePointerSelected(viewModel),
                         showDialogLastEvents, state.pointerMonitor)
                 }
                 if (dialogKeyVisible.value) {
                     DialogEditFormatKey(dialogKeyVisible,
-                        { viewModel.processIntents(AppSettingsIntent.SetFormatKey(it)) }, state.formatKeyId)
+                        FormatKeysSelected(viewModel), state.formatKeyId)
                 }
                 Column(modifier = Modifier
                     .fillMaxWidth()
@@ -174,7 +174,7 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
                         .padding(start = dimensionResource(R.dimen._8gkdp), top = dimensionResource(R.dimen._8gkdp)))
                     {
                         Image(painterResource(R.drawable.ic_edit_note), "")
-                        TextComposeDp(fontSize = 20, text = "Ключи",
+                        TextComposeDp(size = 20, text = "Ключи",
                             modifier = Modifier.padding(start = dimensionResource(R.dimen._5gkdp)))
                     }
                     // The shown format label is looked up from the stored id each time, so it
@@ -193,7 +193,7 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
                         .padding(start = dimensionResource(R.dimen._8gkdp), top = dimensionResource(R.dimen._8gkdp)))
                     {
                         Image(painterResource(R.drawable.ic_edit_note), "")
-                        TextComposeDp(fontSize = 20, text = "Монитор событий",
+                        TextComposeDp(size = 20, text = "Монитор событий",
                             modifier = Modifier.padding(start = dimensionResource(R.dimen._5gkdp)))
                     }
                     // The pointer value is shown as it is, in its plain string form.
@@ -231,8 +231,8 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
                     .padding(top = dimensionResource(R.dimen._5gkdp))
                     .align(Alignment.CenterHorizontally))
                 {
-                    TextComposeDp(fontSize = 16, color = Color.DarkGray, text = "Версия")
-                    TextComposeDp(fontSize = 16, color = Color.DarkGray, text = "2.0.10",
+                    TextComposeDp(size = 16, color = Color.DarkGray, text = "Версия")
+                    TextComposeDp(size = 16, color = Color.DarkGray, text = "2.0.10",
                         modifier = Modifier.padding(start = dimensionResource(R.dimen._5gkdp)))
                 }
                 CustomButton(
@@ -272,9 +272,9 @@ fun ItemLog(log: Log) {
                 }
             }
             // The date takes 30% of the row width, and the message fills the rest.
-            TextComposeDp(fontSize = 14, color = color,  text = log.date,
+            TextComposeDp(size = 14, color = color,  text = log.date,
                 modifier = Modifier.fillMaxWidth(.3f).padding(top = dimensionResource(R.dimen._1gkdp)))
-            TextComposeDp(fontSize = 16, color = color,
+            TextComposeDp(size = 16, color = color,
                 text = log.message, modifier = Modifier.padding(top = dimensionResource(R.dimen._1gkdp),
                     bottom = dimensionResource(R.dimen._3gkdp)))
         }
@@ -287,11 +287,11 @@ fun ItemLog(log: Log) {
 private fun createMenuList(dropDownMenu: MutableState<Boolean>, onGetLog: () -> Unit, onClearLog: () -> Unit): List<ItemMenu> {
         return listOf(
             ItemMenu(
-                R.drawable.ic_trash, "Очистить логи", action = {
+                R.drawable.ic_trash, "Очистить логи", listener = {
                     onClearLog()
                     dropDownMenu.value = false
                 } ),
-                ItemMenu(R.drawable.ic_read, "Отобразить логи", action = {
+                ItemMenu(R.drawable.ic_read, "Отобразить логи", listener = {
                 onGetLog()
                 dropDownMenu.value = false
             }),

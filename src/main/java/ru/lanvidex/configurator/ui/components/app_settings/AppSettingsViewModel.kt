@@ -94,7 +94,7 @@ class AppSettingsViewModel @Inject constructor(
             // This collect runs until the job is cancelled, pushing every stored pointer change
             // into state.
             getPointerMonitorUseCase.execute().collect { pointer ->
-                setState { copy(pointer = pointer) }
+                setState { copy(pointerMonitor = pointer) }
             }
         }
     }
@@ -102,7 +102,7 @@ class AppSettingsViewModel @Inject constructor(
     private fun collectFormatKey() {
         jobFormat = scope.launch(Dispatchers.IO) {
             getFormatKeyUseCase.execute().collect { formatKey ->
-                setState { copy(formatKey = formatKey) }
+                setState { copy(formatKeyId = formatKey) }
             }
         }
     }
@@ -156,7 +156,7 @@ class AppSettingsViewModel @Inject constructor(
      * when that coroutine starts, not when setState was called. Callers therefore never see the
      * new state synchronously.
      */
-    private fun setState(stateReducer: AppSettingsViewState.() -> AppSettingsViewState) {
+    internal fun setState(stateReducer: AppSettingsViewState.() -> AppSettingsViewState) {
         scope.launch(Dispatchers.IO) {
             _state.emit(stateReducer(state.value))
         }

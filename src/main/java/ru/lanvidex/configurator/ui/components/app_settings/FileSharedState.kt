@@ -8,5 +8,5 @@ import ru.lanvidex.domain.EventWrapper
  * Stores the event's file in the view state, replacing any earlier file.
  */
 internal class FileSharedState(private val event: EventWrapper<File>) : (AppSettingsViewState) -> AppSettingsViewState {
-    override fun invoke(state: AppSettingsViewState) = state.copy(file = event.data)
+    override fun invoke(state: AppSettingsViewState) = state.copy(fileLogs = event.data)
 }

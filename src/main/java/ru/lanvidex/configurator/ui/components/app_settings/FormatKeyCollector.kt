@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies each emitted key format value into the view state.
  */
 internal class FormatKeyCollector(private val viewModel: AppSettingsViewModel) : FlowCollector<Int> {
-    override suspend fun emit(value: Int) = viewModel.setState { it.copy(formatKeys = value) }
+    override suspend fun emit(value: Int) = viewModel.setState { copy(formatKeyId = value) }
 }

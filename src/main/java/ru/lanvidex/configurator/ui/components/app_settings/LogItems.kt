@@ -2,7 +2,7 @@ package ru.lanvidex.configurator.ui.components.app_settings
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-import ru.lanvidex.configurator.utils.items
+import androidx.compose.foundation.lazy.items
 import ru.lanvidex.domain.entity.logs.Log
 
 /**

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies each emitted pointer value into the view state.
  */
 internal class PointerCollector(private val viewModel: AppSettingsViewModel) : FlowCollector<Int> {
-    override suspend fun emit(value: Int) = viewModel.setState { it.copy(pointer = value) }
+    override suspend fun emit(value: Int) = viewModel.setState { copy(pointerMonitor = value) }
 }

@@ -113,7 +113,7 @@ internal fun DeviceItemConstraintLayout(
                 else -> {if (device.savedName.isEmpty()) Color.Gray else activeColor}
             },
             text = deviceName,
-            fontSize = 20
+            size = 20
         )
         // картинка
         GlideImage(
@@ -157,7 +157,7 @@ internal fun DeviceItemConstraintLayout(
             color = activeColor,
             text = device.modelName,
             maxLines =3,
-            fontSize = 18
+            size = 18
         )
 
 
@@ -174,7 +174,7 @@ internal fun DeviceItemConstraintLayout(
                 },
             color = Color.Gray,
             text = firstText,
-            fontSize = 16
+            size = 16
         )
         TextComposeDp(
             modifier = Modifier
@@ -188,7 +188,7 @@ internal fun DeviceItemConstraintLayout(
                 },
             color = Color.Gray,
             text = secondText,
-            fontSize = 16
+            size = 16
         )
 
         // The status dot turns green when isOnline is set and red otherwise. Padding is applied

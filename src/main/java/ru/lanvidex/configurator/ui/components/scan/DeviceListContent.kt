@@ -16,7 +16,7 @@ class DeviceListContent(
         val scannedDevices = state.scannedDevices
         // Each row's authorize callback sends the whole device, while its delete callback sends
         // only the device's id.
-        lazyColumn.items(scannedDevices) { device ->
+        lazyColumn.items(scannedDevices.orEmpty()) { device ->
             DeviceItem(
                 device,
                 { viewModel.processIntents(ScanIntent.Authorization(it)) },

@@ -2,10 +2,16 @@ package ru.lanvidex.configurator.ui.components.scan
 
 import ru.lanvidex.domain.entity.mode.BottomModeDto
 
-/**
- * Returns a deferred callback, so the scan only starts when the lambda is invoked, not when it is
- * created.
- */
-internal fun InitScanAction(viewModel: ScanViewModel, bottomMode: BottomModeDto): () -> Unit = {
-    viewModel.processIntents(ScanIntent.InitScan(bottomMode))
+class InitScanAction(
+    private val viewModel: ScanViewModel,
+    private val bottomMode: BottomModeDto
+) : () -> Unit {
+
+    /**
+     * The mode fixed at construction is resent unchanged on every call.
+     */
+    override fun invoke() {
+        viewModel.processIntents(ScanIntent.InitScan(bottomMode))
+    }
+
 }

@@ -146,8 +146,8 @@ private fun ListDevices(
                     items(state.scannedDevices.orEmpty()) { device ->
                         DeviceItem(
                             device,
-                            onClickItem = { model.processIntents(ScanIntent.Connect(it)) },
-                            onDellConverter = { model.processIntents(ScanIntent.DeleteDevice(it)) }
+                            onClickItem = { model.processIntents(ScanIntent.Authorization(it)) },
+                            onDellConverter = { model.processIntents(ScanIntent.DeleteDevice(it.id)) }
                         )
                     }
                 },
@@ -157,7 +157,7 @@ private fun ListDevices(
                 modifier = Modifier.fillMaxSize(),
             ) {
                 TextComposeDp(
-                    params = Modifier.align(Alignment.Center),
+                    modifier = Modifier.align(Alignment.Center),
                     size = 20,
                     text = "<Нет устройств>"
                 )
@@ -178,12 +178,12 @@ private fun ListDevices(
                             end.linkTo(parent.end)
                             bottom.linkTo(parent.bottom)
                         },
-                    image = painterResource(id = R.drawable.ic_menu_widjet),
+                    fabIcon = painterResource(id = R.drawable.ic_menu_widjet),
                     items = getNetworkFloating(
-                        { model.processIntents(ScanIntent.InitScan(dto)) },
-                        { showDialogAdd.value = true },
-                        { showScanByNetwork.value = true },
-                        { showDialogWifi.value = true }
+                        InitScanAction(model, dto),
+                        ShowAddDialog(showDialogAdd),
+                        ShowScanByNetworkDialog(showScanByNetwork),
+                        ShowWifiDialog(showDialogWifi)
                     )
                 )
             }
@@ -214,9 +214,9 @@ private fun ListDevices(
         if (state.dialogAuth) deviceAuth?.let {
             DialogAuth(
                 it,
-                { model.processIntents(ScanIntent.CloseDialogAuth) },
-                { password -> model.processIntents(ScanIntent.Auth(password)) },
-                { input -> model.processIntents(ScanIntent.InputAuth(input)) },
+                DismissDialogAction(model),
+                RequestPasswordAction(model),
+                AuthorizeScannedDevice(model),
                 errorMess
             )
         }
@@ -224,9 +224,9 @@ private fun ListDevices(
         // The showDialogAdd holder itself is handed to the dialog so that the dialog can reset it
         // and close itself.
         if (showDialogAdd.value) DialogAddDevice(
-            { device -> model.processIntents(ScanIntent.AddDevice(device)) },
+            AddScannedDevice(model),
             showDialogAdd,
-            { device -> model.processIntents(ScanIntent.SelectUdpDevice(device)) },
+            PingIpDevice(model),
             state.udpDevice,
             state.progressUdp
         )
@@ -240,10 +240,8 @@ private fun ListDevices(
             val ssid = state.wiFiCharacteristic?.ssid ?: ""
 
             DialogInput(
-                confirm = { newSsid, newPassword ->
-                    model.processIntents(ScanIntent.SetWiFi(newSsid, newPassword))
-                },
-                dismiss = { showDialogWifi.value = false },
+                onSaveClick = InstallWifiSettingsAction(model),
+                onDismiss = HideWifiDialog(showDialogWifi),
                 ssid,
                 title,
                 password,
@@ -254,13 +252,13 @@ private fun ListDevices(
 
         if (showScanByNetwork.value) {
             DialogInputIp(
-                { ip -> model.processIntents(ScanIntent.ScanByIp(ip)) },
-                { showScanByNetwork.value = false }
+                ScanNetworkAction(model),
+                HideScanByNetworkDialog(showScanByNetwork)
             )
         }
 
         // The progress bar sits at the bottom, above the list, and its cancel callback sends
-        // CancelProgress.
+        // StopScanning.
         if (state.showProgress) {
             ProgressScreen(
                 modifier = Modifier
@@ -272,7 +270,7 @@ private fun ListDevices(
                     },
                 state.progressInfo,
                 state.percentProgress,
-                { model.processIntents(ScanIntent.CancelProgress) }
+                StopScanningAction(model)
             )
         }
     }

@@ -68,9 +68,9 @@ class ScanViewModel @Inject constructor(
         scope.launch(Dispatchers.IO) {
             // The selection is cleared before the request, so the old device is not shown while
             // the password request runs.
-            setState { copy(selectedDynamicDevices = null) }
-            val result = requestPassUseCase.execute(device = device)
-            setState { copy(selectedDynamicDevices = result) }
+            setState { copy(deviceAuth = null) }
+            val result = requestPassUseCase.execute(param = device)
+            setState { copy(deviceAuth = result) }
         }
     }
 
@@ -83,10 +83,10 @@ class ScanViewModel @Inject constructor(
     private fun dismissDialog() {
         setState {
             copy(
-                successDialog = false,
+                isCanConnecting = false,
                 dialogAuth = false,
-                selectedDynamicDevices = null,
-                messageAuth = ""
+                deviceAuth = null,
+                errorAuth = ""
             )
         }
     }
@@ -94,10 +94,10 @@ class ScanViewModel @Inject constructor(
     private fun stopScanning() {
         scope.launch(Dispatchers.IO) { cancelScanUseCase.execute() }
         // The progress is hidden at once, without waiting for the cancel to finish.
-        setState { copy(stateProgress = false, messageProgress = "") }
+        setState { copy(showProgress = false, progressInfo = "") }
     }
 
-    private fun initialScan(modeDto: BottomModeDto) {
+    private fun initialScan(modeDto: BottomModeDto?) {
         // The state is reset to its initial value before the scan starts, so earlier devices and
         // dialogs do not carry over.
         setState { ScanViewState.initial() }
@@ -107,7 +107,7 @@ class ScanViewModel @Inject constructor(
             disconnectUseCase.execute()
             initScanning()
             initializeScanUseCase.execute(
-                currentUserModeDto = modeDto
+                param = modeDto
             )
         }
     }
@@ -134,11 +134,11 @@ class ScanViewModel @Inject constructor(
                 // the UDP flow emits anything other than a DeviceIpDto.
                 setState {
                     copy(
-                        stateProgress = progress.state,
-                        averageUdpDeviceDto = device as DeviceIpDto,
-                        messageProgress = progress.message,
-                        devices = sortByOnline(devices),
-                        indicatorProgress = progress.percent
+                        showProgress = progress.state,
+                        udpDevice = device as DeviceIpDto,
+                        progressInfo = progress.message,
+                        scannedDevices = sortByOnline(devices),
+                        percentProgress = progress.percent
                     )
                 }
             }
@@ -149,7 +149,7 @@ class ScanViewModel @Inject constructor(
         // The Wi-Fi settings are kept in the state before the command is sent. Other commands are
         // only forwarded.
         if (scanCommand is ScanCommand.InstallWifiSettings) {
-            setState { copy(wifiCharacteristic = scanCommand.wiFiCharacteristic) }
+            setState { copy(wiFiCharacteristic = scanCommand.wiFiCharacteristic) }
         }
 
         scope.launch(Dispatchers.IO) {
@@ -165,8 +165,8 @@ class ScanViewModel @Inject constructor(
             // first.
             setState {
                 copy(
-                    stateProgress = true,
-                    messageProgress = "Подключение к  \n${device.modelName}",
+                    showProgress = true,
+                    progressInfo = "Подключение к  \n${device.modelName}",
                     dialogAuth = false
                 )
             }
@@ -177,18 +177,18 @@ class ScanViewModel @Inject constructor(
                 if (result.data == true) {
                     setState {
                         copy(
-                            stateProgress = false,
-                            successDialog = true,
+                            showProgress = false,
+                            isCanConnecting = true,
                             dialogAuth = false,
-                            selectedDynamicDevices = device
+                            deviceAuth = device
                         )
                     }
                 } else {
                     setState {
                         copy(
-                            stateProgress = false,
+                            showProgress = false,
                             dialogAuth = true,
-                            selectedDynamicDevices = device
+                            deviceAuth = device
                         )
                     }
                 }
@@ -204,10 +204,10 @@ class ScanViewModel @Inject constructor(
 
                 setState {
                     copy(
-                        stateProgress = false,
+                        showProgress = false,
                         dialogAuth = true,
-                        selectedDynamicDevices = device as DeviceIpDto,
-                        messageAuth = message
+                        deviceAuth = device as DeviceIpDto,
+                        errorAuth = message
                     )
                 }
             }
@@ -217,8 +217,8 @@ class ScanViewModel @Inject constructor(
     private fun resetState() {
         setState {
             copy(
-                stateProgress = false,
-                successDialog = false,
+                showProgress = false,
+                isCanConnecting = false,
                 dialogAuth = false
             )
         }
@@ -246,7 +246,7 @@ class ScanViewModel @Inject constructor(
     override suspend fun resetProgress() {
         coroutineScope {
             setState {
-                copy(stateProgress = false)
+                copy(showProgress = false)
             }
         }
     }
