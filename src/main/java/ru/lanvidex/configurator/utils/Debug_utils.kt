@@ -41,82 +41,82 @@ fun createListModel(): ArrayList<ControllerDto> {
 fun createListControllers(): ArrayList<ItemBlockButton> {
     return arrayListOf(
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_matrix_ii,
-            textId = "Matrix-II Net",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_matrix_ii,
+            name = "Matrix-II Net",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_matrix_vi,
-            textId = "Matrix-VI EH K Wi-Fi",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_matrix_vi,
+            name = "Matrix-VI EH K Wi-Fi",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_z5r_net,
-            textId = "Z-5R Net",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_z5r_net,
+            name = "Z-5R Net",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_z5rnet16k,
-            textId = "Z-5R Net 16k",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_z5rnet16k,
+            name = "Z-5R Net 16k",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_z5rwifi,
-            textId = "Z-5R Wi-Fi",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_z5rwifi,
+            name = "Z-5R Wi-Fi",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_guard_net,
-            textId = "Guard Net",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_guard_net,
+            name = "Guard Net",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_matrix_iii,
-            textId = "Matrix-III Net",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_matrix_iii,
+            name = "Matrix-III Net",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_eurolock,
-            textId = "EuroLock",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_eurolock,
+            name = "EuroLock",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_cp_z2,
-            textId = "CP Z-2 EH K Relay",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_cp_z2,
+            name = "CP Z-2 EH K Relay",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         ),
         ItemBlockButton(
-            drawableId = R.drawable.ic_def_controller,
-            icon = R.drawable.im_z9_eht_net,
-            textId = "Z-9 EHT Net",
-            mode = ItemOpenMode.CONTROLLER,
+            iconImage = R.drawable.ic_def_controller,
+            imageModel = R.drawable.im_z9_eht_net,
+            name = "Z-9 EHT Net",
+            type = ItemOpenMode.CONTROLLER,
             0,
             true
         )

@@ -143,24 +143,24 @@ fun getNetworkFloating(
     // Item order here is the order shown in the floating menu.
     return arrayListOf(
         FabItem(
-            painter = painterResource(id = R.drawable.ic_refresh),
-            text = "Обновить список",
-            onClick = remember(onRefresh) { { onRefresh() } }
+            icon = painterResource(id = R.drawable.ic_refresh),
+            label = "Обновить список",
+            onFabItemClicked = remember(onRefresh) { { onRefresh() } }
         ),
         FabItem(
-            painter = painterResource(id = R.drawable.ic_add),
-            text = "Добавить по IP",
-            onClick = remember(onAdd) { { onAdd() } }
+            icon = painterResource(id = R.drawable.ic_add),
+            label = "Добавить по IP",
+            onFabItemClicked = remember(onAdd) { { onAdd() } }
         ),
         FabItem(
-            painter = painterResource(id = R.drawable.ic_search),
-            text = "Поиск по сети",
-            onClick = remember(onSearchInNetwork) { { onSearchInNetwork() } }
+            icon = painterResource(id = R.drawable.ic_search),
+            label = "Поиск по сети",
+            onFabItemClicked = remember(onSearchInNetwork) { { onSearchInNetwork() } }
         ),
         FabItem(
-            painter = painterResource(id = R.drawable.ic_settings_wifi),
-            text = "Настройка Wifi контроллеров",
-            onClick = remember(onWifiSettings) { { onWifiSettings() } }
+            icon = painterResource(id = R.drawable.ic_settings_wifi),
+            label = "Настройка Wifi контроллеров",
+            onFabItemClicked = remember(onWifiSettings) { { onWifiSettings() } }
         )
     )
 }

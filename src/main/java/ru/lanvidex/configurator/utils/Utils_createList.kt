@@ -11,39 +11,39 @@ import ru.lanvidex.configurator.entity.open.ItemOpenMode
 fun createAdvancedGrid(isActive: Boolean, isController: Boolean = false): List<ItemBlockButton> =
     listOf(
         ItemBlockButton(
-            iconId = R.drawable.ic_controller,
-            text = "Свойства контроллера",
-            mode = if (isController) ItemOpenMode.CONTROLLER_PARAMS else ItemOpenMode.PARAMS,
+            iconImage = R.drawable.ic_controller,
+            name = "Свойства контроллера",
+            type = if (isController) ItemOpenMode.CONTROLLER_PARAMS else ItemOpenMode.PARAMS,
             isActive = isActive
         ),
         ItemBlockButton(
-            iconId = R.drawable.ic_zones,
-            text = "Временные зоны",
-            mode = if (isController) ItemOpenMode.CONTROLLER_ZONES else ItemOpenMode.ZONES,
+            iconImage = R.drawable.ic_zones,
+            name = "Временные зоны",
+            type = if (isController) ItemOpenMode.CONTROLLER_ZONES else ItemOpenMode.ZONES,
             isActive = isActive
         ),
         ItemBlockButton(
-            iconId = R.drawable.ic_zone_access,
-            text = "Режимы",
-            mode = if (isController) ItemOpenMode.CONTROLLER_ZONES_MODE else ItemOpenMode.ZONES_MODE,
+            iconImage = R.drawable.ic_zone_access,
+            name = "Режимы",
+            type = if (isController) ItemOpenMode.CONTROLLER_ZONES_MODE else ItemOpenMode.ZONES_MODE,
             isActive = isActive
         ),
         ItemBlockButton(
-            iconId = R.drawable.ic_key,
-            text = "Ключи",
-            mode = if (isController) ItemOpenMode.CONTROLLER_KEYS else ItemOpenMode.KEYS,
+            iconImage = R.drawable.ic_key,
+            name = "Ключи",
+            type = if (isController) ItemOpenMode.CONTROLLER_KEYS else ItemOpenMode.KEYS,
             isActive = isActive
         ),
         ItemBlockButton(
-            iconId = R.drawable.ic_events,
-            text = "События",
-            mode = if (isController) ItemOpenMode.CONTROLLER_EVENTS else ItemOpenMode.EVENTS,
+            iconImage = R.drawable.ic_events,
+            name = "События",
+            type = if (isController) ItemOpenMode.CONTROLLER_EVENTS else ItemOpenMode.EVENTS,
             isActive = isActive
         ),
         ItemBlockButton(
-            iconId = R.drawable.ic_events,
-            text = "Монитор событий",
-            mode = if (isController) ItemOpenMode.CONTROLLER_MONITOR else ItemOpenMode.MONITOR,
+            iconImage = R.drawable.ic_events,
+            name = "Монитор событий",
+            type = if (isController) ItemOpenMode.CONTROLLER_MONITOR else ItemOpenMode.MONITOR,
             isActive = isActive
         )
 

@@ -6,7 +6,7 @@ package ru.lanvidex.configurator.entity.open
  */
 data class ItemBlockButton(
     var iconImage: Int,
-    var imageModel: String? = null,
+    var imageModel: Any? = null,
     var name: String,
     var type: ItemOpenMode,
     var id: Int = 0,

@@ -50,7 +50,7 @@ fun ControllerConfigurationScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        CVHeader(modifier = Modifier.background(Color.White), "Настройки контроллера", backClick = backPressed)
+        CVHeader(modifier = Modifier.background(Color.White), "Настройки контроллера", onBackListener = backPressed)
         // Any other configuration type shows only the header, with no form and no Save button.
         if (configuration is ConfigController) {
 

@@ -86,9 +86,9 @@ fun ControllerParams(
         ) {
             CVHeader(
                 modifier = Modifier.background(Color.White),
-                text = "Параметры  контроллера",
-                dropDownKey = dropDownMenu,
-                backPressed = {
+                headerText = "Параметры  контроллера",
+                showMenu = dropDownMenu,
+                onBackListener = {
                     sendFirst.value = false
                     backPressed.invoke()
                 },

@@ -79,9 +79,9 @@ fun ControllerProperties(
         ) {
             CVHeader(
                 modifier = Modifier.background(Color.White),
-                name = "Свойства контроллера",
-                dropDownKey = dropDownKey,
-                backPressed = {
+                headerText = "Свойства контроллера",
+                showMenu = dropDownKey,
+                onBackListener = {
                     sendFirst.value = false
                     backPressed()
                 }

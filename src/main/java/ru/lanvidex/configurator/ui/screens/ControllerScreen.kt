@@ -53,9 +53,9 @@ fun ControllerScreen(  modifier: Modifier,
        horizontalAlignment  = Alignment.Start) {
 
        CVHeader(modifier = Modifier.background(Color.White),
-           nameOpenMode = "Настройки контроллера",
-           showInfo = showMenu,
-           clickBack = { backPressed() })
+           headerText = "Настройки контроллера",
+           showMenu = showMenu,
+           onBackListener = { backPressed() })
 
        BlockMenu(modifier = Modifier
            .fillMaxWidth()
@@ -69,8 +69,8 @@ fun ControllerScreen(  modifier: Modifier,
 
        // Modes are offered only while the controller is active; the same flag disables each button
        // below.
-       val list = createAdvancedGrid(availableModes = isActive,
-           setInputDefault = true)
+       val list = createAdvancedGrid(isActive = isActive,
+           isController = true)
 
        LazyVerticalGrid(
            columns = GridCells.Fixed(2),

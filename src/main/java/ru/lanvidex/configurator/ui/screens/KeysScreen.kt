@@ -108,8 +108,8 @@ fun KeysScreen(
                         width = Dimension.fillToConstraints
                     }
                     .background(Color.White),
-                text = "Ключи (${controllerDto.memSize - 24})",
-                backButtonProperty = { backPressed() }
+                headerText = "Ключи (${controllerDto.memSize - 24})",
+                onBackListener = { backPressed() }
             )
 
             val keysListState = rememberLazyListState()

@@ -85,8 +85,8 @@ fun ZonesModeScreen(
                 width = Dimension.matchParent
 
             }.background(color = Color.White),
-            title = "Режимы",
-            onClick = { backPressed() }
+            headerText = "Режимы",
+            onBackListener = { backPressed() }
         )
 ///////////////////End Header////////////////////////////
         Column(

@@ -116,7 +116,7 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
         val dropDownMenu = remember { mutableStateOf(false) }
 
         //  Хедер
-        CVHeader(title = "Настройки приложения")
+        CVHeader(headerText = "Настройки приложения")
 
         if (dialogAboutVisible.value) {
             DialogAbout(

@@ -6,7 +6,7 @@ package ru.lanvidex.configurator.ui.components.configuration
 internal object ClearedFile : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            file = null
+            fileInfoDto = null
         )
     }
 }

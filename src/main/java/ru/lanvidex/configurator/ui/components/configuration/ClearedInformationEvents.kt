@@ -11,11 +11,11 @@ internal class ClearedInformationEvents(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             openMode = if (mode == ItemOpenMode.EVENTS) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            keysLastPage = false,
-            eventsPage = 0,
-            logs = null
+            lastPageKeys = false,
+            pageEvents = 0,
+            eventDtos = null
         )
     }
 }

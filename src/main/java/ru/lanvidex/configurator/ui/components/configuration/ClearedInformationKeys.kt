@@ -11,10 +11,10 @@ internal class ClearedInformationKeys(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             openMode = if (mode == ItemOpenMode.KEYS) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            keys = null,
-            keysLastPage = false
+            packageKeysDto = null,
+            lastPageKeys = false
         )
     }
 }

@@ -11,10 +11,10 @@ internal class ClearedInformationMonitor(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             openMode = if (mode == ItemOpenMode.MONITOR) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            logsSub = null,
-            eventsHead = null
+            monitorEventDtos = null,
+            monitorHead = null
         )
     }
 }

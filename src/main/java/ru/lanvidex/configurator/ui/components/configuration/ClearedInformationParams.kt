@@ -11,10 +11,10 @@ internal class ClearedInformationParams(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             openMode = if (mode == ItemOpenMode.PARAMS) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            params = null,
-            paramsText = ""
+            doorTimesDto = null,
+            time = ""
         )
     }
 }

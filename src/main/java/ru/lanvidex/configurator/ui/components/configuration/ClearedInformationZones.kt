@@ -11,9 +11,9 @@ internal class ClearedInformationZones(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             openMode = if (mode == ItemOpenMode.ZONES) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            zones = null
+            timeZones = null
         )
     }
 }

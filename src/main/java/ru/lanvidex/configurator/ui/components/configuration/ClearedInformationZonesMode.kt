@@ -11,10 +11,10 @@ internal class ClearedInformationZonesMode(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             openMode = if (mode == ItemOpenMode.ZONES_MODE) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            zonesMode = null,
-            selectedZonesMode = null
+            modeZonesWeek = null,
+            modeController = null
         )
     }
 }

@@ -8,7 +8,7 @@ import ru.lanvidex.configurator.entity.open.ItemOpenMode
 internal object ClearedNavigation : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isNavigationVisible = false,
+            navigateUp = false,
             openMode = ItemOpenMode.NONE
         )
     }

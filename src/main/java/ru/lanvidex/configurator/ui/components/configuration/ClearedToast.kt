@@ -5,6 +5,6 @@ package ru.lanvidex.configurator.ui.components.configuration
  */
 internal object ClearedToast : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
-        return state.copy(showToast = false, message = "")
+        return state.copy(showToast = false, toastMess = "")
     }
 }

@@ -13,10 +13,10 @@ internal class CollectEventsMonitor(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
-            isUpdating = false,
-            logsSub = events,
-            eventsHead = (base as PackageEventsMonitorDto).head
+            showProgress = false,
+            process = false,
+            monitorEventDtos = events,
+            monitorHead = (base as PackageEventsMonitorDto).head
         )
     }
 }

@@ -1,6 +1,5 @@
 package ru.lanvidex.configurator.ui.components.configuration
 
-import kotlin.jvm.internal.Ref
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 import ru.lanvidex.domain.entity.configuration.dto.KeyDto
 import ru.lanvidex.domain.entity.configuration.dto.PackageKeysDto
@@ -12,17 +11,17 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageKeysDto
 internal class CollectKeysPage(
     private val listKeyDto: ArrayList<KeyDto>,
     private val base: BaseConfiguration,
-    private val lastPage: Ref.BooleanRef
+    private val lastPage: Boolean
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
-            isUpdating = false,
-            keys = PackageKeysDto(
+            showProgress = false,
+            process = false,
+            packageKeysDto = PackageKeysDto(
                 listKeyDto,
                 (base as PackageKeysDto).entry
             ),
-            keysLastPage = lastPage.element
+            lastPageKeys = lastPage
         )
     }
 }

@@ -10,11 +10,11 @@ internal class CollectLogs(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
-            progress = 0,
-            isUpdating = false,
-            logs = logs,
-            eventsLastPage = true
+            showProgress = false,
+            percentProgress = 0,
+            process = false,
+            eventDtos = logs,
+            lastPageEvents = true
         )
     }
 }

@@ -12,9 +12,9 @@ internal class CollectPackageKeys(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
-            isUpdating = false,
-            keys = PackageKeysDto(keys, -1)
+            showProgress = false,
+            process = false,
+            packageKeysDto = PackageKeysDto(keys, -1)
         )
     }
 }

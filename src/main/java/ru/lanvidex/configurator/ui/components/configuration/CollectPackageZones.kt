@@ -11,9 +11,9 @@ internal class CollectPackageZones(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
-            isUpdating = false,
-            zonesMode = base as PackageZonesMode
+            showProgress = false,
+            process = false,
+            modeZonesWeek = base as PackageZonesMode
         )
     }
 }

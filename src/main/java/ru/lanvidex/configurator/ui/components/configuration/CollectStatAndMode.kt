@@ -12,11 +12,11 @@ internal class CollectStatAndMode(
 ) : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState): ConfigurationViewState {
         return state.copy(
-            isLoading = false,
+            showProgress = false,
             stat = (base as FullConfiguration).stat,
-            mode = (base as FullConfiguration).mode,
-            network = (base as FullConfiguration).network,
-            controller = (base as FullConfiguration).controller
+            configMode = (base as FullConfiguration).mode,
+            configNetwork = (base as FullConfiguration).network,
+            configController = (base as FullConfiguration).controller
         )
     }
 }

@@ -74,18 +74,18 @@ class ConfigurationViewModel @Inject constructor(
 
     private var connectingJob: Job? = null
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         ConfigurationViewState.initial()
     )
     val state: StateFlow<ConfigurationViewState> = _state.asStateFlow()
 
     /**
      * coroutineScope waits for the IO work to finish, so callers resume only after
-     * resetProgressAction has completed.
+     * resetProgressState has completed.
      */
     override suspend fun resetProgress() {
         coroutineScope {
-            launch(Dispatchers.IO) { resetProgressAction() }
+            launch(Dispatchers.IO) { resetProgressState() }
         }
     }
 
@@ -131,7 +131,7 @@ class ConfigurationViewModel @Inject constructor(
     private fun renameDevice(device: DeviceDto) {
         scope.launch(Dispatchers.IO) {
             val wrapper = renameDeviceUseCase.execute(device)
-            setState { it.renameDeviceState(wrapper) }
+            setState(DeviceRenamedReducer(wrapper))
         }
     }
 
@@ -144,23 +144,23 @@ class ConfigurationViewModel @Inject constructor(
      * last item it holds is not delivered again.
      */
     private fun clearedFile() {
-        setState { it.clearedFileState() }
+        setState(ClearedFile)
         resetFlowConfig()
     }
 
     private fun clearedToast() {
-        setState { it.clearedToastState() }
+        setState(ClearedToast)
         resetFlowConfig()
     }
 
     private fun clearedNavigation() {
-        setState { it.clearedNavigationState() }
+        setState(ClearedNavigation)
         resetFlowConfig()
     }
 
-    private fun clearedState() = setState { it.clearedStateState() }
+    private fun clearedState() = setState(ClearedState)
 
-    private fun updateProgressKeys(state: Boolean) = setState { it.updateProgressKeysState(state) }
+    private fun updateProgressKeys(state: Boolean) = setState(ProgressKeysReducer(state))
 
     /**
      * Both the plain and the CONTROLLER_ variants of a mode clear the same slice of state. Modes
@@ -169,27 +169,27 @@ class ConfigurationViewModel @Inject constructor(
     private fun clearedInformation(mode: ItemOpenMode) {
         when (mode) {
             ItemOpenMode.CONTROLLER_MONITOR, ItemOpenMode.MONITOR -> {
-                setState { it.clearedInformationMonitorState(mode) }
+                setState(ClearedInformationMonitor(mode))
             }
 
             ItemOpenMode.CONTROLLER_KEYS, ItemOpenMode.KEYS -> {
-                setState { it.clearedInformationKeysState(mode) }
+                setState(ClearedInformationKeys(mode))
             }
 
             ItemOpenMode.CONTROLLER_EVENTS, ItemOpenMode.EVENTS -> {
-                setState { it.clearedInformationEventsState(mode) }
+                setState(ClearedInformationEvents(mode))
             }
 
             ItemOpenMode.CONTROLLER_ZONES, ItemOpenMode.ZONES -> {
-                setState { it.clearedInformationZonesState(mode) }
+                setState(ClearedInformationZones(mode))
             }
 
             ItemOpenMode.CONTROLLER_ZONES_MODE, ItemOpenMode.ZONES_MODE -> {
-                setState { it.clearedInformationZonesModeState(mode) }
+                setState(ClearedInformationZonesMode(mode))
             }
 
             ItemOpenMode.CONTROLLER_PARAMS, ItemOpenMode.PARAMS -> {
-                setState { it.clearedInformationParamsState(mode) }
+                setState(ClearedInformationParams(mode))
             }
 
             else -> Unit
@@ -203,7 +203,7 @@ class ConfigurationViewModel @Inject constructor(
     }
 
     private fun updateOpenMode(mode: ItemOpenMode) {
-        setState { it.updateOpenModeState(mode) }
+        setState(OpenModeReducer(mode))
 
         writeToDb(Log(message = "OPEN SCREEN [${mode.name}]"))
 
@@ -245,44 +245,43 @@ class ConfigurationViewModel @Inject constructor(
                 getFormatKeyUseCase.execute()
             ) { settingsState, advanceState, configuration, pointer, formatKey ->
                 NTuple5(settingsState, advanceState, configuration, pointer, formatKey)
-            }.collect { (settingsState, advanceState, configuration, pointer, formatKey) ->
-                setState { it.connectingState(settingsState, advanceState, pointer, formatKey) }
-                // This runs on every emission of any of the five flows, so the same configuration
-                // object can be handled again when only settings, pointer or format change. The
-                // appending branches above would then add the same page twice.
-                collectDataFromRepo(configuration)
             }
+                // ConnectingJobCollector runs collectDataFromRepo on every emission of any of the
+                // five flows, so the same configuration object can be handled again when only
+                // settings, pointer or format change. The appending branches would then add the
+                // same page twice.
+                .collect(ConnectingJobCollector(this@ConfigurationViewModel))
         }
     }
 
-    private fun collectDataFromRepo(base: BaseConfiguration?) {
+    internal fun collectDataFromRepo(base: BaseConfiguration?) {
         when (base) {
-            is FullConfiguration -> setState { it.fullConfigurationState(base) }
+            is FullConfiguration -> setState(CollectStatAndMode(base))
 
-            is ConfigController -> setState { it.configControllerState(base) }
+            is ConfigController -> setState(ConfigurationViewModelCollectDataFromRepo2(base))
 
-            is ConfigNetwork -> setState { it.configNetworkState(base) }
+            is ConfigNetwork -> setState(ConfigurationViewModelCollectDataFromRepo3(base))
 
-            is ConfigMode -> setState { it.configModeState(base) }
+            is ConfigMode -> setState(ConfigurationViewModelCollectDataFromRepo4(base))
 
-            is InfoConfigurationDto -> setState { it.infoConfigurationState(base) }
+            is InfoConfigurationDto -> setState(ConfigurationViewModelCollectDataFromRepo5(base))
 
-            is PackageControllerDto -> setState { it.packageControllerState(base) }
+            is PackageControllerDto -> setState(ConfigurationViewModelCollectDataFromRepo6(base))
 
-            is PackageZones -> setState { it.packageZonesState(base) }
+            is PackageZones -> setState(ConfigurationViewModelCollectDataFromRepo7(base))
 
-            is ControllerTimeDto -> setState { it.controllerTimeState(base) }
+            is ControllerTimeDto -> setState(ConfigurationViewModelCollectDataFromRepo8(base))
 
-            is DoorTimesDto -> setState { it.doorTimesState(base) }
+            is DoorTimesDto -> setState(ConfigurationViewModelCollectDataFromRepo9(base))
 
-            is PackageZonesMode -> setState { it.packageZonesModeState(base) }
+            is PackageZonesMode -> setState(CollectPackageZones(base))
 
             is KeyDto -> {
                 // The current key list is updated in place with the single changed key, then
                 // passed back to state.
                 val keys = state.value.packageKeysDto?.keyDtos ?: emptyList()
-                keys.updateKey(base)
-                setState { it.keyDtosState(keys) }
+                updateKey(keys, base)
+                setState(CollectPackageKeys(keys))
             }
 
             is PackageKeysDto -> {
@@ -304,9 +303,9 @@ class ConfigurationViewModel @Inject constructor(
                     newKeys.addAll(oldKeys)
                 }
 
-                newKeys.correctKeys(base.keyDtos)
+                correctKeys(newKeys, base.keyDtos)
 
-                setState { it.packageKeysState(newKeys, base, loaded) }
+                setState(CollectKeysPage(newKeys, base, loaded))
             }
 
             is TableKeyDto -> {
@@ -316,13 +315,13 @@ class ConfigurationViewModel @Inject constructor(
                 base.map.entries.forEach { entry ->
                     newMap[entry.key] = entry.value
                 }
-                setState { it.tableKeyState(newMap) }
+                setState(CollectLabelMap(newMap))
             }
 
             is PackageFullEvents -> {
                 val list = base.eventDtos
-                list.correctEvents()
-                setState { it.fullEventsState(list) }
+                correctEvents(list)
+                setState(CollectLogs(list))
             }
 
             is PackageEventsDto -> {
@@ -351,9 +350,9 @@ class ConfigurationViewModel @Inject constructor(
                     }
                 }
 
-                list.correctEvents()
+                correctEvents(list)
 
-                setState { it.eventsState(list, loaded, base) }
+                setState(CollectEventsPage(list, loaded, base))
             }
 
             is PackageEventsMonitorDto -> {
@@ -368,30 +367,30 @@ class ConfigurationViewModel @Inject constructor(
                             newList.addAll(oldList)
                         }
 
-                        newList.correctEventsMonitor()
+                        correctEventsMonitor(newList)
 
-                        setState { it.monitorEventsState(newList, base) }
+                        setState(CollectEventsMonitor(newList, base))
                     }
 
-                    else -> setState { it.emptyMonitorEventsState(base) }
+                    else -> setState(ConfigurationViewModelCollectDataFromRepo17(base))
                 }
             }
 
-            is FileInfoDto -> setState { it.fileInfoState(base) }
+            is FileInfoDto -> setState(ConfigurationViewModelCollectDataFromRepo18(base))
 
-            is ProgressDto -> setState { it.progressState(base) }
+            is ProgressDto -> setState(ConfigurationViewModelCollectDataFromRepo19(base))
 
-            is MessageInfoDto -> setState { it.messageInfoState(base) }
+            is MessageInfoDto -> setState(ConfigurationViewModelCollectDataFromRepo20(base))
 
-            is MessageCloseDto -> setState { it.messageCloseState(base) }
+            is MessageCloseDto -> setState(ConfigurationViewModelCollectDataFromRepo21(base))
 
-            is ClosableDto -> setState { it.closableState(base) }
+            is ClosableDto -> setState(ConfigurationViewModelCollectDataFromRepo22(base))
 
-            is FinishReadDto -> setState { it.finishReadState() }
+            is FinishReadDto -> setState(ConfigurationViewModelCollectDataFromRepo23)
 
             // A null configuration is passed on to state and is not ignored, so the view can react
             // to it.
-            null -> setState { it.nullBaseState() }
+            null -> setState(ConfigurationViewModelCollectDataFromRepo24)
 
             else -> Unit
         }
@@ -409,7 +408,7 @@ class ConfigurationViewModel @Inject constructor(
      * calling setState, as collectDataFromRepo does, may see a value that older reducers have not
      * yet updated.
      */
-    private fun setState(stateReducer: (ConfigurationViewState) -> ConfigurationViewState) {
+    internal fun setState(stateReducer: (ConfigurationViewState) -> ConfigurationViewState) {
         scope.launch(Dispatchers.Main) {
             // emit on a MutableStateFlow does not suspend, and an equal value is not re-delivered
             // to collectors.

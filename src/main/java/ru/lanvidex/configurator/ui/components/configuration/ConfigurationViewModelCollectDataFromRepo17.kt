@@ -10,8 +10,8 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageEventsMonitorDto
 internal class ConfigurationViewModelCollectDataFromRepo17(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        waiting = false,
-        eventsMonitor = (base as PackageEventsMonitorDto).head
+        showProgress = false,
+        process = false,
+        monitorHead = (base as PackageEventsMonitorDto).head
     )
 }

@@ -10,7 +10,7 @@ import ru.lanvidex.domain.entity.configuration.dto.FileInfoDto
 internal class ConfigurationViewModelCollectDataFromRepo18(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        fileInfo = (base as FileInfoDto)
+        showProgress = false,
+        fileInfoDto = (base as FileInfoDto)
     )
 }

@@ -14,9 +14,9 @@ internal class ConfigurationViewModelCollectDataFromRepo19(private val base: Bas
      * the first one.
      */
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = (base as ProgressDto).state,
-        progressMessage = (base as ProgressDto).message,
-        percent = (base as ProgressDto).percent,
-        waiting = false
+        showProgress = (base as ProgressDto).state,
+        progressInfo = (base as ProgressDto).message,
+        percentProgress = (base as ProgressDto).percent,
+        process = false
     )
 }

@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 internal class ConfigurationViewModelCollectDataFromRepo2(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        fullscreen = base
+        showProgress = false,
+        configController = base
     )
 }

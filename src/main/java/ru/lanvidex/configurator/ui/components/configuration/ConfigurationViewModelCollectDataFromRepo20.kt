@@ -10,9 +10,9 @@ import ru.lanvidex.domain.entity.configuration.dto.MessageInfoDto
 internal class ConfigurationViewModelCollectDataFromRepo20(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        message = true,
-        messageText = (base as MessageInfoDto).message,
-        waiting = false
+        showProgress = false,
+        showToast = true,
+        toastMess = (base as MessageInfoDto).message,
+        process = false
     )
 }

@@ -9,9 +9,9 @@ import ru.lanvidex.domain.entity.configuration.dto.MessageCloseDto
 internal class ConfigurationViewModelCollectDataFromRepo21(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        message = true,
-        messageText = (base as MessageCloseDto).message,
-        reboot = (base as MessageCloseDto).close
+        showProgress = false,
+        showToast = true,
+        toastMess = (base as MessageCloseDto).message,
+        needReboot = (base as MessageCloseDto).close
     )
 }

@@ -11,10 +11,10 @@ import ru.lanvidex.domain.entity.configuration.dto.ClosableDto
 internal class ConfigurationViewModelCollectDataFromRepo22(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        reboot = true,
-        message = true,
-        messageText = (base as ClosableDto).message,
-        messageMode = ItemOpenMode.NONE
+        showProgress = false,
+        needReboot = true,
+        showToast = true,
+        toastMess = (base as ClosableDto).message,
+        openMode = ItemOpenMode.NONE
     )
 }

@@ -5,6 +5,6 @@ package ru.lanvidex.configurator.ui.components.configuration
  */
 internal object ConfigurationViewModelCollectDataFromRepo23 : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false
+        showProgress = false
     )
 }

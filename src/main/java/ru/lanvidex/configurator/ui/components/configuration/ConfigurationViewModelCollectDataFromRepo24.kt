@@ -5,7 +5,7 @@ package ru.lanvidex.configurator.ui.components.configuration
  */
 internal object ConfigurationViewModelCollectDataFromRepo24 : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        waiting = false
+        showProgress = false,
+        process = false
     )
 }

@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 internal class ConfigurationViewModelCollectDataFromRepo3(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        mainPane = base
+        showProgress = false,
+        configNetwork = base
     )
 }

@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 internal class ConfigurationViewModelCollectDataFromRepo4(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        tabMain = base
+        showProgress = false,
+        configMode = base
     )
 }

@@ -9,6 +9,6 @@ import ru.lanvidex.domain.entity.configuration.dto.InfoConfigurationDto
 internal class ConfigurationViewModelCollectDataFromRepo5(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        info = (base as InfoConfigurationDto)
+        infoConfigurationDto = (base as InfoConfigurationDto)
     )
 }

@@ -10,8 +10,8 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageControllerDto
 internal class ConfigurationViewModelCollectDataFromRepo6(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        controllers = (base as PackageControllerDto),
-        waiting = false
+        showProgress = false,
+        packageControllerDto = (base as PackageControllerDto),
+        process = false
     )
 }

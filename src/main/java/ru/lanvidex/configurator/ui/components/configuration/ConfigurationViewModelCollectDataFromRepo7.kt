@@ -10,8 +10,8 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageZones
 internal class ConfigurationViewModelCollectDataFromRepo7(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        waiting = false,
-        zones = (base as PackageZones)
+        showProgress = false,
+        process = false,
+        timeZones = (base as PackageZones)
     )
 }

@@ -10,8 +10,8 @@ import ru.lanvidex.domain.entity.configuration.dto.ControllerTimeDto
 internal class ConfigurationViewModelCollectDataFromRepo8(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        state = false,
-        waiting = false,
+        showProgress = false,
+        process = false,
         time = (base as ControllerTimeDto).time
     )
 }

@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.configuration.dto.DoorTimesDto
 internal class ConfigurationViewModelCollectDataFromRepo9(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
-        waiting = false,
-        times = (base as DoorTimesDto)
+        process = false,
+        doorTimesDto = (base as DoorTimesDto)
     )
 }

@@ -17,12 +17,12 @@ internal class ConnectingJobCollector(private val viewModel: ConfigurationViewMo
         val (connectionState: ConnectionState?, connectionStateTimeOut: ConnectionState?, configuration: BaseConfiguration?, actionAfterConnect: Int, countActionAfterConnect: Int) = tuple
         viewModel.setState {
             it.copy(
-                connectState = connectionState?.state,
-                messageInterrupt = connectionState?.mes ?: "",
-                connectStateTimeOut = connectionStateTimeOut?.state,
-                messageInterruptTimeOut = connectionStateTimeOut?.mes ?: "",
-                endActionAfterConnect = countActionAfterConnect,
-                startActionAfterConnect = actionAfterConnect
+                isConnectSettings = connectionState?.state,
+                messageSettings = connectionState?.mes ?: "",
+                isConnectAdvance = connectionStateTimeOut?.state,
+                messageAdvance = connectionStateTimeOut?.mes ?: "",
+                formatKeyId = countActionAfterConnect,
+                savedPointer = actionAfterConnect
             )
         }
         // Runs after the state update, so the view already shows the new connection state when

@@ -7,11 +7,11 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceDto
  * Переименование устройства. <br>
  * @param event результат переименования.
  */
-internal class DeviceRenamedReducer(private val event: EventWrapper<DeviceDto?>) :
+internal class DeviceRenamedReducer(private val event: EventWrapper<DeviceDto>) :
     Reducer<ConfigurationViewState> {
     override fun invoke(viewState: ConfigurationViewState): ConfigurationViewState {
         // Replaces renameDevice with the event payload even when it is null, which clears any
         // previous rename result.
-        return viewState.copy(renameDevice = event.data)
+        return viewState.copy(device = event.data)
     }
 }

@@ -9,6 +9,6 @@ internal class ProgressKeysReducer(private val state: Boolean) :
     override fun invoke(viewState: ConfigurationViewState): ConfigurationViewState {
         // One flag drives both indicators, so progressKeys and aboutProgress are always set to the
         // same value.
-        return viewState.copy(progressKeys = state, aboutProgress = state)
+        return viewState.copy(showProgress = state, process = state)
     }
 }

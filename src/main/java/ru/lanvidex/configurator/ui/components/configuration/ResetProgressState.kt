@@ -9,10 +9,10 @@ internal fun ConfigurationViewModel.resetProgressState() {
     // Writes _state directly instead of going through a reducer; it always shows the error modal
     // and closes any open item.
     _state.value = state.value.copy(
-        error = true,
-        errorMessage = "Критическая ошибка",
+        showToast = true,
+        toastMess = "Критическая ошибка",
         openMode = ItemOpenMode.NONE,
-        showModalWindow = true,
-        progressKeys = false
+        needReboot = true,
+        showProgress = false
     )
 }

@@ -52,13 +52,13 @@ fun infoAbout(
         }
 
     return InfoAbout(
-        modelDevice = deviceDto.modelName,
-        sn = sn,
-        mode = state?.mode,
-        versionFirmware = state?.versionController,
-        versionWifi = state?.versionWifi,
-        versionButton = state?.poController,
-        controllerTime = state?.controllerTime
+        model = deviceDto.modelName,
+        serial = sn,
+        modeWork = state?.mode,
+        poControl = state?.versionController,
+        poCommunication = state?.versionWifi,
+        poConverter = state?.poController,
+        time = state?.controllerTime
     )
 }
 

@@ -1,5 +1,6 @@
 package ru.lanvidex.configurator.ui.components.scan
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -276,6 +277,7 @@ private fun ListDevices(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun DeviceItem(
     dto: DeviceDto,

@@ -40,7 +40,7 @@ fun ModeConfigurationScreen(
             Modifier
                 .background(Color.White),
             "Режим работы",
-            onBackPressed = { backPressed() }
+            onBackListener = { backPressed() }
         )
 
         // A when used as a statement need not be exhaustive, so null or any other configuration

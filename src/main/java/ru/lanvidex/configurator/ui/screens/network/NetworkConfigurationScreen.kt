@@ -33,7 +33,7 @@ fun NetworkConfigurationScreen(
         CVHeader(
             Modifier.background(Color.White),
             "Настройка сети",
-            onBackPressed = { backPressed() }
+            onBackListener = { backPressed() }
         )
         // Null or an unlisted configuration type leaves the screen with just the header, since
         // this when has no else branch.
