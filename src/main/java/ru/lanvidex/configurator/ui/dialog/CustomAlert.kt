@@ -128,6 +128,6 @@ private fun CustomButtonWithTimer(
         onClick = onClick,
         text = if (isEnableTimer.value) "$text (${timer.intValue})" else text,
         isEnable = !isEnableTimer.value,
-        isToggle = !isEnableTimer.value
+        isActive = !isEnableTimer.value
     )
 }

@@ -49,8 +49,8 @@ fun DialogAbout(onDismiss: () -> Unit, onConfirm: () -> Unit, onShareLogs: () ->
                 // header and tapping outside the dialog take the same path.
                 CVHeaderDialog(Modifier, "О приложении", { onDismiss() })
                 TextComposeDp(Modifier.fillMaxWidth(), Color.Black, text = "Техническая поддержка", size = 20)
-                OneFieldAbout(head = "Телефон", body = "+7 (000) 000-00-00")
-                OneFieldAbout(head = "E-mail", body = "support@vendor.example")
+                OneFieldAbout(subtitle = "Телефон", text = "+7 (000) 000-00-00")
+                OneFieldAbout(subtitle = "E-mail", text = "support@vendor.example")
                 TextComposeDp(
                     Modifier
                         .fillMaxWidth()
@@ -60,12 +60,12 @@ fun DialogAbout(onDismiss: () -> Unit, onConfirm: () -> Unit, onShareLogs: () ->
                     size = 20,
                 )
                 //region app
-                OneFieldAbout(head = "Тип сборки", BuildConfig.BUILD_TYPE)
+                OneFieldAbout(subtitle = "Тип сборки", BuildConfig.BUILD_TYPE)
                 // These values come from the generated BuildConfig, so they always match the build
                 // that is running and need no manual update.
-                OneFieldAbout(head = "Версия", BuildConfig.VERSION_NAME)
+                OneFieldAbout(subtitle = "Версия", BuildConfig.VERSION_NAME)
                 // VERSION_CODE is an integer, so it is turned into a string for the text field.
-                OneFieldAbout(head = "Версия кода", BuildConfig.VERSION_CODE.toString())
+                OneFieldAbout(subtitle = "Версия кода", BuildConfig.VERSION_CODE.toString())
                 //endregion
                 CustomButton(
                     modifier = Modifier
@@ -73,8 +73,8 @@ fun DialogAbout(onDismiss: () -> Unit, onConfirm: () -> Unit, onShareLogs: () ->
                         .width(dimensionResource(R.dimen._80gkdp))
                         .padding(top = dimensionResource(R.dimen._8gkdp)),
                     onClick = { onShareLogs() },
-                    textButton = "Отправить логи",
-                    isPrimary = false
+                    text = "Отправить логи",
+                    isActive = false
                 )
 
                 // The empty contentDescription marks the logo as decorative, so screen readers
@@ -100,7 +100,7 @@ fun DialogAbout(onDismiss: () -> Unit, onConfirm: () -> Unit, onShareLogs: () ->
                             top = dimensionResource(R.dimen._15gkdp),
                             bottom = dimensionResource(R.dimen._10gkdp)
                         ),
-                    onClick = { onConfirm() }, textButton = "Закрыть"
+                    onClick = { onConfirm() }, text = "Закрыть"
                 )
             }
         }

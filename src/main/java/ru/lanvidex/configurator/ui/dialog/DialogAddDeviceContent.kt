@@ -42,8 +42,8 @@ private class DialogAddDeviceContent(
             // cleared.
             CVHeaderDialog(
                 modifier = Modifier,
-                title = "Добавление устройства",
-                onClick = { onDismiss.value = false },
+                headerText = "Добавление устройства",
+                onClose = { onDismiss.value = false },
             )
             Column(
                 Modifier.padding(
@@ -59,7 +59,7 @@ private class DialogAddDeviceContent(
                 CustomTextFiled(
                     value = addDevice.value.ip,
                     label = "IP",
-                    onValueChanged = { addDevice.value = addDevice.value.copy(ip = it) },
+                    onValueChange = { addDevice.value = addDevice.value.copy(ip = it) },
                 )
                 // Only the IP string is sent to pingUdpDevice. The model and version fields are
                 // not filled in by this call here, and while showUdpProgress is true the button is
@@ -74,22 +74,22 @@ private class DialogAddDeviceContent(
                             dimensionResource(R.dimen._4gkdp),
                         ),
                     onClick = { pingUdpDevice(addDevice.value.ip) },
-                    name = "Проверить",
-                    isLoading = showUdpProgress,
+                    text = "Проверить",
+                    showProgressButton = showUdpProgress,
                 )
                 CustomTextFiled(
                     modifier = Modifier.padding(top = dimensionResource(R.dimen._5gkdp)),
                     value = addDevice.value.model,
                     label = "Модель",
                     isNumber = false,
-                    onValueChanged = { addDevice.value = addDevice.value.copy(model = it) },
+                    onValueChange = { addDevice.value = addDevice.value.copy(model = it) },
                 )
                 CustomTextFiled(
                     modifier = Modifier.padding(top = dimensionResource(R.dimen._5gkdp)),
                     value = addDevice.value.version,
                     label = "Версия ПО",
                     isNumber = false,
-                    onValueChanged = { addDevice.value = addDevice.value.copy(version = it) },
+                    onValueChange = { addDevice.value = addDevice.value.copy(version = it) },
                 )
                 // Save passes the current edited DTO to onSaveClick before closing, so the caller
                 // receives the values as they stand at that moment. Nothing here checks that the
@@ -107,7 +107,7 @@ private class DialogAddDeviceContent(
                         onSaveClick(addDevice.value)
                         onDismiss.value = false
                     },
-                    name = "Сохранить",
+                    text = "Сохранить",
                 )
             }
         }

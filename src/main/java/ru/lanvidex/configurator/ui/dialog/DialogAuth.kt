@@ -81,9 +81,9 @@ fun DialogAuth(
                     // The plain title is empty because the styled text carries the whole heading;
                     // the header's close action calls the same callback as dismissing the dialog.
                     CVHeaderDialog(
-                        title = "",
-                        view = { onClickClose?.invoke()},
-                        text = title
+                        headerText = "",
+                        onClose = { onClickClose?.invoke()},
+                        annotatedString = title
                     )
                     Column(
                         modifier = Modifier
@@ -113,16 +113,16 @@ fun DialogAuth(
 
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._10gkdp)))
                         CustomTextFiled(
-                            hint = "Логин",
-                            text = dev.value.login,
+                            label = "Логин",
+                            value = dev.value.login,
                             onValueChange = {
                                 dev.value = dev.value.copy(login = it.trim())
                             },
                             isPassword = false
                         )
                         CustomTextFiled(
-                            hint = "Пароль",
-                            text = dev.value.password,
+                            label = "Пароль",
+                            value = dev.value.password,
                             onValueChange = {
                                 dev.value = dev.value.copy(password = it.trim())
                             },

@@ -334,7 +334,7 @@ private fun ItemZonesCard(
                     width = Dimension.value(18.dp)
                     height = Dimension.value(18.dp)
                 },
-            check = checkedState.value,
+            checked = checkedState.value,
             onCheckedChange = { checked ->
                 checkedState.value = checked
                 keyDto.value = keyDto.value.copy(
@@ -359,7 +359,7 @@ private fun ItemZonesCard(
                 end.linkTo(parent.end)
             },
             zoneDto = zoneDto,
-            enabled = checkedState.value
+            isActive = checkedState.value
         )
     }
 }

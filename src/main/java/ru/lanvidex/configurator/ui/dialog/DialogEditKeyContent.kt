@@ -55,7 +55,7 @@ class DialogEditKeyContent(
                 .fillMaxWidth()
                 .background(Color.White),
         ) {
-            CVHeaderDialog(title = "Редактирование ключа", onClickClose = { onClickClose() })
+            CVHeaderDialog(headerText = "Редактирование ключа", onClose = { onClickClose() })
             Column(
                 modifier = Modifier
                     .padding(
@@ -77,8 +77,8 @@ class DialogEditKeyContent(
                 val isShort = resKey.value.isShort()
                 CVTextWithChecker(
                     checked = isShort,
-                    title = "Короткий ключ",
-                    onClick = remember(resKey, mask, typeMaskKeys, editKey) {
+                    text = "Короткий ключ",
+                    callback = remember(resKey, mask, typeMaskKeys, editKey) {
                         ShortKeyChangeHandler(
                             resKey = resKey,
                             mask = mask,
@@ -93,11 +93,11 @@ class DialogEditKeyContent(
                 if (resKey.value.isTypeChange())
                     CVBoxDropDown(
                         modifier = Modifier.padding(top = dimensionResource(id = R.dimen._5gkdp)),
-                        expanded = dropDownType,
-                        flag = resKey.value.flag,
-                        title = "Тип ключа",
-                        list = listType,
-                        onChangeCheckFlag = remember(resKey) { KeyTypeChangeHandler(resKey = resKey) }
+                        dropDown = dropDownType,
+                        position = resKey.value.flag,
+                        text = "Тип ключа",
+                        listDropDown = listType,
+                        onChoose = remember(resKey) { KeyTypeChangeHandler(resKey = resKey) }
                     )
                 Divider(
                     modifier = Modifier

@@ -83,7 +83,7 @@ fun DialogEditZones(
                     .padding(
                         start = dimensionResource(id = R.dimen._5gkdp),
                         end = dimensionResource(id = R.dimen._5gkdp)
-                    ), zone = zone)
+                    ), zoneDto = zone)
                 Column(modifier = Modifier.padding(
                     start = dimensionResource(id = R.dimen._5gkdp),
                     end = dimensionResource(id = R.dimen._5gkdp)
@@ -109,8 +109,8 @@ fun DialogEditZones(
                         // start or end time is edited. This code does not check that start comes
                         // before end.
                         CustomTime(
-                            selectedTime = zone,
-                            isStartLimit = true,
+                            zoneDto = zone,
+                            start = true,
                         )
                     }
                     Row(Modifier
@@ -127,8 +127,8 @@ fun DialogEditZones(
                             size = 18
                         )
                         CustomTime(
-                            selectedTime = zone,
-                            isStartLimit = false,
+                            zoneDto = zone,
+                            start = false,
                         )
                     }
                     // The access mode is shown only for zones that carry access, so plain zones
@@ -146,14 +146,14 @@ fun DialogEditZones(
                             modifier = Modifier.padding(
                                 top = dimensionResource(id = R.dimen._5gkdp)
                             ),
-                            stateDropDown = isExpanded,
-                            selectedValue = zone.value.positionAccess,
-                            hint = "Режим доступа",
-                            options = accessTextList,
-                            onValueChangedEvent = { index ->
+                            dropDown = isExpanded,
+                            position = zone.value.positionAccess,
+                            text = "Режим доступа",
+                            listDropDown = accessTextList,
+                            onChoose = { index ->
                                 zone.value = zone.value.copy(positionAccess = index)
                             },
-                            fontSize = 18
+                            sizeText = 18
                         )
                     }
                     val modifierBtnSave = Modifier
@@ -164,7 +164,7 @@ fun DialogEditZones(
                             bottom = dimensionResource(id = R.dimen._10gkdp)
                         )
                     CustomButton(
-                        borderRadius = modifierBtnSave,
+                        modifier = modifierBtnSave,
                         onClick = {
                             onSave?.invoke(zone.value)
                         },

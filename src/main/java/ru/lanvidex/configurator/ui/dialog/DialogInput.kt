@@ -55,8 +55,8 @@ fun DialogInput(
                     .fillMaxWidth()
             ) {
                 CVHeaderDialog(
-                    title = headerInformation,
-                    onDismiss = { onDismiss() })
+                    headerText = headerInformation,
+                    onClose = { onDismiss() })
 
                 Column(modifier = Modifier.padding(start = dimensionResource(R.dimen._7gkdp), end = dimensionResource(R.dimen._7gkdp))) {
                     Row(modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)) {
@@ -106,7 +106,7 @@ fun DialogInput(
                             onSaveClick(firstInput.value, secondInput.value)
                             onDismiss()
                         },
-                        title = "Сохранить"
+                        text = "Сохранить"
                     )
                 }
             }

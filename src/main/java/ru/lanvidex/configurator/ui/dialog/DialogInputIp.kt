@@ -49,7 +49,7 @@ fun DialogInputIp(onSaveClick: (IPAddress: String) -> Unit, onDismiss: () -> Uni
                 .fillMaxWidth()
             ) {
                 //отображаем заголовок
-                CVHeaderDialog(Modifier, "Диапозон сканирования", onClick = { onDismiss() })
+                CVHeaderDialog(Modifier, "Диапозон сканирования", onClose = { onDismiss() })
 
                 // ввод первых трёх октетов, последний октет фиксирован
                 Column(
@@ -68,7 +68,7 @@ fun DialogInputIp(onSaveClick: (IPAddress: String) -> Unit, onDismiss: () -> Uni
                         CustomTextFiled(
                             modifier = Modifier.weight(0.6f),
                             label = "IP",
-                            tfValue = ipInput.value,
+                            value = ipInput.value,
                             onValueChange = { ipInput.value = it.trim()})
                         val style = TextStyle(
                             color = Color.Black,
@@ -132,7 +132,7 @@ fun DialogInputIp(onSaveClick: (IPAddress: String) -> Unit, onDismiss: () -> Uni
                             onSaveClick("${ipInput.value}.0")
                             onDismiss()
                              },
-                        label = "Сохранить"
+                        text = "Сохранить"
                     )
                 }
             }

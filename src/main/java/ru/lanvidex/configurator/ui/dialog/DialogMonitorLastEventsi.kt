@@ -61,7 +61,7 @@ fun DialogMonitorLastEvents(onSaveClick: (Int) -> Unit, onDismiss: MutableState<
             ) {
                 // The header's back action closes without saving, the same as a tap outside or the
                 // system back.
-                CVHeaderDialog(modifier = Modifier, text = "Монитор событий", onClickBack = {
+                CVHeaderDialog(modifier = Modifier, headerText = "Монитор событий", onClose = {
                     onDismiss.value = false
                 })
                 TextComposeDp(
@@ -88,11 +88,11 @@ fun DialogMonitorLastEvents(onSaveClick: (Int) -> Unit, onDismiss: MutableState<
                         start = dimensionResource(id = R.dimen._4gkdp),
                         end = dimensionResource(id = R.dimen._8gkdp)
                     ),
-                        expanded = remember { mutableStateOf(false) },
-                        selectedValue = position.value,
-                        hint = "Количество событий",
-                        values = (0..12).toList(),
-                        onItemClick = {
+                        dropDown = remember { mutableStateOf(false) },
+                        position = position.value,
+                        text = "Количество событий",
+                        listDropDown = (0..12).toList(),
+                        onChoose = {
                             position.value = it
                         })
 
@@ -108,7 +108,7 @@ fun DialogMonitorLastEvents(onSaveClick: (Int) -> Unit, onDismiss: MutableState<
                                 end = dimensionResource(id = R.dimen._4gkdp),
                                 bottom = dimensionResource(id = R.dimen._10gkdp)
                             ),
-                        click = {
+                        onClick = {
                             onSaveClick(position.value)
                             onDismiss.value = false
                         },

@@ -88,11 +88,11 @@ fun ControllerConfigurationScreen(
                 CVBoxDropDown(
                     modifier = Modifier
                     .padding(top = dimensionResource(R.dimen._5gkdp)),
-                    state = clickLock,
-                   selected =  state.value.lock,
-                    labelText = "Тип замка",
-                    list = list,
-                    onSelect = { newLock -> state.value = state.value.copy(lock = newLock) },
+                    dropDown = clickLock,
+                   position =  state.value.lock,
+                    text = "Тип замка",
+                    listDropDown = list,
+                    onChoose = { newLock -> state.value = state.value.copy(lock = newLock) },
                     helperMessage = stateLockMark,
                     isErrorHelperMRequired = stateLockMark!=null
                     )
@@ -117,9 +117,9 @@ fun ControllerConfigurationScreen(
                  CVTextWithChecker(
                      modifier = Modifier
                          .fillMaxWidth(),
-                     state = state.value.uid7bytes==1,
-                     labelText = "Длина карты 7 байт",
-                     onCheckedChange = {
+                     checked = state.value.uid7bytes==1,
+                     text = "Длина карты 7 байт",
+                     callback = {
                          if (it) {
                              // Turning on the 7-byte card length also forces reader to 1. The
                              // reader radio's contolAvailable lambda is false while uid7bytes is
@@ -138,9 +138,9 @@ fun ControllerConfigurationScreen(
                 CVTextWithChecker(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    state = state.value.sound == 1,
-                    labelText = "Внутренний звук",
-                    onCheckedChange = {
+                    checked = state.value.sound == 1,
+                    text = "Внутренний звук",
+                    callback = {
                         if (it) {
                             state.value = state.value.copy(sound = 1)
                         } else {
@@ -153,9 +153,9 @@ fun ControllerConfigurationScreen(
                     CVTextWithChecker(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        state = state.value.indicationWifi == 1,
-                        labelText = "Индикация Wi-Fi",
-                        onCheckedChange = {
+                        checked = state.value.indicationWifi == 1,
+                        text = "Индикация Wi-Fi",
+                        callback = {
                             if (it) {
                                 state.value = state.value.copy(indicationWifi = 1)
                             } else {
@@ -168,9 +168,9 @@ fun ControllerConfigurationScreen(
                 CVTextWithChecker(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    state = state.value.fire == 1,
-                    labelText = "Вход пожарной тревоги",
-                    onCheckedChange = {
+                    checked = state.value.fire == 1,
+                    text = "Вход пожарной тревоги",
+                    callback = {
                         if (it) {
                             state.value = state.value.copy(fire = 1)
                         } else {
@@ -181,9 +181,9 @@ fun ControllerConfigurationScreen(
                 CVTextWithChecker(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    state = state.value.useHttpApi == 1,
-                    labelText = "Включить HTTP API",
-                    onCheckedChange = {
+                    checked = state.value.useHttpApi == 1,
+                    text = "Включить HTTP API",
+                    callback = {
                         if (it) {
                             state.value = state.value.copy(useHttpApi = 1)
                         } else {
@@ -196,35 +196,35 @@ fun ControllerConfigurationScreen(
                 // the typed password in the state, and it is still passed to onSave.
                 if(state.value.useHttpApi == 1){
                     CustomTextFiled(
-                        labelText = "Пароль HTTP API",
-                        stateText = state.value.httpApiPassword,
+                        label = "Пароль HTTP API",
+                        value = state.value.httpApiPassword,
                         onValueChange = {state.value = state.value.copy(httpApiPassword = it)}
                     )
                 }
 
                 CustomTextFiled(
-                    labelText = "Время открытия x 0.1s",
-                    stateText = state.value.t1.toString(),
+                    label = "Время открытия x 0.1s",
+                    value = state.value.t1.toString(),
                     onValueChange = { state.value = state.value.copy(t1 = it.int) }
                 )
 
                 CustomTextFiled(
-                    labelText = "Время контроля открытия x 0.1s",
-                    stateText = state.value.t2.toString(),
+                    label = "Время контроля открытия x 0.1s",
+                    value = state.value.t2.toString(),
                     onValueChange = { state.value = state.value.copy(t2 = it.int) }
                 )
 
                 CustomTextFiled(
-                    labelText = "Время контроля закрытия x 0.1s",
-                    stateText = state.value.t3.toString(),
+                    label = "Время контроля закрытия x 0.1s",
+                    value = state.value.t3.toString(),
                     onValueChange = { state.value = state.value.copy(t3 = it.int) }
                 )
                 if (state.value.useNtp!=null) {
                     CVTextWithChecker(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.value.useNtp == 1,
-                        labelText = "Синхронизировать время по NTP",
-                        onCheckedChange = {
+                        checked = state.value.useNtp == 1,
+                        text = "Синхронизировать время по NTP",
+                        callback = {
                             if (it) {
                                 state.value = state.value.copy(useNtp = 1)
                             } else {
@@ -237,17 +237,17 @@ fun ControllerConfigurationScreen(
                     if(state.value.useNtp == 1){
                         CustomTextFiled(
                             modifier = Modifier.padding(top = dimensionResource(R.dimen._5gkdp)),
-                            labelText = "NTP сервер",
-                            stateText = state.value.ntpServer,
+                            label = "NTP сервер",
+                            value = state.value.ntpServer,
                             onValueChange = { state.value = state.value.copy(ntpServer = it) }
                         )
                         CVBoxDropDown(
                             modifier = Modifier.fillMaxWidth().padding(top = dimensionResource(R.dimen._10gkdp)),
-                            state = clickNTP,
-                            selected =  abs(14- (state.value.ntpTz?:0)),
-                            labelText = "Часовой пояс",
-                            list = state.value.listNtp,
-                            onSelect = { newListNtp -> state.value = state.value.copy(ntpTz = 14 - newListNtp) },
+                            dropDown = clickNTP,
+                            position =  abs(14- (state.value.ntpTz?:0)),
+                            text = "Часовой пояс",
+                            listDropDown = state.value.listNtp,
+                            onChoose = { newListNtp -> state.value = state.value.copy(ntpTz = 14 - newListNtp) },
                         )
                     }
                 }
@@ -262,7 +262,7 @@ fun ControllerConfigurationScreen(
                         )
                         .align(Alignment.CenterHorizontally)
                         .width(dimensionResource(R.dimen._100gkdp)),
-                    labelText = "Сохранить",
+                    text = "Сохранить",
                     onClick = { onSave(state.value) }
                 )
             }

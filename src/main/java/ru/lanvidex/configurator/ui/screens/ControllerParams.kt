@@ -98,7 +98,7 @@ fun ControllerParams(
                     .fillMaxWidth()
                     .wrapContentWidth(Alignment.End),
                 dropDownKey = dropDownMenu,
-                menuList = createMenuList(
+                list = createMenuList(
                     sendCommand = sendCommand,
                     dropDownKey = dropDownMenu,
                     controller = controller
@@ -153,19 +153,19 @@ fun BlockOpenDoor(
         // The labels state the unit: a field value of 10 means 10 × 0.1 s = 1 s.
         CustomTextFiled(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen._5gkdp)),
-            text = "Время открытия x ${0.1}s",
+            label = "Время открытия x ${0.1}s",
             value = timeOpen.value,
-            valueChange = { timeOpen.value = it }
+            onValueChange = { timeOpen.value = it }
         )
         CustomTextFiled(
-            text = "Время контроля открытия x ${0.1}s ",
+            label = "Время контроля открытия x ${0.1}s ",
             value = timeControlOpen.value,
-            valueChange = { timeControlOpen.value = it }
+            onValueChange = { timeControlOpen.value = it }
         )
         CustomTextFiled(
-            text = "Время контроля закрытия x ${0.1}s ",
+            label = "Время контроля закрытия x ${0.1}s ",
             value = timeClose.value,
-            valueChange = { timeClose.value = it }
+            onValueChange = { timeClose.value = it }
         )
         CustomButton(
             modifier = Modifier
@@ -174,7 +174,7 @@ fun BlockOpenDoor(
                     top = dimensionResource(id = R.dimen._15gkdp),
                     bottom = dimensionResource(id = R.dimen._10gkdp),
                 ),
-            action = {
+            onClick = {
                 if (controller != null) {
                     val command = ByteCommand(
                         TypeCommand.WRITE_DOOR_TIMES,
@@ -222,25 +222,25 @@ private fun BlockConverter(modifier: Modifier, controller: Controller, time: Str
             horizontalAlignment = Alignment.Start
         ) {
             OneField(
-                title = "Модель",
-                value = controller.name
+                subtitle = "Модель",
+                text = controller.name
             )
             OneField(
-                title = "Firmware",
-                value = controller.firmware,
+                subtitle = "Firmware",
+                text = controller.firmware,
             )
             OneField(
-                title = "Число событий",
-                value = controller.memSize.toString(),
+                subtitle = "Число событий",
+                text = controller.memSize.toString(),
             )
             // The key count is memSize minus 24; with memSize 2048 the field shows 2024.
             OneField(
-                title = "Число ключей",
-                value = (controller.memSize - 24).toString()
+                subtitle = "Число ключей",
+                text = (controller.memSize - 24).toString()
             )
             OneField(
-                title = "Режим записи",
-                value = modeWrite(controller.wiegand),
+                subtitle = "Режим записи",
+                text = modeWrite(controller.wiegand),
             )
             OneFieldImage(
                 title = "Банк x2",
@@ -256,8 +256,8 @@ private fun BlockConverter(modifier: Modifier, controller: Controller, time: Str
             )
             if (updateTime.value.isNotEmpty()) {
                 OneField(
-                    title = "Время",
-                    value = updateTime.value
+                    subtitle = "Время",
+                    text = updateTime.value
                 )
             }
 

@@ -148,19 +148,19 @@ fun BlockOpenDoor(
             .fillMaxWidth()
             .background(color = Color.White)) {
             CustomTextFiled(
-                name = "Время открытия x 0.1s",
+                label = "Время открытия x 0.1s",
                 value = valueTimeOpen.value
             ) {
                 valueTimeOpen.value = it
             }
             CustomTextFiled(
-                name = "Время контроля открытия x 0.1s",
+                label = "Время контроля открытия x 0.1s",
                 value = valueTimeControlOpen.value
             ) {
                 valueTimeControlOpen.value = it
             }
             CustomTextFiled(
-                name = "Время контроля закрытия x 0.1s",
+                label = "Время контроля закрытия x 0.1s",
                 value = valueTimeClose.value
             ) {
                 valueTimeClose.value = it
@@ -210,22 +210,22 @@ private fun BlockConverter(modifier: Modifier, dto: ControllerDto, updateTime: S
         elevation = elevation
     ) {
         Column(modifier = Modifier.background(color = Color.White)) {
-            OneField(name = "Модель", value = dto.name)
-            OneField(name = "Firmware", value = dto.firmware)
-            OneField(name = "Число событий", value = dto.memSize.toString())
+            OneField(subtitle = "Модель", text = dto.name)
+            OneField(subtitle = "Firmware", text = dto.firmware)
+            OneField(subtitle = "Число событий", text = dto.memSize.toString())
             // Key capacity is shown as the event count less 24; for a memSize of 1000 this
             // displays 976.
-            OneField(name = "Число ключей", value = (dto.memSize - 24).toString())
+            OneField(subtitle = "Число ключей", text = (dto.memSize - 24).toString())
             // The wiegand flag selects the key length: 3 bytes when set, 6 bytes otherwise.
-            OneField(name = "Режим записи", value = if (dto.wiegand) "Ключ 3 байта" else "Ключ 6 байт")
-            OneField(name = "Режим записи", value = if (!dto.wiegand) "Ключ 6 байт" else "Ключ 3 байта")
-            OneField(name = "Количество банков", value = if (dto.has2banks) "2" else "1")
+            OneField(subtitle = "Режим записи", text = if (dto.wiegand) "Ключ 3 байта" else "Ключ 6 байт")
+            OneField(subtitle = "Режим записи", text = if (!dto.wiegand) "Ключ 6 байт" else "Ключ 3 байта")
+            OneField(subtitle = "Количество банков", text = if (dto.has2banks) "2" else "1")
             OneFieldImage(name = "Режим x2", value = dto.modeX2)
             OneFieldImage(name = "Режим Join", value = dto.join)
             // An empty string means the controller clock has not been read yet, so the row is
             // hidden.
             if (time.value.isNotEmpty()) {
-                OneField(name = "Время", value = time.value)
+                OneField(subtitle = "Время", text = time.value)
             }
             Spacer(modifier = modifier.height(dimensionResource(id = R.dimen._5gkdp)))
         }

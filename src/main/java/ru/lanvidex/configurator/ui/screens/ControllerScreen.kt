@@ -60,8 +60,8 @@ fun ControllerScreen(  modifier: Modifier,
        BlockMenu(modifier = Modifier
            .fillMaxWidth()
            .wrapContentWidth(Alignment.End),
-           showMenu = showMenu,
-           itemsMenu = createMenuController(onSendCommand, showMenu, controllerDto)
+           dropDownKey = showMenu,
+           list = createMenuController(onSendCommand, showMenu, controllerDto)
        )
 
        BlockAbout(modifier = Modifier.padding(top = dimensionResource(id = R.dimen._2gkdp)),

@@ -194,11 +194,11 @@ fun KeysScreen(
             // `DialogEditKey` receives it as `readDto` without a null check.
             if (openEditKey.value) {
                 DialogEditKey(
-                    eventDismiss = {
+                    onClickClose = {
                         openEditKey.value = false
                         updateView.value = true
                     },
-                    eventConfirm = {
+                    onClickSave = {
                         sendCommand.invoke(
                             ByteCommand(
                                 command = TypeCommand.ADD_NEW_KEY,
@@ -208,8 +208,8 @@ fun KeysScreen(
                         )
                         updateView.value = true
                     },
-                    readDto = keyDtoEdit.value,
-                    keys = keys
+                    dto = keyDtoEdit.value,
+                    typeMaskKeys = keys
                 )
             }
             // The null check on the selected key comes first, so the `!!` on the next line cannot
@@ -434,8 +434,8 @@ private fun CreateDialogDell(
         updateView.value = true
     }
     CustomAlert(
-        eventDismiss = actionCancel,
-        eventConfirm = actionConfirm,
+        onDismiss = actionCancel,
+        onConfirm = actionConfirm,
         text = buildAnnotatedString {
             withStyle(
                 SpanStyle(

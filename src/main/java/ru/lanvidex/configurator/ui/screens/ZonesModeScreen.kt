@@ -125,11 +125,11 @@ fun ZonesModeScreen(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen._25gkdp))
                     .padding(start = dimensionResource(R.dimen._10gkdp), end = dimensionResource(R.dimen._10gkdp)),
-                state1 = state2,
+                dropDown = state2,
                 position = state.value.modePosition,
-                title = "Режим",
-                items = items,
-                onPositionSelected = {
+                text = "Режим",
+                listDropDown = items,
+                onChoose = {
                     var chPack = state.value
                     chPack = chPack.copy(modePosition = it)
                     state.value = chPack
@@ -344,7 +344,7 @@ private fun CustomZones(
         )
         if (state) {
             DialogEditZones(
-                onClose = { state = false },
+                onClickClose = { state = false },
                 onSave = {
                     if (dto != null) {
                         // Zone write payload is 21 bytes. Index 0 is always 0. Only the edited
@@ -375,7 +375,7 @@ private fun CustomZones(
                         state = false
                     }
                 },
-                zoneDto = zoneDto,
+                zones = zoneDto,
                 numberZones = numberZones
             )
         }

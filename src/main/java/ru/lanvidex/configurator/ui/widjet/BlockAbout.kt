@@ -43,17 +43,17 @@ fun BlockAbout(modifier: Modifier, info: InfoAbout) {
            // Each row is shown only when its value is neither null nor empty, so missing fields
            // leave no blank labels.
            if (!info.model.isNullOrEmpty())
-               OneField(label = "Модель", value = info.model)
+               OneField(subtitle = "Модель", text = info.model)
            if (!info.serial.isNullOrEmpty())
-               OneField(label = "Серийный номер", value = info.serial)
+               OneField(subtitle = "Серийный номер", text = info.serial)
            if (!info.modeWork.isNullOrEmpty())
-               OneField(label = "Режим работы", value = info.modeWork)
+               OneField(subtitle = "Режим работы", text = info.modeWork)
            if(!info.poControl.isNullOrEmpty())
-               OneField(label = "ПО контроллера", value = info.poControl)
+               OneField(subtitle = "ПО контроллера", text = info.poControl)
            if (!info.poCommunication.isNullOrEmpty())
-               OneField(label = "ПО модуля связи", value = info.poCommunication)
+               OneField(subtitle = "ПО модуля связи", text = info.poCommunication)
            if(!info.poConverter.isNullOrEmpty())
-               OneField(label = "ПО конвертера", value = info.poConverter)
+               OneField(subtitle = "ПО конвертера", text = info.poConverter)
 
            // This spacer uses the caller's modifier rather than Modifier, so any size or padding
            // passed to BlockAbout also applies here.

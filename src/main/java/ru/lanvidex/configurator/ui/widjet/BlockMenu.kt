@@ -36,9 +36,9 @@ fun BlockMenu(
             // Items render in list order; an empty list opens an empty menu.
             for (it in list) {
                 CVItemMenu(
-                    onClick = { it.listener() },
+                    sendCommand = { it.listener() },
                     text = it.text,
-                    resId = it.resId
+                    iconId = it.resId
                 )
             }
         }

@@ -120,7 +120,7 @@ fun CVTextWithChecker(
                     bottom.linkTo(txt.bottom)
                 },
             checked = checked,
-            changeChecked = {
+            onCheckedChange = {
                 if (enableChecked) {
                     callback?.invoke(it)
                 }
@@ -156,7 +156,7 @@ fun CVCheckerWithText(
                     bottom.linkTo(parent.bottom)
                 },
             checked = checked,
-            changeChecked = {
+            onCheckedChange = {
                 callback?.invoke(it)
             }
         )

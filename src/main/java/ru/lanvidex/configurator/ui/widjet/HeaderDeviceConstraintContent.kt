@@ -173,7 +173,7 @@ internal class HeaderDeviceConstraintContent(
                             }
                         }
                     ),
-                    view = dropDownMenu, blockMenu = list
+                    dropDownKey = dropDownMenu, list = list
                 )
             }
             // A null resetFactory means the header has no reset confirmation at all; the dialog
@@ -183,7 +183,7 @@ internal class HeaderDeviceConstraintContent(
                     onDismiss = remember(resetFactory) {
                         { resetFactory.value = false }
                     },
-                    onClick = remember(resetFactory, resetFactoryListener) {
+                    onConfirm = remember(resetFactory, resetFactoryListener) {
                         {
                             // The flag is cleared before the listener runs, so the alert closes
                             // even if the listener throws or opens its own UI.
@@ -191,7 +191,7 @@ internal class HeaderDeviceConstraintContent(
                             resetFactoryListener()
                         }
                     },
-                    dialogData = dialogRestoreFactory
+                    text = dialogRestoreFactory
                 )
             }
             // The edit dialog only reports the new name through onEditName; it does not clear

@@ -126,7 +126,7 @@ internal class HeaderDeviceContent(
                 BlockMenu(
                     modifier = Modifier.constrainAs(menuRef) { MenuConstraints(menuIconRef) },
                     dropDownMenu,
-                    items = createMenuList(
+                    list = createMenuList(
                         resetFactory,
                         dropDownMenu,
                         onSendCommand,
@@ -143,7 +143,7 @@ internal class HeaderDeviceContent(
                 CustomAlert(onDismiss = { resetFactory.value = false }, onConfirm = {
                     onSendCommand(device.reset)
                     resetFactory.value = false
-                }, message = "Удалить все карты и настройки?")
+                }, text = "Удалить все карты и настройки?")
             }
             if (showEditDialog.value) {
                 val savedName = device.savedName

@@ -86,30 +86,30 @@ fun ModeDefault(
                 .padding(bottom = dimensionResource(R.dimen._7gkdp))
             CustomTextFiled(
                 modifier = modifier,
-                textHint = "Ключ aвторизации",
+                label = "Ключ aвторизации",
                 value = configState.value.auth,
                 onValueChange = { new -> configState.value = configState.value.copy(auth = new) },
                 isNumber = false
             )
             CVBoxDropDown(
-                isExpanded = isDropDownExpended,
-                selectedIndex = configState.value.mode,
+                dropDown = isDropDownExpended,
+                position = configState.value.mode,
                 text = "Режим работы",
-                item = configListMode,
-                onItemClick = { new -> configState.value = configState.value.copy(mode = new) }
+                listDropDown = configListMode,
+                onChoose = { new -> configState.value = configState.value.copy(mode = new) }
             )
 
             // 0 - web, 1 - server, 2 - client, 3 - manual, 4 - web json
             when (configState.value.mode) {
                 0 -> {
                     CustomTextFiled(
-                        textHint = "Адрес сервера",
+                        label = "Адрес сервера",
                         value = configState.value.web?.server,
                         onValueChange = { new -> configState.value = configState.value.copy(web = configState.value.web?.copy(server = new)) },
                         isNumber = false
                     )
                     CustomTextFiled(
-                        textHint = "Пароль",
+                        label = "Пароль",
                         value = configState.value.web?.password,
                         onValueChange = { new -> configState.value = configState.value.copy(web = configState.value.web?.copy(password = new)) },
                         isNumber = false
@@ -117,7 +117,7 @@ fun ModeDefault(
                     // Calling toString on a null period gives the text "null", so the field can
                     // show that word. What is typed goes back through .int before it is stored.
                     CustomTextFiled(
-                        textHint = "Интервал соединения",
+                        label = "Интервал соединения",
                         value = configState.value.web?.period.toString(),
                         onValueChange = { new ->
                             configState.value =
@@ -125,7 +125,7 @@ fun ModeDefault(
                         }
                     )
                     CustomTextFiled(
-                        textHint = "Число событий",
+                        label = "Число событий",
                         value = configState.value.web?.maxev.toString(),
                         onValueChange = { new ->
                             configState.value =
@@ -136,7 +136,7 @@ fun ModeDefault(
 
                 1 -> {
                     CustomTextFiled(
-                        textHint = "Локальный порт",
+                        label = "Локальный порт",
                         value = configState.value.server?.port.toString(),
                         onValueChange = { new ->
                             configState.value =
@@ -144,7 +144,7 @@ fun ModeDefault(
                         }
                     )
                     CustomTextFiled(
-                        textHint = "Разрешённый IP",
+                        label = "Разрешённый IP",
                         value = configState.value.server?.allowip,
                         onValueChange = { new ->
                             configState.value =
@@ -155,7 +155,7 @@ fun ModeDefault(
 
                 2 -> {
                     CustomTextFiled(
-                        textHint = "Адрес сервера",
+                        label = "Адрес сервера",
                         value = configState.value.client?.remoteAddress,
                         onValueChange = { new ->
                             configState.value =
@@ -163,7 +163,7 @@ fun ModeDefault(
                         }
                     )
                     CustomTextFiled(
-                        textHint = "Порт сервера",
+                        label = "Порт сервера",
                         value = configState.value.client?.remotePort.toString(),
                         onValueChange = { new ->
                             configState.value =
@@ -194,7 +194,7 @@ fun ModeDefault(
                         },
                     )
                     CustomTextFiled(
-                        textHint = "URL Сервера",
+                        label = "URL Сервера",
                         value = configState.value.webjson?.server.toString(),
                         onValueChange = { new ->
                             configState.value =
@@ -203,7 +203,7 @@ fun ModeDefault(
                         isNumber = false
                     )
                     CustomTextFiled(
-                        textHint = "Интервал",
+                        label = "Интервал",
                         value = configState.value.webjson?.period.toString(),
                         onValueChange = { new ->
                             configState.value =
@@ -221,7 +221,7 @@ fun ModeDefault(
                     )
                     .align(Alignment.CenterHorizontally)
                     .width(dimensionResource(R.dimen._100gkdp)),
-                listener = { onSave(configState.value) },
+                onClick = { onSave(configState.value) },
                 text = "Сохранить",
             )
         }
@@ -258,9 +258,9 @@ private fun ModeManual(
         // The checkbox is on only when accept is exactly 1, and it writes back 1 or 0.
         CVTextWithChecker(
             modifier = Modifier.fillMaxWidth(),
-            value = configState.value.offline?.accept == 1,
-            textForDescription = "Режим Accept",
-            onValueChange = { new ->
+            checked = configState.value.offline?.accept == 1,
+            text = "Режим Accept",
+            callback = { new ->
                 configState.value =
                     configState.value.copy(offline = configState.value.offline?.copy(accept = if (new) 1 else 0))
             }
@@ -269,12 +269,12 @@ private fun ModeManual(
         // The access-mode dropdown and its save button appear only when accessMode is present.
         configState.value.accessMode?.let {
             CVBoxDropDown(
-                isExpanded = expanded,
+                dropDown = expanded,
                 modifier = Modifier.padding(top = dimensionResource(R.dimen._10gkdp)),
-                selectedIndex = it.accessMode.int,
+                position = it.accessMode.int,
                 text = "Режим доступа",
-                item = configList,
-                onItemClick = { new ->
+                listDropDown = configList,
+                onChoose = { new ->
                     configState.value =
                         configState.value.copy(
                             accessMode = configState.value.accessMode?.copy(
@@ -297,7 +297,7 @@ private fun ModeManual(
                         )
                         .align(Alignment.CenterHorizontally)
                         .width(dimensionResource(R.dimen._100gkdp)),
-                    listener = {
+                    onClick = {
                         onSave(
                             (ConfigOfflineAccess(configState.value.accessMode?.accessMode.int))
                         )
@@ -377,14 +377,14 @@ private fun CustomButtonPlusText(
                 modifier = modifier
                     .width(dimensionResource(R.dimen._60gkdp))
                     .align(Alignment.End),
-                listener = {
+                onClick = {
                     listener.invoke()
                     textTimer.intValue = 15
                     isEnableTimer.value = true
                 },
                 text = if (isEnableTimer.value) "Вкл (${textTimer.intValue})" else "Вкл",
-                isDisable = !isEnableTimer.value,
-                isRed = !isEnableTimer.value
+                isEnable = !isEnableTimer.value,
+                isActive = !isEnableTimer.value
             )
         }
     }

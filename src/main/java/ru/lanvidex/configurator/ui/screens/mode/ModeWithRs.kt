@@ -84,8 +84,8 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                     .padding(
                         top = dimensionResource(id = R.dimen._5gkdp),
                     ),
-                title = "Ключ aвторизации", text = selectedCm.value.auth,
-                onTextChange = { selectedCm.value = selectedCm.value.copy(auth = it) }, false)
+                label = "Ключ aвторизации", value = selectedCm.value.auth,
+                onValueChange = { selectedCm.value = selectedCm.value.copy(auth = it) }, false)
 
             // Selecting a mode replaces only mode in the buffer. The section data for the other
             // modes is kept, so switching back shows the earlier edits.
@@ -94,18 +94,18 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                     .padding(
                         top = dimensionResource(id = R.dimen._5gkdp),
                     ),
-                listMenu = expanded2,
-                index = selectedCm.value.mode,
-                title = "Режим работы",
-                lisTittle = listMod,
-                onClick = { selectedCm.value = selectedCm.value.copy(mode = it) })
+                dropDown = expanded2,
+                position = selectedCm.value.mode,
+                text = "Режим работы",
+                listDropDown = listMod,
+                onChoose = { selectedCm.value = selectedCm.value.copy(mode = it) })
 
             // The sound checkbox appears only when the device reported ringMode. The flag is kept
             // as the strings "1" and "0" rather than a Boolean, and toggling it writes one of
             // those two strings back.
             if(selectedCm.value.ringMode != null){
                 CVTextWithChecker(Modifier, selectedCm.value.ringMode == "1", text = "Внутренний звук",
-                    onDC = {
+                    callback = {
                         selectedCm.value = selectedCm.value.copy(ringMode = if (it) "1" else "0")
                     }
                 )
@@ -149,9 +149,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                     .padding(
                                         top = dimensionResource(id = R.dimen._5gkdp),
                                     ),
-                                title = "Локальный порт",
-                                text = selectedCm.value.server?.port1.toString(),
-                                onTextChange = {
+                                label = "Локальный порт",
+                                value = selectedCm.value.server?.port1.toString(),
+                                onValueChange = {
                                     selectedCm.value = selectedCm.value.copy(
                                         server = selectedCm.value.server?.copy(
                                             port1 = it.int
@@ -164,9 +164,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 modifier = Modifier.padding(
                                     top = dimensionResource(id = R.dimen._5gkdp),
                                 ),
-                                title = "Разрешённый IP",
-                                text = selectedCm.value.server?.allowip1,
-                                onTextChange = {
+                                label = "Разрешённый IP",
+                                value = selectedCm.value.server?.allowip1,
+                                onValueChange = {
                                     selectedCm.value = selectedCm.value.copy(
                                         server = selectedCm.value.server?.copy(
                                             allowip1 = it
@@ -186,9 +186,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                     .padding(
                                         top = dimensionResource(id = R.dimen._5gkdp),
                                     ),
-                                title = "Локальный порт",
-                                text = selectedCm.value.server?.port2.toString(),
-                                onTextChange = {
+                                label = "Локальный порт",
+                                value = selectedCm.value.server?.port2.toString(),
+                                onValueChange = {
                                     selectedCm.value = selectedCm.value.copy(
                                         server = selectedCm.value.server?.copy(
                                             port2 = it.int
@@ -201,9 +201,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 modifier = Modifier.padding(
                                     top = dimensionResource(id = R.dimen._5gkdp),
                                 ),
-                                title = "Разрешённый IP",
-                                text = selectedCm.value.server?.allowip2,
-                                onTextChange = {
+                                label = "Разрешённый IP",
+                                value = selectedCm.value.server?.allowip2,
+                                onValueChange = {
                                     selectedCm.value = selectedCm.value.copy(
                                         server = selectedCm.value.server?.copy(
                                             allowip2 = it
@@ -226,9 +226,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 .padding(
                                     top = dimensionResource(id = R.dimen._5gkdp),
                                 ),
-                            title = "Скорость",
-                            text = selectedCm.value.rs485?.baud1.toString(),
-                            onTextChange = {
+                            label = "Скорость",
+                            value = selectedCm.value.rs485?.baud1.toString(),
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     rs485 = selectedCm.value.rs485?.copy(
                                         baud1 = it.int
@@ -248,11 +248,11 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 .padding(
                                     top = dimensionResource(id = R.dimen._5gkdp),
                                 ),
-                            listMenu = expanded,
-                            index = c1,
-                            title = "Четность",
-                            lisTittle = listRsSpin,
-                            onClick = {
+                            dropDown = expanded,
+                            position = c1,
+                            text = "Четность",
+                            listDropDown = listRsSpin,
+                            onChoose = {
                                 selectedCm.value = selectedCm.value.copy(
                                     rs485 = selectedCm.value.rs485?.copy(
                                         parity1 = it
@@ -272,9 +272,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 .padding(
                                     top = dimensionResource(id = R.dimen._5gkdp),
                                 ),
-                            title = "Скорость",
-                            text = selectedCm.value.rs485?.baud2.toString(),
-                            onTextChange = {
+                            label = "Скорость",
+                            value = selectedCm.value.rs485?.baud2.toString(),
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     rs485 = selectedCm.value.rs485?.copy(
                                         baud2 = it.int
@@ -289,11 +289,11 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 .padding(
                                     top = dimensionResource(id = R.dimen._5gkdp),
                                 ),
-                            listMenu = expanded1,
-                            index = selectedCm.value.rs485?.parity2 ?: 0,
-                            title = "Четность",
-                            lisTittle = listRsSpin,
-                            onClick = {
+                            dropDown = expanded1,
+                            position = selectedCm.value.rs485?.parity2 ?: 0,
+                            text = "Четность",
+                            listDropDown = listRsSpin,
+                            onChoose = {
                                 selectedCm.value = selectedCm.value.copy(
                                      rs485 = selectedCm.value.rs485?.copy(
                                          parity2 = it
@@ -323,7 +323,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                         // unchecked. The ?: false below only covers the type, since this branch
                         // already ensures the value is non-null.
                         if(selectedCm.value.web?.useProxy != null) {
-                            CVTextWithChecker(Modifier.fillMaxWidth(), selectedCm.value.web?.useProxy ?: false, text = "HTTP прокси",onDC = {
+                            CVTextWithChecker(Modifier.fillMaxWidth(), selectedCm.value.web?.useProxy ?: false, text = "HTTP прокси",callback = {
                                 selectedCm.value = selectedCm.value.copy(
                                     web = selectedCm.value.web?.copy(
                                         useProxy = it
@@ -337,8 +337,8 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             // switched off and are still passed to onSave.
                             if(selectedCm.value.web?.useProxy == true) {
 
-                                CustomTextFiled(modifier = Modifier, title = "Aдрес прокси сервера", text = selectedCm.value.web?.proxyaddr,
-                                    onTextChange = {
+                                CustomTextFiled(modifier = Modifier, label = "Aдрес прокси сервера", value = selectedCm.value.web?.proxyaddr,
+                                    onValueChange = {
                                         selectedCm.value = selectedCm.value.copy(
                                             web =  selectedCm.value.web?.copy(
                                                 proxyaddr = it
@@ -347,9 +347,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                     }, false
                                 )
 
-                                CustomTextFiled(modifier = Modifier, title = "Порт прокси сервера",
-                                    text = selectedCm.value.web?.proxyport.toString(),
-                                    onTextChange = {
+                                CustomTextFiled(modifier = Modifier, label = "Порт прокси сервера",
+                                    value = selectedCm.value.web?.proxyport.toString(),
+                                    onValueChange = {
                                         selectedCm.value = selectedCm.value.copy(
                                             web = selectedCm.value.web?.copy(
                                                 proxyport = it.int
@@ -360,8 +360,8 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             }
                         }
 
-                        CustomTextFiled(modifier = Modifier, title = "Адрес сервера", text = selectedCm.value.web?.server,
-                            onTextChange = {
+                        CustomTextFiled(modifier = Modifier, label = "Адрес сервера", value = selectedCm.value.web?.server,
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     web = selectedCm.value.web?.copy(
                                         server = it
@@ -370,9 +370,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             }, false
                         )
 
-                        CustomTextFiled(title = "Порт сервера",
-                            text = selectedCm.value.web?.port.toString(),
-                            onTextChange = {
+                        CustomTextFiled(label = "Порт сервера",
+                            value = selectedCm.value.web?.port.toString(),
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     web = selectedCm.value.web?.copy(
                                         port = it.int
@@ -381,8 +381,8 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             }
                         )
 
-                        CustomTextFiled(modifier = Modifier, title = "Пароль", text = selectedCm.value.web?.password,
-                            onTextChange = {
+                        CustomTextFiled(modifier = Modifier, label = "Пароль", value = selectedCm.value.web?.password,
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     web = selectedCm.value.web?.copy(
                                         password = it
@@ -391,8 +391,8 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             }, false
                         )
 
-                        CustomTextFiled(title = "Интервал соединения",
-                            text = selectedCm.value.web?.period.toString(), onTextChange = {
+                        CustomTextFiled(label = "Интервал соединения",
+                            value = selectedCm.value.web?.period.toString(), onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     web = selectedCm.value.web?.copy(
                                         period = it.int
@@ -400,9 +400,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 )
                             }
                         )
-                        CustomTextFiled(title = "Число событий",
-                            text = selectedCm.value.web?.maxev.toString(),
-                            onTextChange = {
+                        CustomTextFiled(label = "Число событий",
+                            value = selectedCm.value.web?.maxev.toString(),
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     web = selectedCm.value.web?.copy(
                                         maxev = it.int
@@ -436,9 +436,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
 
                         CustomTextFiled(
                             modifier = Modifier,
-                            title = "Адрес сервера",
-                            text = selectedCm.value.client?.remoteAddress1,
-                            onTextChange = {
+                            label = "Адрес сервера",
+                            value = selectedCm.value.client?.remoteAddress1,
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     client = selectedCm.value.client?.copy(
                                         remoteAddress1 = it
@@ -448,9 +448,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                         )
 
                         CustomTextFiled(
-                            title = "Порт сервера",
-                            text = selectedCm.value.client?.remotePort1.toString(),
-                            onTextChange = {
+                            label = "Порт сервера",
+                            value = selectedCm.value.client?.remotePort1.toString(),
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     client = selectedCm.value.client?.copy(
                                         remotePort1 = it.int
@@ -466,9 +466,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
 
                         CustomTextFiled(
                             modifier = Modifier,
-                            title = "Адрес сервера",
-                            text = selectedCm.value.client?.remoteAddress2,
-                            onTextChange = {
+                            label = "Адрес сервера",
+                            value = selectedCm.value.client?.remoteAddress2,
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     client = selectedCm.value.client?.copy(
                                         remoteAddress2 = it
@@ -478,9 +478,9 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                         )
 
                         CustomTextFiled(
-                            title = "Порт сервера",
-                            text = selectedCm.value.client?.remotePort2.toString(),
-                            onTextChange = {
+                            label = "Порт сервера",
+                            value = selectedCm.value.client?.remotePort2.toString(),
+                            onValueChange = {
                                 selectedCm.value = selectedCm.value.copy(
                                     client = selectedCm.value.client?.copy(
                                         remotePort2 = it.int
@@ -498,7 +498,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
             CustomButton(onClick = {
                 onSave(selectedCm.value)
             },
-                t = "Сохранить",
+                text = "Сохранить",
                 modifier =
                 Modifier
                     .padding(

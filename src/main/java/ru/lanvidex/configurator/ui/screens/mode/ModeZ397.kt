@@ -127,8 +127,8 @@ fun ModeZ397(
                         val booleanValue = config.value.web?.useProxy ?: false
                         CVTextWithChecker(
                             Modifier.fillMaxWidth(),
-                            booleanChecker = booleanValue,
-                            self = "HTTP прокси",
+                            checked = booleanValue,
+                            text = "HTTP прокси",
                             {
                                 // Every web edit goes through web?.copy, so when web is null the
                                 // edit is dropped and web stays null.
@@ -150,7 +150,7 @@ fun ModeZ397(
                                         )
                                     )
                                 },
-                                modeNumber = false
+                                isNumber = false
                             )
 
                             CustomTextFiled(
@@ -158,7 +158,7 @@ fun ModeZ397(
                                 "Порт прокси сервера",
                                 config.value.web?.proxyport.toString(),
                                 { i -> config.value = config.value.copy(web = config.value.web?.copy(proxyport = getInt(i))) },
-                                modeNumber = false
+                                isNumber = false
                             )
                         }
                     }
@@ -168,7 +168,7 @@ fun ModeZ397(
                         "Адрес сервера",
                         config.value.web?.server,
                         { i -> config.value = config.value.copy(web = config.value.web?.copy(server = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     CustomTextFiled(
@@ -183,7 +183,7 @@ fun ModeZ397(
                         "Пароль",
                         config.value.web?.password,
                         { i -> config.value = config.value.copy(web = config.value.web?.copy(password = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     // Connection interval and event count are stored as integers parsed with
@@ -229,7 +229,7 @@ fun ModeZ397(
                         "Адрес сервера",
                         config.value.client?.remoteAddress1,
                         { i -> config.value = config.value.copy(client = config.value.client?.copy(remoteAddress1 = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     CustomTextFiled(
@@ -256,7 +256,7 @@ fun ModeZ397(
                         "Адрес сервера",
                         config.value.client?.remoteAddress2,
                         { i -> config.value = config.value.copy(client = config.value.client?.copy(remoteAddress2 = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     CustomTextFiled(

@@ -62,16 +62,16 @@ fun ModeZ5RWeb(baseConfig: ConfigModeZ5rWeb, onSave: (ConfigModeZ5rWeb) -> Unit)
         // The auth key is shared by all modes and is edited regardless of the selected mode.
         CustomTextFiled(
             modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen._7gkdp)),
-            title = "Ключ aвторизации",
-            text = webConf.auth,
-            onTextChange = { webConf = webConf.copy(auth = it) })
+            label = "Ключ aвторизации",
+            value = webConf.auth,
+            onValueChange = { webConf = webConf.copy(auth = it) })
 
         CVBoxDropDown(
-            expand = expandMode,
-            selectedString = webConf.mode,
-            title = "Режим работы",
-            items = listWEB,
-            onSelectedChange = { webConf =  webConf.copy(mode = it) }
+            dropDown = expandMode,
+            position = webConf.mode,
+            text = "Режим работы",
+            listDropDown = listWEB,
+            onChoose = { webConf =  webConf.copy(mode = it) }
         )
         // NTP controls appear only when the device supplied a non-empty time zone list. The
         // checkbox further needs useNtp to be non-null.
@@ -85,24 +85,24 @@ fun ModeZ5RWeb(baseConfig: ConfigModeZ5rWeb, onSave: (ConfigModeZ5rWeb) -> Unit)
                 if (webConf.useNtp != null) {
                     CVTextWithChecker(
                         modifier = Modifier.fillMaxWidth(),
-                        isChecked = webConf.useNtp == 1,
-                        title = "Синхронизировать время по NTP",
-                        onCheckedChange = { webConf = webConf.copy(useNtp = if (it) 1 else 0) }
+                        checked = webConf.useNtp == 1,
+                        text = "Синхронизировать время по NTP",
+                        callback = { webConf = webConf.copy(useNtp = if (it) 1 else 0) }
                     )
                     // показать доп параметры
                     if (webConf.useNtp == 1) {
                         CustomTextFiled(
                             modifier = Modifier.padding(top = dimensionResource(R.dimen._5gkdp)),
-                            title = "NTP сервер",
-                            text = webConf.ntpServer,
-                            onTextChange = { webConf = webConf.copy(ntpServer = it) }
+                            label = "NTP сервер",
+                            value = webConf.ntpServer,
+                            onValueChange = { webConf = webConf.copy(ntpServer = it) }
                         )
                         CVBoxDropDown(modifier = Modifier.fillMaxWidth(),
-                            selectedString = webConf.ntpTz,
-                            expand = expandNTP,
-                            title = "Часовой пояс",
-                            items = webConf.listNtp,
-                            onSelectedChange = { webConf = webConf.copy(ntpTz = it) }
+                            position = webConf.ntpTz,
+                            dropDown = expandNTP,
+                            text = "Часовой пояс",
+                            listDropDown = webConf.listNtp,
+                            onChoose = { webConf = webConf.copy(ntpTz = it) }
                         )
                     }
                 }
@@ -117,79 +117,79 @@ fun ModeZ5RWeb(baseConfig: ConfigModeZ5rWeb, onSave: (ConfigModeZ5rWeb) -> Unit)
                 if (webConf.web?.useProxy != null) {
                     CVTextWithChecker(
                         modifier = Modifier.fillMaxWidth(),
-                        isChecked = webConf.web?.useProxy
+                        checked = webConf.web?.useProxy
                             ?: false,
-                        title = "HTTP прокси",
-                        onCheckedChange = { webConf = webConf.copy(web = webConf.web?.copy(useProxy = it)) }
+                        text = "HTTP прокси",
+                        callback = { webConf = webConf.copy(web = webConf.web?.copy(useProxy = it)) }
                     )
                     // The address and port fields appear only while the proxy is enabled. A null
                     // web section counts as disabled.
                     if (webConf.web?.useProxy ==true){
                         CustomTextFiled(
-                            title = "Aдрес прокси сервера",
-                            text =  webConf.web?.proxyaddr,
-                            onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(proxyaddr = it)) }
+                            label = "Aдрес прокси сервера",
+                            value =  webConf.web?.proxyaddr,
+                            onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(proxyaddr = it)) }
                         )
                         CustomTextFiled(
                             modifier = Modifier.padding(bottom = dimensionResource(R.dimen._5gkdp)),
-                            title = "Порт прокси сервера",
-                            text =  webConf.web?.proxyport.toString(),
-                            onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(proxyport = it.getInt())) }
+                            label = "Порт прокси сервера",
+                            value =  webConf.web?.proxyport.toString(),
+                            onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(proxyport = it.getInt())) }
                         )
                     }
                 }
 
                 CustomTextFiled(
-                    title = "Адрес сервера",
-                    text = webConf.web?.server.toString(),
-                    onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(server = it)) }
+                    label = "Адрес сервера",
+                    value = webConf.web?.server.toString(),
+                    onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(server = it)) }
                 )
                 //"Пароль"
                 CustomTextFiled(
-                    title = "Пароль",
-                    text = webConf.web?.password.toString(),
-                    onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(password = it)) }
+                    label = "Пароль",
+                    value = webConf.web?.password.toString(),
+                    onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(password = it)) }
                 )
                 CustomTextFiled(
-                    title = "Путь",
-                    text = webConf.web?.path.toString(),
-                    onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(path = it)) }
+                    label = "Путь",
+                    value = webConf.web?.path.toString(),
+                    onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(path = it)) }
                 )
                 CustomTextFiled(
-                    title = "Интервал соединения",
-                    text = webConf.web?.period.toString(),
-                    onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(period = it.getInt())) }
+                    label = "Интервал соединения",
+                    value = webConf.web?.period.toString(),
+                    onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(period = it.getInt())) }
                 )
                 CustomTextFiled(
-                    title = "Число событий",
-                    text = webConf.web?.maxev.toString(),
-                    onTextChange = { webConf = webConf.copy(web = webConf.web?.copy(maxev = it.getInt())) }
+                    label = "Число событий",
+                    value = webConf.web?.maxev.toString(),
+                    onValueChange = { webConf = webConf.copy(web = webConf.web?.copy(maxev = it.getInt())) }
                 )
             }
 
             1 -> {
                 CustomTextFiled(
-                    title = "Локальный порт",
-                    text = webConf.server?.port.toString(),
-                    onTextChange = { webConf = webConf.copy(server = webConf.server?.copy(port = it.getInt())) }
+                    label = "Локальный порт",
+                    value = webConf.server?.port.toString(),
+                    onValueChange = { webConf = webConf.copy(server = webConf.server?.copy(port = it.getInt())) }
                 )
                 CustomTextFiled(
-                    title = "Разрешённый IP",
-                    text = webConf.server?.allowip.toString(),
-                    onTextChange = { webConf = webConf.copy(server = webConf.server?.copy(port = it.getInt())) }
+                    label = "Разрешённый IP",
+                    value = webConf.server?.allowip.toString(),
+                    onValueChange = { webConf = webConf.copy(server = webConf.server?.copy(port = it.getInt())) }
                 )
             }
 
             2 -> {
                 CustomTextFiled(
-                    title = "Адрес сервера",
-                    text = webConf.client?.remoteAddress,
-                    onTextChange = { webConf = webConf.copy(client = webConf.client?.copy(remoteAddress = it)) }
+                    label = "Адрес сервера",
+                    value = webConf.client?.remoteAddress,
+                    onValueChange = { webConf = webConf.copy(client = webConf.client?.copy(remoteAddress = it)) }
                 )
                 CustomTextFiled(
-                    title = "Порт сервера",
-                    text = webConf.client?.remotePort.toString(),
-                    onTextChange = {
+                    label = "Порт сервера",
+                    value = webConf.client?.remotePort.toString(),
+                    onValueChange = {
                         webConf =
                             webConf.copy(client = webConf.client?.copy(remotePort = it.getInt()))
                     }
@@ -198,28 +198,28 @@ fun ModeZ5RWeb(baseConfig: ConfigModeZ5rWeb, onSave: (ConfigModeZ5rWeb) -> Unit)
 
             4 -> {
                 CustomTextFiled(
-                    title = "URL Сервера",
-                    text = webConf.webjson?.server,
-                    onTextChange = { webConf = webConf.copy(webjson = webConf.webjson?.copy(server = it)) }
+                    label = "URL Сервера",
+                    value = webConf.webjson?.server,
+                    onValueChange = { webConf = webConf.copy(webjson = webConf.webjson?.copy(server = it)) }
                 )
                 CustomTextFiled(
-                    title = "Интервал",
-                    text = webConf.webjson?.period.toString(),
-                    onTextChange = {
+                    label = "Интервал",
+                    value = webConf.webjson?.period.toString(),
+                    onValueChange = {
                         webConf = webConf.copy(webjson = webConf.webjson?.copy(period = it.getInt()))
                     }
                 )
                 CustomTextFiled(
-                    title = "Логин",
-                    text = webConf.webjson?.login,
-                    onTextChange = {
+                    label = "Логин",
+                    value = webConf.webjson?.login,
+                    onValueChange = {
                         webConf = webConf.copy(webjson = webConf.webjson?.copy(login = it))
                     }
                 )
                 CustomTextFiled(
-                    title = "Пароль",
-                    text = webConf.webjson?.pass,
-                    onTextChange = {
+                    label = "Пароль",
+                    value = webConf.webjson?.pass,
+                    onValueChange = {
                         webConf = webConf.copy(webjson = webConf.webjson?.copy(pass = it))
                     }
                 )
@@ -227,9 +227,9 @@ fun ModeZ5RWeb(baseConfig: ConfigModeZ5rWeb, onSave: (ConfigModeZ5rWeb) -> Unit)
 
             5 -> {
                 CustomTextFiled(
-                    title = "URL Сервера",
-                    text = webConf.webSocket?.server,
-                    onTextChange = {
+                    label = "URL Сервера",
+                    value = webConf.webSocket?.server,
+                    onValueChange = {
                         webConf = webConf.copy(webSocket = webConf.webSocket?.copy(server = it))
                     }
                 )

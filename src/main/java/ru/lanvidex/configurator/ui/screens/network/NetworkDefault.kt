@@ -75,13 +75,13 @@ fun NetworkDefault(
         // Wi-Fi credentials are shown for Wi-Fi connections or for devices without a connection type
         if ((config.value.conn == null && config.value.ssid != null) || config.value.conn == "1") {
             CustomTextFiled(
-                title = "Сеть",
+                label = "Сеть",
                 value = config.value.ssid,
                 onValueChange = { config.value = config.value.copy(ssid = it) },
                 isNumber = false
             )
             CustomTextFiled(
-                title = "Пароль сети",
+                label = "Пароль сети",
                 value = config.value.key,
                 onValueChange = { config.value = config.value.copy(key = it) },
                 isNumber = false
@@ -94,29 +94,29 @@ fun NetworkDefault(
             CVTextWithChecker(
                 modifier = Modifier.fillMaxWidth(),
                 checked = config.value.useDhcp!!,
-                value = "DHCP",
-                onCheckedChange = { config.value = config.value.copy(useDhcp = it) }
+                text = "DHCP",
+                callback = { config.value = config.value.copy(useDhcp = it) }
             )
             // Static addressing fields are shown only when DHCP is off; their edited values are
             // kept in state while hidden and are still sent on save.
             if (!config.value.useDhcp!!) {
                 CustomTextFiled(
-                    title = "IP",
+                    label = "IP",
                     value = config.value.ip,
                     onValueChange = { config.value = config.value.copy(ip = it) }
                 )
                 CustomTextFiled(
-                    title = "Маска Подсети",
+                    label = "Маска Подсети",
                     value = config.value.mask,
                     onValueChange = { config.value = config.value.copy(mask = it) }
                 )
                 CustomTextFiled(
-                    title = "Шлюз",
+                    label = "Шлюз",
                     value = config.value.gateWay,
                     onValueChange = { config.value = config.value.copy(gateWay = it) }
                 )
                 CustomTextFiled(
-                    title = "Dns",
+                    label = "Dns",
                     value = config.value.dns,
                     onValueChange = { config.value = config.value.copy(dns = it) }
                 )
@@ -129,19 +129,19 @@ fun NetworkDefault(
             CVTextWithChecker(
                 modifier = Modifier.fillMaxWidth(),
                 checked = config.value.useProxy == true,
-                value = "HTTP прокси",
-                onCheckedChange = { config.value = config.value.copy(useProxy = it) }
+                text = "HTTP прокси",
+                callback = { config.value = config.value.copy(useProxy = it) }
             )
             if (config.value.useProxy == true) {
                 CustomTextFiled(
-                    title = "Aдрес прокси сервера",
+                    label = "Aдрес прокси сервера",
                     value = config.value.proxyaddr,
                     onValueChange = { config.value = config.value.copy(proxyaddr = it) }
                 )
                 // The port is shown as text and parsed back with getInt on every keystroke, so the
                 // field shows whatever that parse returns rather than the raw typed text.
                 CustomTextFiled(
-                    title = "Порт прокси сервера",
+                    label = "Порт прокси сервера",
                     value = config.value.proxyport.toString(),
                     onValueChange = { config.value = config.value.copy(proxyport = it.getInt()) }
                 )

@@ -124,32 +124,32 @@ private fun BlockEthernetZ5RNet(
         val useDhcp = netWorkLan?.useDhcp ?: false
         CVTextWithChecker(
             modifier = Modifier.fillMaxWidth(),
-            value = useDhcp,
+            checked = useDhcp,
             text = "DHCP",
-            onValueChange = { state.value = state.value.copy(netWorkLan = state.value.netWorkLan?.copy(useDhcp = it)) }
+            callback = { state.value = state.value.copy(netWorkLan = state.value.netWorkLan?.copy(useDhcp = it)) }
         )
         // The static address fields only matter without DHCP, so they are hidden while it is on.
         if(!useDhcp){
             CustomTextFiled(
-                title = "IP",
+                label = "IP",
                 value = state.value.netWorkLan?.ip,
                 onValueChange = { state.value = state.value.copy(
                     netWorkLan = state.value.netWorkLan?.copy(ip = it)) }
             )
             CustomTextFiled(
-                title = "Маска Подсети",
+                label = "Маска Подсети",
                 value = state.value.netWorkLan?.mask,
                 onValueChange = { state.value = state.value.copy(
                     netWorkLan = state.value.netWorkLan?.copy(mask = it)) }
             )
             CustomTextFiled(
-                title = "Шлюз",
+                label = "Шлюз",
                 value = state.value.netWorkLan?.gateWay,
                 onValueChange = { state.value = state.value.copy(
                     netWorkLan = state.value.netWorkLan?.copy(gateWay = it)) }
             )
             CustomTextFiled(
-                title = "Dns",
+                label = "Dns",
                 value = state.value.netWorkLan?.dns,
                 onValueChange = { state.value = state.value.copy(
                     netWorkLan = state.value.netWorkLan?.copy(dns = it)) }
@@ -171,21 +171,21 @@ private fun BlockWifiZ5RNet(
         // These text fields pass isNumber = false because SSID, encryption and key are free text,
         // while the address fields below keep the widget's default.
         CustomTextFiled(
-            title = "Сеть",
+            label = "Сеть",
             value = state.value.netWorkWLan?.ssid,
             onValueChange = { state.value = state.value.copy(
                 netWorkWLan = state.value.netWorkWLan?.copy(ssid = it)) },
             isNumber = false
         )
         CustomTextFiled(
-            title = "Шифрование",
+            label = "Шифрование",
             value = state.value.netWorkWLan?.encrypt,
             onValueChange = { state.value = state.value.copy(
                 netWorkWLan = state.value.netWorkWLan?.copy(encrypt = it)) },
             isNumber = false
         )
         CustomTextFiled(
-            title = "Пароль сети",
+            label = "Пароль сети",
             value = state.value.netWorkWLan?.key,
             onValueChange = { state.value = state.value.copy(
                 netWorkWLan = state.value.netWorkWLan?.copy(key = it)) },
@@ -196,31 +196,31 @@ private fun BlockWifiZ5RNet(
         val useDhcp = state.value.netWorkWLan?.useDhcp ?: false
         CVTextWithChecker(
             modifier = Modifier.fillMaxWidth(),
-            value = useDhcp,
+            checked = useDhcp,
             text = "DHCP",
-            onValueChange = { state.value = state.value.copy(netWorkWLan = state.value.netWorkWLan?.copy(useDhcp = it)) }
+            callback = { state.value = state.value.copy(netWorkWLan = state.value.netWorkWLan?.copy(useDhcp = it)) }
         )
         if(!useDhcp){
             CustomTextFiled(
-                title = "IP",
+                label = "IP",
                 value = state.value.netWorkWLan?.ip,
                 onValueChange = { state.value = state.value.copy(
                     netWorkWLan = state.value.netWorkWLan?.copy(ip = it)) }
             )
             CustomTextFiled(
-                title = "Маска Подсети",
+                label = "Маска Подсети",
                 value = state.value.netWorkWLan?.mask,
                 onValueChange = { state.value = state.value.copy(
                     netWorkWLan = state.value.netWorkWLan?.copy(mask = it)) }
             )
             CustomTextFiled(
-                title = "Шлюз",
+                label = "Шлюз",
                 value = state.value.netWorkWLan?.gateWay,
                 onValueChange = { state.value = state.value.copy(
                     netWorkWLan = state.value.netWorkWLan?.copy(gateWay = it)) }
             )
             CustomTextFiled(
-                title = "Dns",
+                label = "Dns",
                 value = state.value.netWorkWLan?.dns,
                 onValueChange = { state.value = state.value.copy(
                     netWorkWLan = state.value.netWorkWLan?.copy(dns = it)) }
@@ -247,28 +247,28 @@ private fun Block3GZ5RNet(
         // selectedOptionIndex is an index into devicesList and may be null when netWork3G is
         // missing.
         CVBoxDropDown(
-            expanded = expanded,
-            selectedOptionIndex = state.value.netWork3G?.selectedOption,
-            title = "Устройства",
-            options = devicesList,
-            onOptionSelected = { state.value = state.value.copy(netWork3G = state.value.netWork3G?.copy(selectedOption = it)) }
+            dropDown = expanded,
+            position = state.value.netWork3G?.selectedOption,
+            text = "Устройства",
+            listDropDown = devicesList,
+            onChoose = { state.value = state.value.copy(netWork3G = state.value.netWork3G?.copy(selectedOption = it)) }
         )
         CustomTextFiled(
-            title = "APN",
+            label = "APN",
             value = state.value.netWork3G?.apn,
             onValueChange = { state.value = state.value.copy(
                 netWork3G = state.value.netWork3G?.copy(apn = it)) },
             isNumber = false
         )
         CustomTextFiled(
-            title = "Логин",
+            label = "Логин",
             value = state.value.netWork3G?.user,
             onValueChange = { state.value = state.value.copy(
                 netWork3G = state.value.netWork3G?.copy(user = it)) },
             isNumber = false
         )
         CustomTextFiled(
-            title = "Пароль",
+            label = "Пароль",
             value = state.value.netWork3G?.pass,
             onValueChange = { state.value = state.value.copy(
                 netWork3G = state.value.netWork3G?.copy(pass = it)) },
@@ -292,14 +292,14 @@ private fun Block4GZ5RNet(
     ) {
         // The 4G block edits only the device choice and APN; it has no login or password fields.
         CVBoxDropDown(
-            expanded = expanded,
-            selectedOptionIndex = state.value.netWork4G?.selectedOption,
-            title = "Устройства",
-            options = devicesList,
-            onOptionSelected = { state.value = state.value.copy(netWork4G = state.value.netWork4G?.copy(selectedOption = it)) }
+            dropDown = expanded,
+            position = state.value.netWork4G?.selectedOption,
+            text = "Устройства",
+            listDropDown = devicesList,
+            onChoose = { state.value = state.value.copy(netWork4G = state.value.netWork4G?.copy(selectedOption = it)) }
         )
         CustomTextFiled(
-            title = "APN",
+            label = "APN",
             value = state.value.netWork4G?.apn,
             onValueChange = { state.value = state.value.copy(
                 netWork4G = state.value.netWork4G?.copy(apn = it)) },
