@@ -51,7 +51,7 @@ fun DialogAuth(
             withStyle(style = SpanStyle(color = Color.Black, fontSize = getTextDp(18),)) {
                 // The trailing newlines split the title into lines: action and device kind, then
                 // the serial in gray, then the model name in bold at 20 instead of 18.
-                append(if(device.isConverter()) "конвертеру \n" else "контроллеру \n")
+                append(if(device.isConverter) "конвертеру \n" else "контроллеру \n")
             }
             withStyle(style = SpanStyle(color = Color.Gray, fontSize = getTextDp(18),)) {
                 append("( SN: ${device.serial} ) \n")

@@ -78,7 +78,7 @@ fun DialogEditKey(
         val listType = listOf("Обычный", "Мастер", "Блокирующий")
         // Every remember here has no key, so these values are computed once from the first dto. A
         // different dto passed while the dialog stays on screen does not reset them.
-        val editKey = remember { mutableStateOf(resKey.value.codeTypeByHex(typeMaskKeys)) }
+        val editKey = remember { mutableStateOf(codeTypeByHex(resKey.value, typeMaskKeys)) }
         // The zone list is captured once. ItemZonesCard reads cardZoneDtos by the same index, so
         // both lists must line up.
         val zones = remember { mutableStateOf(resKey.value.zoneDtos) }
@@ -380,7 +380,7 @@ private fun EditKeyTextFiled(
             // Keep only as many characters as the mask has '#' slots
             editKey.value = correctInput(
                 typeMaskKeys,
-                modeOverride(editKey.value, it, onlyZeroKey(mask.value.mask)),
+                modeOverride(editKey.value, it, mask.value.mask.onlyZeroKey()),
                 resKeyDto.value.isShort
             ).take(mask.value.mask.count { it == '#' })
         },
@@ -403,8 +403,8 @@ private fun EditKeyTextFiled(
 }
 
 // Overwrite mode: once the key is full, a typed hex or decimal character replaces the one after it
-private fun modeOverride(old: String, new: String, lengthKey: Int): String =
-    if (new.length <= lengthKey)
+private fun modeOverride(old: String, new: String, lengthKey: Int): String {
+    return if (new.length <= lengthKey)
         /**
          * While the text still fits the key length, typing inserts normally and deletions pass
          * through.
@@ -433,35 +433,38 @@ private fun modeOverride(old: String, new: String, lengthKey: Int): String =
         // is returned and take() later cuts the extra character off.
         return new
     }
+}
 
 // EM-Marine long keys: the first 6 characters are hex, the rest are decimal
 private fun correctInput(
     typeMaskKeys: TypeMaskKeys,
     input: String,
     isShortKey: Boolean
-): String = input.uppercase()
+): String {
+    return input.uppercase()
     .run {
         // Input is uppercased first, so hex letters are always checked and stored in upper case.
         when (typeMaskKeys) {
-            TypeMaskKeys.DECIMAL -> onlyDigit(this)
-            TypeMaskKeys.HEX -> onlyHexWithDigit(this)
+            TypeMaskKeys.DECIMAL -> this.onlyDigit()
+            TypeMaskKeys.HEX -> this.onlyHexWithDigit()
             TypeMaskKeys.EM_MARINE ->
                 if (isShortKey)
                     // Short EM-Marine keys are all decimal.
-                    onlyDigit(this)
+                    this.onlyDigit()
                 else
                     if (this.length > 6) {
                         // Example: "abc123456" becomes "ABC123" + "456". Non-hex characters among
                         // the first six are dropped, so decimal digits after them move into the
                         // hex part on the next edit.
-                        val e = onlyHexWithDigit(this.substring(0, 6))
+                        val e = this.substring(0, 6).onlyHexWithDigit()
                         // uppercase() keeps the length here, so input.length is the same as
                         // this.length.
-                        val d = onlyDigit(this.substring(6, input.length))
+                        val d = this.substring(6, input.length).onlyDigit()
                         // This return leaves correctInput directly, skipping the rest of run. The
                         // result is the same as yielding the value.
                         return e + d
                     } else
-                        onlyHexWithDigit(this)
+                        this.onlyHexWithDigit()
         }
     }
+}

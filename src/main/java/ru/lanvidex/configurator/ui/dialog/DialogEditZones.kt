@@ -102,7 +102,7 @@ fun DialogEditZones(
                         TextComposeDp(
                             modifier = Modifier.weight(0.5f),
                             Color.Gray,
-                            label = "Начало работы",
+                            text = "Начало работы",
                             size = 18
                         )
                         // Both time pickers share the same state; isStartLimit picks whether the
@@ -123,7 +123,7 @@ fun DialogEditZones(
                         TextComposeDp(
                             modifier = Modifier.weight(0.5f),
                             Color.Gray,
-                            label = "Конец работы",
+                            text = "Конец работы",
                             size = 18
                         )
                         CustomTime(

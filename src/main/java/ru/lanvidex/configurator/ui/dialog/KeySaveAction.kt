@@ -14,9 +14,10 @@ internal class KeySaveAction(
     override fun invoke() {
         // Mutates the current KeyDto in place rather than copying it, so no new state value is
         // assigned.
-        resKey.value.key = editKey.value.code2HexByType(
+        resKey.value.key = code2HexByType(
+            editKey.value,
             typeMaskKeys = typeMaskKeys,
-            shortKeys = resKey.value.isShort
+            isShort = resKey.value.isShort
         )
         // Saving always marks the key active before it is passed on.
         resKey.value.active = true

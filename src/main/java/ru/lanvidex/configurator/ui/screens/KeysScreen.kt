@@ -243,8 +243,8 @@ fun CustomKey(
     // one more recomposition, after which the value is unchanged, so the cycle stops. This keeps
     // the masked text in step when `keyDto` or `typeMaskKeys` change.
     SideEffect {
-        val transform = MaskVisualTransformation(typeMask = typeMaskKeys, isShortKey = keyDto.isShort)
-        val text = codeTypeByHex(dto = keyDto, typeMask = typeMaskKeys)
+        val transform = MaskVisualTransformation(typeMaskKeys = typeMaskKeys, shortKeys = keyDto.isShort)
+        val text = codeTypeByHex(input = keyDto, typeMaskKeys = typeMaskKeys)
         maskTransform.value = transform.filter(AnnotatedString(text)).text
     }
     Row(
@@ -409,10 +409,10 @@ private fun CreateDialogDell(
 ) {
     // This is recomputed on each recomposition. The masked result below is rebuilt only when this
     // text changes.
-    val text = codeTypeByHex(dto = dto, typeMask = keys)
+    val text = codeTypeByHex(input = dto, typeMaskKeys = keys)
     // The transformer is created once per dialog instance. Changes to `keys` or `dto.isShort`
     // while the dialog stays open do not replace it.
-    val transformerVisual = remember { MaskVisualTransformation(typeMask = keys, isShortKey = dto.isShort) }
+    val transformerVisual = remember { MaskVisualTransformation(typeMaskKeys = keys, shortKeys = dto.isShort) }
     val state = remember(text) {
         transformerVisual.filter(AnnotatedString(text))
     }.text

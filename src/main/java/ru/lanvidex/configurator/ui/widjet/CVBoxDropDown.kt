@@ -164,7 +164,7 @@ private fun checkList(list: List<Any>, position: Int): Boolean {
 @Composable
 fun RowBorder(
     modifier: Modifier = Modifier,
-    text: String? = "",
+    text: String = "",
     textBlock: AnnotatedString? = null,
     size: Int,
     dropDown: MutableState<Boolean>,

@@ -49,7 +49,7 @@ fun CVTextWithChecker(
                         bottom.linkTo(check.bottom)
                     },
                 color = Color.Gray,
-                awStr = text,
+                text = text,
                 size = 16
             )
 
@@ -107,7 +107,7 @@ fun CVTextWithChecker(
                         bottom.linkTo(check.bottom)
                     },
                 color = Color.Gray,
-                awStr = text,
+                text = text,
                 size = 16
             )
 
@@ -171,7 +171,7 @@ fun CVCheckerWithText(
                     bottom.linkTo(check.bottom)
                 },
             color = Color.Gray,
-            awStr = text,
+            text = text,
             size = 16
         )
 

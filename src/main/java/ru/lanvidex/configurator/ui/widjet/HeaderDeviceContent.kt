@@ -91,7 +91,7 @@ internal class HeaderDeviceContent(
             textName.value =
                 device.savedName.ifEmpty { if (device.isConverter) "Конвертер" else "Контроллер" }
             TextComposeDp(
-                figure = textName.value,
+                text = textName.value,
                 color = if (device is DeviceUsbDto || device.savedName.isNotEmpty()) {
                     Color.Black
                 } else

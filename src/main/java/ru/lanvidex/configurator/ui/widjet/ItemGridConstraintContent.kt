@@ -60,7 +60,7 @@ class ItemGridConstraintContent(
                 modifier = textModifier.constrainAs(
                     ref = textRef,
                     constrainBlock = textConstraints
-                ), value = text, size = 18
+                ), text = text, size = 18
             )
 
             // With no model URL the model image is skipped entirely, leaving its reference unused;
