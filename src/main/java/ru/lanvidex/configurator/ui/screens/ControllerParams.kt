@@ -66,14 +66,14 @@ fun ControllerParams(
                 sendCommand.invoke(
                     ByteCommand(
                         TypeCommand.READ_DOOR_TIMES,
-                        controller = controller
+                        controllerDto = controller
                     )
                 )
             }
             sendCommand.invoke(
                 ByteCommand(
                     TypeCommand.READ_CONTROLLER_TIME,
-                    controller = controller
+                    controllerDto = controller
                 )
             )
         }
@@ -178,7 +178,7 @@ fun BlockOpenDoor(
                 if (controller != null) {
                     val command = ByteCommand(
                         TypeCommand.WRITE_DOOR_TIMES,
-                        controller = controller
+                        controllerDto = controller
                     )
                     // Each value goes through getInt() and toByte(), which keeps only the low 8
                     // bits, so an entry above 255 wraps (300 is sent as 44) and 128 to 255 become
@@ -243,16 +243,16 @@ private fun BlockConverter(modifier: Modifier, controller: Controller, time: Str
                 text = modeWrite(controller.wiegand),
             )
             OneFieldImage(
-                title = "Банк x2",
-                value = controller.banks
+                subtitle = "Банк x2",
+                exist = controller.banks
             )
             OneFieldImage(
-                title = "Join",
-                value = controller.join
+                subtitle = "Join",
+                exist = controller.join
             )
             OneFieldImage(
-                title = "ModeX",
-                value = controller.modeX
+                subtitle = "ModeX",
+                exist = controller.modeX
             )
             if (updateTime.value.isNotEmpty()) {
                 OneField(
@@ -299,10 +299,10 @@ private fun createMenuList(
 ): List<ItemMenu> {
     return listOf(
         ItemMenu(
-            image = R.drawable.ic_sync_time,
+            resId = R.drawable.ic_sync_time,
             text = "Синхронизировать",
-            action = {
-                sendCommand.invoke(ByteCommand(TypeCommand.SYNC_TIME, controller = controller))
+            listener = {
+                sendCommand.invoke(ByteCommand(TypeCommand.SYNC_TIME, controllerDto = controller))
                 dropDownKey.value = false
             }
         )

@@ -56,7 +56,7 @@ fun ControllerProperties(
     // This block runs during composition, not in an effect, so the flag must be cleared in the
     // same pass; without it every recomposition would resend both commands.
     if (requestShow.value && dto != null) {
-        sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_INFO, entity = dto))
+        sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_INFO, controllerDto = dto))
         // FINISH_READ_CONTROLLERS is queued right after the info read so the two are sent as a
         // pair.
         sendCommand(ByteCommand(TypeCommand.FINISH_READ_CONTROLLERS))
@@ -68,9 +68,9 @@ fun ControllerProperties(
         LaunchedEffect(key1 = Unit) {
             // Door times are read only when the block that shows them is enabled.
             if (showTimes) {
-                sendCommand(ByteCommand(TypeCommand.READ_DOOR_TIMES, entity = dto))
+                sendCommand(ByteCommand(TypeCommand.READ_DOOR_TIMES, controllerDto = dto))
             }
-            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_TIME, entity = dto))
+            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_TIME, controllerDto = dto))
         }
         Column(
             modifier = modifier
@@ -177,8 +177,8 @@ fun BlockOpenDoor(
                     if (dto != null) {
                         val command = ByteCommand(
                             TypeCommand.WRITE_DOOR_TIMES,
-                            entity = dto,
-                            doorTimesDto = DoorTimesDto(
+                            controllerDto = dto,
+                            config = DoorTimesDto(
                                 t1 = valueTimeOpen.value,
                                 t2 = valueTimeControlOpen.value,
                                 t3 = valueTimeClose.value
@@ -220,8 +220,8 @@ private fun BlockConverter(modifier: Modifier, dto: ControllerDto, updateTime: S
             OneField(subtitle = "Режим записи", text = if (dto.wiegand) "Ключ 3 байта" else "Ключ 6 байт")
             OneField(subtitle = "Режим записи", text = if (!dto.wiegand) "Ключ 6 байт" else "Ключ 3 байта")
             OneField(subtitle = "Количество банков", text = if (dto.has2banks) "2" else "1")
-            OneFieldImage(name = "Режим x2", value = dto.modeX2)
-            OneFieldImage(name = "Режим Join", value = dto.join)
+            OneFieldImage(subtitle = "Режим x2", exist = dto.modeX2)
+            OneFieldImage(subtitle = "Режим Join", exist = dto.join)
             // An empty string means the controller clock has not been read yet, so the row is
             // hidden.
             if (time.value.isNotEmpty()) {
@@ -232,7 +232,7 @@ private fun BlockConverter(modifier: Modifier, dto: ControllerDto, updateTime: S
         // The ticking clock starts only once a time has arrived, and stops being composed if the
         // time becomes empty again.
         if (time.value.isNotEmpty()) {
-            LaunchTime(time = time)
+            LaunchTime(updateTime = time)
         }
     }
 }
@@ -248,10 +248,10 @@ private fun createMenuList(
 ): List<ItemMenu> {
     return listOf(
         ItemMenu(
-            iconResource = R.drawable.ic_sync_time,
-            name = "Синхронизировать",
-            func = {
-                sendCommand(ByteCommand(TypeCommand.SYNC_TIME, entity = controllerDto))
+            resId = R.drawable.ic_sync_time,
+            text = "Синхронизировать",
+            listener = {
+                sendCommand(ByteCommand(TypeCommand.SYNC_TIME, controllerDto = controllerDto))
                 dropDownKey.value = false
             }
         ),

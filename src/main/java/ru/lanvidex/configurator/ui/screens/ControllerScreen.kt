@@ -65,7 +65,7 @@ fun ControllerScreen(  modifier: Modifier,
        )
 
        BlockAbout(modifier = Modifier.padding(top = dimensionResource(id = R.dimen._2gkdp)),
-           infoAbout = createInfoAbout(controllerDto))
+           info = createInfoAbout(controllerDto))
 
        // Modes are offered only while the controller is active; the same flag disables each button
        // below.
@@ -98,9 +98,9 @@ private fun createInfoAbout(controllerDto: ControllerDto?): InfoAbout{
     // Every field stays null when controllerDto is null, so the about block gets no name, serial
     // or firmware rather than the screen failing.
     return InfoAbout(
-        name = controllerDto?.name,
-        modelController = controllerDto?.serial,
-        firmware = controllerDto?.firmware
+        model = controllerDto?.name,
+        serial = controllerDto?.serial,
+        poControl = controllerDto?.firmware
     )
 }
 
@@ -113,20 +113,20 @@ private fun createMenuController(onSendCommand: (BaseCommand) -> Unit,
                                  controllerDto: ControllerDto?): List<ItemMenu> {
     val list = mutableListOf<ItemMenu>()
 
-    list.add(ItemMenu(id = R.drawable.ic_open_door,
-        name = "Открыть вход",
-        click = {
+    list.add(ItemMenu(resId = R.drawable.ic_open_door,
+        text = "Открыть вход",
+        listener = {
 
-            if(controllerDto != null) onSendCommand.invoke(ByteCommand(command = TypeCommand.OPEN_DOOR, out = 0, dto = controllerDto));
+            if(controllerDto != null) onSendCommand.invoke(ByteCommand(typeCommand = TypeCommand.OPEN_DOOR, entry = 0, controllerDto = controllerDto));
             showMenu.value = false }))
 
-    // The two entries differ only in out: 0 sends OPEN_DOOR for the entry side, 1 for the exit
+    // The two entries differ only in entry: 0 sends OPEN_DOOR for the entry side, 1 for the exit
     // side. The menu closes even when no command is sent.
-    list.add(ItemMenu(id = R.drawable.ic_open_door,
-        name = "Открыть выход",
-        click = {
+    list.add(ItemMenu(resId = R.drawable.ic_open_door,
+        text = "Открыть выход",
+        listener = {
 
-            if(controllerDto != null) onSendCommand.invoke(ByteCommand(command = TypeCommand.OPEN_DOOR, out = 1, dto = controllerDto));
+            if(controllerDto != null) onSendCommand.invoke(ByteCommand(typeCommand = TypeCommand.OPEN_DOOR, entry = 1, controllerDto = controllerDto));
             showMenu.value = false }))
 
     return list

@@ -25,7 +25,7 @@ private class CustomZonesSendZone(private val controllerDto: ControllerDto?,
                     TypeCommand.WRITE_ZONE,
                         numberZones + 2,
                     controllerDto = controllerDto,
-                    configuration = zone as BaseConfiguration
+                    config = zone as BaseConfiguration
                 )
             )
         }

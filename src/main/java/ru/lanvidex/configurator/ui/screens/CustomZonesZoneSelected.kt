@@ -23,9 +23,9 @@ private class CustomZonesZoneSelected(
             sendCommand(
                 ByteCommand(
                     typeCommand = TypeCommand.WRITE_MODE_ZONE,
-                    numberZone = numberZones,
+                    entry = numberZones,
                     controllerDto = controllerDto,
-                    configuration = selectedZone
+                    config = selectedZone
                 )
             )
         }

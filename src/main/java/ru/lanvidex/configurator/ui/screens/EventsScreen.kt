@@ -165,7 +165,7 @@ private fun createMenuList(
     list.add(
         ItemMenu(
             R.drawable.ic_read, "Прочитать всё",
-            onClick = {
+            listener = {
                 controllerDto?.let { sendCommand(ByteCommand(TypeCommand.READ_FULL_EVENTS, 0, controllerDto = it)) }
                 dropDownKey.value = false
             },

@@ -201,8 +201,8 @@ fun KeysScreen(
                     onClickSave = {
                         sendCommand.invoke(
                             ByteCommand(
-                                command = TypeCommand.ADD_NEW_KEY,
-                                keyDto = it,
+                                typeCommand = TypeCommand.ADD_NEW_KEY,
+                                config = it,
                                 controllerDto = controllerDto
                             )
                         )
@@ -426,8 +426,8 @@ private fun CreateDialogDell(
     val actionConfirm = {
         sendCommand.invoke(
             ByteCommand(
-                command = TypeCommand.DELL_KEY,
-                number = dto.id,
+                typeCommand = TypeCommand.DELL_KEY,
+                entry = dto.id,
                 controllerDto = controllerDto
             )
         )

@@ -17,10 +17,10 @@ internal class KeysScreenKeyLambda(
 ) : (KeyDto) -> Unit {
     override operator fun invoke(key: KeyDto) {
         val command = ByteCommand(
-            command = TypeCommand.SAVE_KEY,
-            receivedId = key.id,
-            controller = controllerDto,
-            configuration = key,
+            typeCommand = TypeCommand.SAVE_KEY,
+            entry = key.id,
+            controllerDto = controllerDto,
+            config = key,
         )
         sendCommand.invoke(command)
         // Runs after sendCommand returns, so closing is requested even if the send only queued the

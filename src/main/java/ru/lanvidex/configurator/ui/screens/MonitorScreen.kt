@@ -60,9 +60,9 @@ fun MonitorScreen(
                 if (sendIncrement.value) {
                     sendCommand(
                         ByteCommand(
-                            type = TypeCommand.READ_POINTERS,
-                            typeKey = headState.value,
-                            dto = dto
+                            typeCommand = TypeCommand.READ_POINTERS,
+                            head = headState.value,
+                            controllerDto = dto
                         )
                     )
                     increment.value = false
@@ -70,9 +70,9 @@ fun MonitorScreen(
                 } else {
                     sendCommand(
                         ByteCommand(
-                            type = TypeCommand.READ_POINTERS,
-                            typeKey = headState.value,
-                            dto = dto
+                            typeCommand = TypeCommand.READ_POINTERS,
+                            head = headState.value,
+                            controllerDto = dto
                         )
                     )
                 }
@@ -110,10 +110,10 @@ fun MonitorScreen(
                         sendValues.add(item.keyAddress!!)
                         sendCommand(
                             ByteCommand(
-                                type = TypeCommand.READ_KEY_BY_ADDRESS,
-                                int = item.keyAddress!!,
-                                typeKey = item.bankKeys,
-                                dto = dto
+                                typeCommand = TypeCommand.READ_KEY_BY_ADDRESS,
+                                entry = item.keyAddress!!,
+                                head = item.bankKeys,
+                                controllerDto = dto
                             )
                         )
                     }

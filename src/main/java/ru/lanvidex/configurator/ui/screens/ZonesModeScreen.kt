@@ -66,7 +66,7 @@ fun ZonesModeScreen(
     // It fires exactly once per remembered screen instance rather than on every recomposition.
     if (stateBl.value) {
         if (dto != null) {
-            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_MODE, dto = dto))
+            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_MODE, controllerDto = dto))
             stateBl.value = false
         }
     }
@@ -152,9 +152,9 @@ fun ZonesModeScreen(
                         dto?.also {
                             sendCommand(
                                 ByteCommand(
-                                    type = TypeCommand.WRITE_CONTROLLER_MODE,
+                                    typeCommand = TypeCommand.WRITE_CONTROLLER_MODE,
                                     data = byteArrayOf((state.value.modePosition ?: 0).toByte()),
-                                    dto = it
+                                    controllerDto = it
                                 )
                             )
                         }
@@ -365,9 +365,9 @@ private fun CustomZones(
                         }
                         sendCommand(
                             ByteCommand(
-                                type = TypeCommand.WRITE_ZONES,
+                                typeCommand = TypeCommand.WRITE_ZONES,
                                 data = data,
-                                dto = dto
+                                controllerDto = dto
                             )
                         )
                         // The dialog closes only after a command is sent. With a null dto, saving

@@ -20,7 +20,7 @@ private class ZonesModeScreenWriteMode(
             sendCommand(
                 ByteCommand(
                     typeCommand = TypeCommand.WRITE_CONTROLLER_MODE,
-                    numberZone = mode.value.modePosition,
+                    entry = mode.value.modePosition,
                     controllerDto = controllerDto
                 )
             )

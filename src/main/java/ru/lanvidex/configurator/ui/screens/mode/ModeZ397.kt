@@ -140,7 +140,7 @@ fun ModeZ397(
                         // their values stay in config and are still saved.
                         if (config.value.web?.useProxy == true) {
                             CustomTextFiled(
-                                null,
+                                Modifier,
                                 "Aдрес прокси сервера",
                                 config.value.web?.proxyaddr,
                                 { i ->
@@ -154,17 +154,17 @@ fun ModeZ397(
                             )
 
                             CustomTextFiled(
-                                null,
+                                Modifier,
                                 "Порт прокси сервера",
                                 config.value.web?.proxyport.toString(),
-                                { i -> config.value = config.value.copy(web = config.value.web?.copy(proxyport = getInt(i))) },
+                                { i -> config.value = config.value.copy(web = config.value.web?.copy(proxyport = i.getInt())) },
                                 isNumber = false
                             )
                         }
                     }
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Адрес сервера",
                         config.value.web?.server,
                         { i -> config.value = config.value.copy(web = config.value.web?.copy(server = i))},
@@ -172,14 +172,14 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Порт",
                         config.value.web?.port.toString(),
-                        { i -> config.value = config.value.copy(web = config.value.web?.copy(port = getInt(i)))}
+                        { i -> config.value = config.value.copy(web = config.value.web?.copy(port = i.getInt()))}
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Пароль",
                         config.value.web?.password,
                         { i -> config.value = config.value.copy(web = config.value.web?.copy(password = i))},
@@ -189,17 +189,17 @@ fun ModeZ397(
                     // Connection interval and event count are stored as integers parsed with
                     // getInt, like the port fields.
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Интервал соединения",
                         config.value.web?.period.toString(),
-                        { i -> config.value = config.value.copy(web = config.value.web?.copy(period = getInt(i)))}
+                        { i -> config.value = config.value.copy(web = config.value.web?.copy(period = i.getInt()))}
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Число событий",
                         config.value.web?.maxev.toString(),
-                        { i -> config.value = config.value.copy(web = config.value.web?.copy(maxev = getInt(i)))}
+                        { i -> config.value = config.value.copy(web = config.value.web?.copy(maxev = i.getInt()))}
                     )
                 }
             }
@@ -225,7 +225,7 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Адрес сервера",
                         config.value.client?.remoteAddress1,
                         { i -> config.value = config.value.copy(client = config.value.client?.copy(remoteAddress1 = i))},
@@ -233,10 +233,10 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Порт сервера",
                         config.value.client?.remotePort1.toString(),
-                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort1 = getInt(i)))}
+                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort1 = i.getInt()))}
                     )
 
 
@@ -252,7 +252,7 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Адрес сервера",
                         config.value.client?.remoteAddress2,
                         { i -> config.value = config.value.copy(client = config.value.client?.copy(remoteAddress2 = i))},
@@ -260,10 +260,10 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Порт сервера",
                         config.value.client?.remotePort2.toString(),
-                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort2 = getInt(i)))}
+                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort2 = i.getInt()))}
                     )
 
                 }
@@ -303,7 +303,7 @@ fun ModeZ397(
                             Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                             "Локальный порт",
                             config.value.server?.port1.toString(),
-                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port1 = getInt(i)))}
+                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port1 = i.getInt()))}
                         )
 
                         CustomTextFiled(
@@ -339,7 +339,7 @@ fun ModeZ397(
                             Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                             "Локальный порт",
                             config.value.server?.port2.toString(),
-                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port2 = getInt(i)))}
+                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port2 = i.getInt()))}
                         )
 
                         CustomTextFiled(
@@ -375,7 +375,7 @@ fun ModeZ397(
                         Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                         "Скорость",
                         config.value.rs485?.baud1.toString(),
-                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud1 = getInt(i)))}
+                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud1 = i.getInt()))}
                     )
 
                     // A missing parity is shown as index 0 (NONE), but nothing is written back
@@ -411,7 +411,7 @@ fun ModeZ397(
                         Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                         "Скорость",
                         config.value.rs485?.baud2.toString(),
-                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud2 = getInt(i)))}
+                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud2 = i.getInt()))}
                     )
 
                     // Same as line 1's parity: the default of 0 affects only what is displayed,
@@ -434,7 +434,7 @@ fun ModeZ397(
         }
 
         CustomButtonInBox(
-            null,
+            Modifier,
             {
                 // The whole edited copy is handed over at once; nothing is checked here, so port
                 // fields carry whatever getInt produced.

@@ -23,7 +23,7 @@ import ru.lanvidex.configurator.ui.widjet.CVBoxDropDown
 import ru.lanvidex.configurator.ui.widjet.CVTextWithChecker
 import ru.lanvidex.configurator.ui.widjet.CustomButton
 import ru.lanvidex.configurator.ui.widjet.CustomTextFiled
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.configuration.config.ConfigModeZ5rWeb
 
 @Composable

@@ -23,7 +23,7 @@ import ru.lanvidex.configurator.ui.widjet.CVBoxRadio
 import ru.lanvidex.configurator.ui.widjet.CVTextWithChecker
 import ru.lanvidex.configurator.ui.widjet.CustomButton
 import ru.lanvidex.configurator.ui.widjet.CustomTextFiled
-import ru.lanvidex.data.utils.extensional.getInt
+import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
 
