@@ -306,7 +306,7 @@ fun DialogEditKey(
 }
 
 @Composable
-private fun ItemZonesCard(
+internal fun ItemZonesCard(
     zoneDto: ZoneDto,
     index: Int,
     keyDto: MutableState<KeyDto>
@@ -365,7 +365,7 @@ private fun ItemZonesCard(
 }
 
 @Composable
-private fun EditKeyTextFiled(
+internal fun EditKeyTextFiled(
     modifier: Modifier = Modifier,
     editKey: MutableState<String>,
     typeMaskKeys: TypeMaskKeys,

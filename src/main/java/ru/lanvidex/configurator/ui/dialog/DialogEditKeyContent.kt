@@ -68,36 +68,36 @@ class DialogEditKeyContent(
                     modifier = Modifier.fillMaxWidth(),
                     editKey = editKey,
                     typeMaskKeys = typeMaskKeys,
-                    resKey = resKey,
+                    resKeyDto = resKey,
                     mask = mask,
                 )
 
                 // Read once per recomposition, so the checkbox shows the short flag of the current
                 // KeyDto.
-                val isShort = resKey.value.isShort()
+                val isShort = resKey.value.isShort
                 CVTextWithChecker(
                     checked = isShort,
                     text = "Короткий ключ",
                     callback = remember(resKey, mask, typeMaskKeys, editKey) {
-                        ShortKeyChangeHandler(
+                        KeyActiveChangeListener(
                             resKey = resKey,
                             mask = mask,
                             typeMaskKeys = typeMaskKeys,
                             editKey = editKey
                         )
                     },
-                    enabled = resKey.value.isTypeChange()
+                    enableChecked = resKey.value.isTypeChange
                 )
                 // The type dropdown is left out entirely, not just disabled, when the key type
                 // cannot change.
-                if (resKey.value.isTypeChange())
+                if (resKey.value.isTypeChange)
                     CVBoxDropDown(
                         modifier = Modifier.padding(top = dimensionResource(id = R.dimen._5gkdp)),
                         dropDown = dropDownType,
                         position = resKey.value.flag,
                         text = "Тип ключа",
                         listDropDown = listType,
-                        onChoose = remember(resKey) { KeyTypeChangeHandler(resKey = resKey) }
+                        onChoose = remember(resKey) { KeyIndexChangeListener(resKey = resKey) }
                     )
                 Divider(
                     modifier = Modifier
@@ -117,7 +117,7 @@ class DialogEditKeyContent(
                         modifier = Modifier
                             .padding(top = dimensionResource(id = R.dimen._5gkdp)),
                         content = remember(zones, resKey) {
-                            ZoneCardsItems(
+                            ZonesLazyListContent(
                                 zones = zones,
                                 resKey = resKey
                             )
@@ -135,11 +135,11 @@ class DialogEditKeyContent(
                         ),
                     text = "Сохранить",
                     onClick = remember(resKey, editKey, typeMaskKeys, onClickSave) {
-                        SaveKeyHandler(
+                        KeySaveAction(
                             resKey = resKey,
                             editKey = editKey,
                             typeMaskKeys = typeMaskKeys,
-                            onComplete = onClickSave
+                            onClickSave = onClickSave
                         )
                     }
                 )

@@ -10,6 +10,6 @@ internal class KeyIndexChangeListener(
      * Copies the key so the MutableState sees a new value and recomposes.
      */
     override fun invoke(it: Int) {
-        resKey.value = resKey.value.copy(index = it)
+        resKey.value = resKey.value.copy(flag = it)
     }
 }

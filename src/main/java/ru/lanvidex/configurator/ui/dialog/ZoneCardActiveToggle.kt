@@ -18,7 +18,7 @@ class ZoneCardActiveToggle(
         cardActive.value = !cardActive.value
         // Mutates the zone in place without assigning keyDto.value, so observers of keyDto are not
         // notified; index must be within cardZoneDtos.
-        keyDto.value.cardZoneDtos[index].isActive = cardActive.value
+        keyDto.value.cardZoneDtos[index].active = cardActive.value
     }
 
 }

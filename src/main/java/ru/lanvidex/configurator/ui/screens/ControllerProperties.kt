@@ -149,22 +149,25 @@ fun BlockOpenDoor(
             .background(color = Color.White)) {
             CustomTextFiled(
                 label = "Время открытия x 0.1s",
-                value = valueTimeOpen.value
-            ) {
-                valueTimeOpen.value = it
-            }
+                value = valueTimeOpen.value,
+                onValueChange = {
+                    valueTimeOpen.value = it
+                }
+            )
             CustomTextFiled(
                 label = "Время контроля открытия x 0.1s",
-                value = valueTimeControlOpen.value
-            ) {
-                valueTimeControlOpen.value = it
-            }
+                value = valueTimeControlOpen.value,
+                onValueChange = {
+                    valueTimeControlOpen.value = it
+                }
+            )
             CustomTextFiled(
                 label = "Время контроля закрытия x 0.1s",
-                value = valueTimeClose.value
-            ) {
-                valueTimeClose.value = it
-            }
+                value = valueTimeClose.value,
+                onValueChange = {
+                    valueTimeClose.value = it
+                }
+            )
             CustomButton(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

@@ -44,7 +44,7 @@ internal class EventsItemContent(
         CustomEvent(
             eventDto = dto,
             index = i,
-            tableKey = tableKey,
+            mapKeys = tableKey,
             typeMaskKeys = typeMaskKeys,
         )
     }

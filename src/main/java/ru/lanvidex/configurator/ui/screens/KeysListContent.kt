@@ -35,7 +35,7 @@ private class KeysListContent(
             if (lastPage.not()) {
                 // The current key count is passed as the read offset, so each request continues
                 // after the keys already loaded.
-                lazyListState.loadingPageByScroll(packageKeysDto.keyDtos, increment) {
+                loadingPageByScroll(lazyListState, packageKeysDto.keyDtos, increment) {
                     sendCommand.invoke(
                         ByteCommand(
                             TypeCommand.READ_KEYS,
@@ -52,7 +52,7 @@ private class KeysListContent(
             // dialog acts on that key.
             CustomKey(
                 keyDto = keyDto,
-                editKeysDialogListener = {
+                onClick = {
                     editKeysDialog.value = true
                     keyDtoEdit.value = it
                 },

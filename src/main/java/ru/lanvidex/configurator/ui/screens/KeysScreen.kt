@@ -2,6 +2,7 @@ package ru.lanvidex.configurator.ui.screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -228,6 +229,7 @@ fun KeysScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CustomKey(
     keyDto: KeyDto,
@@ -319,7 +321,7 @@ fun CustomKey(
                     size = 18,
                     text = isEmptyKeyMessage(
                         key = keyDto.key,
-                        stringKey = maskTransform.value
+                        input = maskTransform.value
                     )
                 )
             }
@@ -372,7 +374,7 @@ fun CustomKey(
                         .weight(0.55f),
                     color = Color.Black,
                     size = 18,
-                    text = keyDto.stringActiveZones
+                    text = keyDto.getStringActiveZones()
                 )
             }
         }
@@ -436,7 +438,7 @@ private fun CreateDialogDell(
     CustomAlert(
         onDismiss = actionCancel,
         onConfirm = actionConfirm,
-        text = buildAnnotatedString {
+        annotatedString = buildAnnotatedString {
             withStyle(
                 SpanStyle(
                     color = Color.Black,

@@ -118,7 +118,7 @@ fun MonitorScreen(
                         )
                     }
 
-                    CustomEvent(event = item, index = index, tableKey, typeMaskKey)
+                    CustomEvent(eventDto = item, index = index, tableKey, typeMaskKey)
                 }
             }
         }

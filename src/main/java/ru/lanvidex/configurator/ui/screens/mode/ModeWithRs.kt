@@ -142,7 +142,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 .fillMaxWidth()
                                 .padding(
                                 top = dimensionResource(id = R.dimen._5gkdp)
-                            ), color =  Color.Gray, maxLines = 16)
+                            ), color =  Color.Gray, size = 16)
 
                             CustomTextFiled(
                                 modifier = Modifier
@@ -179,7 +179,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                                 .fillMaxWidth()
                                 .padding(
                                     top = dimensionResource(id = R.dimen._5gkdp)
-                                ), color =  Color.Gray, maxLines = 16)
+                                ), color =  Color.Gray, size = 16)
 
                             CustomTextFiled(
                                 modifier = Modifier
@@ -217,7 +217,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             .fillMaxWidth()
                             .padding(
                                 top = dimensionResource(id = R.dimen._5gkdp)
-                            ), color =  Color.Gray, maxLines = 16)
+                            ), color =  Color.Gray, size = 16)
 
                         // The baud rate is typed as text and converted with the int extension
                         // before it is stored in rs485.
@@ -265,7 +265,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             .fillMaxWidth()
                             .padding(
                                 top = dimensionResource(id = R.dimen._5gkdp)
-                            ), color =  Color.Gray, maxLines = 16)
+                            ), color =  Color.Gray, size = 16)
 
                         CustomTextFiled(
                             modifier = Modifier
@@ -432,7 +432,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             .fillMaxWidth()
                             .padding(
                                 top = dimensionResource(id = R.dimen._5gkdp)
-                                ), color = Color.Gray, maxLines = 16)
+                                ), color = Color.Gray, size = 16)
 
                         CustomTextFiled(
                             modifier = Modifier,
@@ -462,7 +462,7 @@ fun ModeWithRs(base: ConfigModeWithRS, onSave: (ConfigModeWithRS) -> Unit) {
                             .fillMaxWidth()
                             .padding(
                                 top = dimensionResource(id = R.dimen._5gkdp)
-                            ), color = Color.Gray, maxLines = 16)
+                            ), color = Color.Gray, size = 16)
 
                         CustomTextFiled(
                             modifier = Modifier,

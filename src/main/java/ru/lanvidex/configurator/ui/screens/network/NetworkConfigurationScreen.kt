@@ -38,8 +38,8 @@ fun NetworkConfigurationScreen(
         // Null or an unlisted configuration type leaves the screen with just the header, since
         // this when has no else branch.
         when (configuration) {
-            is ConfigNetwork -> NetworkDefault(configuration = configuration, onSave = onSave)
-            is ConfigNetworkZ5RWeb -> NetworkZ5RWeb(configuration = configuration, onSave = onSave)
+            is ConfigNetwork -> NetworkDefault(base = configuration, onSave = onSave)
+            is ConfigNetworkZ5RWeb -> NetworkZ5RWeb(base = configuration, onSave = onSave)
         }
     }
 }
