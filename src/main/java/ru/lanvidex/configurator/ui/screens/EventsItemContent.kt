@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ru.lanvidex.configurator.utils.loadingPageByScroll
 import ru.lanvidex.configurator.utils.maskKey.TypeMaskKeys
+import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.configuration.dto.ControllerDto
 import ru.lanvidex.domain.entity.configuration.dto.EventDto
 
@@ -17,11 +18,11 @@ internal class EventsItemContent(
     private val lastPage: Boolean,
     private val listState: LazyListState,
     private val list: ArrayList<Any>,
-    private val increment: MutableState<Int>,
-    private val tableKey: Map<String, Any>,
+    private val increment: MutableState<Boolean>,
+    private val tableKey: Map<Int, Pair<String, Boolean>>,
     private val typeMaskKeys: TypeMaskKeys,
     private val controllerDto: ControllerDto,
-    private val sendCommand: (Any) -> Unit,
+    private val sendCommand: (ByteCommand) -> Unit,
     private val pageEvents: Int,
 ) {
     @Composable
@@ -30,7 +31,7 @@ internal class EventsItemContent(
         val dto = items[i] as EventDto
         // More events are requested only while the last page has not been reached.
         if (!lastPage) {
-            val request = EventsPageRequest(
+            val request = LoadNextPage(
                 controllerDto,
                 sendCommand,
                 pageEvents,

@@ -22,10 +22,10 @@ private class ZoneListContent(private val modeZone: PackageZonesMode, private va
 
                 val item = list[index]
                 CustomZones(
-                    zone = item,
-                    index = index,
+                    zoneDto = item,
+                    numberZones = index,
                     sendCommand = sendCommand,
-                    controller = controllerDto
+                    dto = controllerDto
                 )
             }
         )

@@ -31,7 +31,6 @@ import ru.lanvidex.configurator.ui.dialog.DialogEditZones
 import ru.lanvidex.configurator.ui.widjet.CVBoxDropDown
 import ru.lanvidex.configurator.ui.widjet.CVHeader
 import ru.lanvidex.configurator.ui.widjet.CustomButton
-import ru.lanvidex.configurator.ui.widjet.Interval
 import ru.lanvidex.configurator.ui.widjet.TextComposeDp
 import ru.lanvidex.configurator.ui.widjet.Week
 import ru.lanvidex.domain.entity.command.ByteCommand
@@ -153,7 +152,7 @@ fun ZonesModeScreen(
                             sendCommand(
                                 ByteCommand(
                                     typeCommand = TypeCommand.WRITE_CONTROLLER_MODE,
-                                    data = byteArrayOf((state.value.modePosition ?: 0).toByte()),
+                                    entry = state.value.modePosition ?: 0,
                                     controllerDto = it
                                 )
                             )
@@ -200,7 +199,7 @@ fun ZonesModeScreen(
 }
 
 @Composable
-private fun CustomZones(
+internal fun CustomZones(
     modifier: Modifier = Modifier,
     zoneDto: ZoneDto,
     numberZones: Int,
@@ -298,7 +297,7 @@ private fun CustomZones(
             size = 18
         )
 
-        Interval(
+        TextComposeDp(
             modifier = Modifier
                 .padding(
                     top = dimensionResource(R.dimen._5gkdp),

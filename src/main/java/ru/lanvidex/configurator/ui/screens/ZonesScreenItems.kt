@@ -18,10 +18,10 @@ private class ZonesScreenItems(private val list:List<ZoneDto>,
         // supplies.
         itemsIndexed(list) { index, _ ->
             CustomZones(
-                zone = list[index],
-                index = index,
+                zoneDto = list[index],
+                numberZones = index,
                 sendCommand = sendCommand,
-                controllerDto = controllerDto
+                dto = controllerDto
             )
         }
     }
