@@ -105,10 +105,10 @@ fun ControllerConfigurationScreen(
                         modifier = Modifier
                             .padding(top = dimensionResource(R.dimen._5gkdp))
                             .height(dimensionResource(R.dimen._20gkdp)),
-                        selected = state.value.reader ?: 0,
-                        textFielOne = "iButton",
-                        textFielTwo = "Wiegand",
-                        onSelect = { newSelected -> state.value = state.value.copy(reader = newSelected) },
+                        position = state.value.reader ?: 0,
+                        textFirst = "iButton",
+                        textSecond = "Wiegand",
+                        onChoose = { newSelected -> state.value = state.value.copy(reader = newSelected) },
                         contolAvailable = { state.value.uid7bytes==null ||  state.value.uid7bytes!=1}
                     )
                 }

@@ -185,10 +185,10 @@ fun ModeDefault(
 
                 4 -> {
                     CVBoxRadio(
-                        isChecked = configState.value.webjson?.protocol ?: 0,
-                        textLeft = "HTTP",
-                        textRight = "Websocket",
-                        listener = { new ->
+                        position = configState.value.webjson?.protocol ?: 0,
+                        textFirst = "HTTP",
+                        textSecond = "Websocket",
+                        onChoose = { new ->
                             configState.value =
                                 configState.value.copy(webjson = configState.value.webjson?.copy(protocol = new))
                         },

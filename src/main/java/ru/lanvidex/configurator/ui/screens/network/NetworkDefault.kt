@@ -67,9 +67,9 @@ fun NetworkDefault(
                 modifier = Modifier
                     .padding(top = dimensionResource(R.dimen._5gkdp))
                     .height(dimensionResource(R.dimen._20gkdp)),
-                idx = conn,
-                rName = "Ethernet", lName = "WiFi",
-                onClick = { config.value = config.value.copy(conn = it.toString()) },
+                position = conn,
+                textSecond = "Ethernet", textFirst = "WiFi",
+                onChoose = { config.value = config.value.copy(conn = it.toString()) },
             )
         }
         // Wi-Fi credentials are shown for Wi-Fi connections or for devices without a connection type

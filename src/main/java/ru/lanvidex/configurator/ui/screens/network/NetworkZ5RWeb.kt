@@ -68,9 +68,9 @@ fun NetworkZ5RWeb(
                 .fillMaxWidth()
                 .padding(top = dimensionResource(id = R.dimen._5gkdp))
                 .wrapContentHeight(),
-            selectedOption = state.value.connection,
-            options = base.listConnection,
-            onOptionSelected = {
+            position = state.value.connection,
+            listText = base.listConnection,
+            onChoose = {
                 state.value = state.value.copy(connection = it)
             }
         )
