@@ -7,7 +7,7 @@ import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel
 /**
  * Asks the view model to clear the information tied to the given open-mode item.
  */
-private class BleConfClearInformation(private val viewModel: BLEConfViewModel) : (ItemOpenMode) -> Unit {
+internal class BleConfClearInformation(private val viewModel: BLEConfViewModel) : (ItemOpenMode) -> Unit {
     override fun invoke(mode: ItemOpenMode) = viewModel.processIntents(
         BLEConfIntent.ClearInformation(mode)
     )

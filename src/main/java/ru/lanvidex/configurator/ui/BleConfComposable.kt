@@ -43,14 +43,14 @@ class BleConfComposable(
 
         BLEConfScreen(
             state,
-            BleConfLambda1(viewModel),
-            BleConfLambda2(viewModel, converter),
-            BleConfLambda3(viewModel),
-            BleConfLambda4(viewModel),
-            BleConfLambda5(viewModel),
-            BleConfLambda6(viewModel),
-            BleConfLambda7(viewModel),
-            BleConfLambda8(viewModel)
+            BleConfSendCommand(viewModel),
+            BleConfReconnect(viewModel, converter),
+            BleConfShowOpenMode(viewModel),
+            BleConfUpdateNameConverter(viewModel),
+            BleConfNavigateUp(viewModel),
+            BleConfLifeCycle(viewModel),
+            BleConfClearInformation(viewModel),
+            BleConfUpdateKeys(viewModel)
         )
         // The remembered flag makes the connect request fire once per composition lifetime, even
         // though this body recomposes many times.

@@ -7,7 +7,7 @@ import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel
 /**
  * Relays screen lifecycle events to the view model as LifeCycle intents so it can react to them.
  */
-private class BleConfLifeCycle(private val viewModel: BLEConfViewModel) : (LocalLifeCycle) -> Unit {
+internal class BleConfLifeCycle(private val viewModel: BLEConfViewModel) : (LocalLifeCycle) -> Unit {
     override fun invoke(event: LocalLifeCycle) = viewModel.processIntents(
         BLEConfIntent.LifeCycle(event)
     )

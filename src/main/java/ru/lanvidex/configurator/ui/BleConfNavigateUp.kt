@@ -6,7 +6,7 @@ import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel
 /**
  * Back navigation goes through the view model as an intent, not straight to a nav controller.
  */
-private class BleConfNavigateUp(private val viewModel: BLEConfViewModel) : () -> Unit {
+internal class BleConfNavigateUp(private val viewModel: BLEConfViewModel) : () -> Unit {
     override fun invoke() = viewModel.processIntents(
         BLEConfIntent.NavigateUp
     )

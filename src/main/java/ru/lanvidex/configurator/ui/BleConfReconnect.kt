@@ -8,9 +8,9 @@ import ru.lanvidex.domain.entity.converter.Device
  * The device is fixed when this object is built and may be null; a Reconnect carries that same
  * value every time.
  */
-private class BleConfReconnect(private val viewModel: BLEConfViewModel, private val device: Device?) :
+internal class BleConfReconnect(private val viewModel: BLEConfViewModel, private val device: Device?) :
     () -> Unit {
     override fun invoke() = viewModel.processIntents(
-        BLEConfIntent.Reconnect(element = device)
+        BLEConfIntent.Reconnect(device = device)
     )
 }

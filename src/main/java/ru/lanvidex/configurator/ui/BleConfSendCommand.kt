@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.command.ByteCommand
 /**
  * Forwards a command chosen in the UI to the view model as a SendCommand intent.
  */
-private class BleConfSendCommand(private val viewModel: BLEConfViewModel) :
+internal class BleConfSendCommand(private val viewModel: BLEConfViewModel) :
     (ByteCommand) -> Unit {
     override fun invoke(comm: ByteCommand) = viewModel.processIntents(
         BLEConfIntent.SendCommand(

@@ -7,8 +7,8 @@ import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel
 /**
  * Turns the user's choice of open-mode item into a ShowOpenMode intent on the view model.
  */
-private class BleConfShowOpenMode(private val viewModel: BLEConfViewModel) : (ItemOpenMode) -> Unit {
+internal class BleConfShowOpenMode(private val viewModel: BLEConfViewModel) : (ItemOpenMode) -> Unit {
     override fun invoke(mode: ItemOpenMode) = viewModel.processIntents(
-        BLEConfIntent.ShowOpenMode(item = mode)
+        BLEConfIntent.ShowOpenMode(mode = mode)
     )
 }

@@ -6,7 +6,7 @@ import ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel
 /**
  * Forwards the keys toggle value unchanged to the view model as an UpdateKeys intent.
  */
-private class BleConfUpdateKeys(private val viewModel: BLEConfViewModel) :
+internal class BleConfUpdateKeys(private val viewModel: BLEConfViewModel) :
     (Boolean) -> Unit {
     override fun invoke(stateKeys: Boolean) = viewModel.processIntents(
         BLEConfIntent.UpdateKeys(

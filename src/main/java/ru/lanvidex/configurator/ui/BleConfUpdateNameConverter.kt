@@ -7,8 +7,8 @@ import ru.lanvidex.domain.entity.converter.Device
 /**
  * Passes the edited device to the view model as an UpdateNameConverter intent.
  */
-private class BleConfUpdateNameConverter(private val viewModel: BLEConfViewModel) : (Device) -> Unit {
+internal class BleConfUpdateNameConverter(private val viewModel: BLEConfViewModel) : (Device) -> Unit {
     override fun invoke(conv: Device) = viewModel.processIntents(
-        BLEConfIntent.UpdateNameConverter(item = conv)
+        BLEConfIntent.UpdateNameConverter(device = conv)
     )
 }

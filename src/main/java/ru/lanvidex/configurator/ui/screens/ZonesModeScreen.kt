@@ -31,6 +31,7 @@ import ru.lanvidex.configurator.ui.dialog.DialogEditZones
 import ru.lanvidex.configurator.ui.widjet.CVBoxDropDown
 import ru.lanvidex.configurator.ui.widjet.CVHeader
 import ru.lanvidex.configurator.ui.widjet.CustomButton
+import ru.lanvidex.configurator.ui.widjet.Interval
 import ru.lanvidex.configurator.ui.widjet.TextComposeDp
 import ru.lanvidex.configurator.ui.widjet.Week
 import ru.lanvidex.domain.entity.command.ByteCommand
@@ -297,7 +298,7 @@ internal fun CustomZones(
             size = 18
         )
 
-        TextComposeDp(
+        Interval(
             modifier = Modifier
                 .padding(
                     top = dimensionResource(R.dimen._5gkdp),

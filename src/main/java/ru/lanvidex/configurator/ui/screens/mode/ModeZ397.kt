@@ -23,12 +23,12 @@ import ru.lanvidex.configurator.ui.widjet.CustomButtonInBox
 import ru.lanvidex.configurator.ui.widjet.CustomTextFiled
 import ru.lanvidex.configurator.ui.widjet.TextComposeDp
 import ru.lanvidex.data.utils.getInt
-import ru.lanvidex.domain.entity.api.config.ConfigMode
+import ru.lanvidex.domain.entity.configuration.config.ConfigModeWithRS
 
 @Composable
 fun ModeZ397(
-    base: ConfigMode,
-    onSave: (mode: ConfigMode) -> Unit,
+    base: ConfigModeWithRS,
+    onSave: (mode: ConfigModeWithRS) -> Unit,
 ) {
     // The working copy is seeded from base only on first composition; a later base passed by the
     // caller is ignored while this composable stays in the tree, and edits reach the caller only
