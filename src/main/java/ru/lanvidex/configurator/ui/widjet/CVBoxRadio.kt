@@ -14,7 +14,8 @@ import ru.lanvidex.configurator.ui.theme.primaryColor
 
 /**
  * Two radio choices side by side: position 0 selects textFirst, position 1 selects textSecond.
- * Choosing one reports its position through onChoose.
+ * Choosing one reports its position through onChoose; while contolAvailable returns false the
+ * choices cannot be changed.
  */
 @Composable
 fun CVBoxRadio(
@@ -23,8 +24,10 @@ fun CVBoxRadio(
     textFirst: String,
     textSecond: String,
     onChoose: ((Int) -> Unit)? = null,
+    contolAvailable: () -> Boolean = { true },
 ) {
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
+        val enabled = contolAvailable()
         val (first, second) = createRefs()
         // The second choice starts at the middle of the row.
         val center = createGuidelineFromStart(0.5f)
@@ -33,14 +36,16 @@ fun CVBoxRadio(
             selectedPosition = position,
             position = 0,
             text = textFirst,
-            onChoose = onChoose
+            onChoose = onChoose,
+            enabled = enabled
         )
         RadioButtonBox(
             modifier = Modifier.constrainAs(second) { start.linkTo(center) },
             selectedPosition = position,
             position = 1,
             text = textSecond,
-            onChoose = onChoose
+            onChoose = onChoose,
+            enabled = enabled
         )
     }
 }
@@ -100,6 +105,7 @@ internal fun RadioButtonBox(
     position: Int,
     text: String,
     onChoose: ((Int) -> Unit)?,
+    enabled: Boolean = true,
 ) {
     ConstraintLayout(modifier = modifier) {
         val (tx, radio) = createRefs()
@@ -114,6 +120,7 @@ internal fun RadioButtonBox(
             modifier = Modifier
                 .padding(start = dimensionResource(id = R.dimen._2gkdp))
                 .constrainAs(radio, RadioButtonBoxTextConstraint(tx)),
+            enabled = enabled,
             colors = RadioButtonDefaults.colors(primaryColor, Color.Gray, Color.LightGray),
             onClick = RadioButtonBoxClickAction(onChoose, position)
         )
