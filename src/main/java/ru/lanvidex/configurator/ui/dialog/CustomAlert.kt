@@ -61,7 +61,7 @@ fun CustomAlert(
                                 end = dimensionResource(R.dimen._5gkdp)
                             ),
                         text = annotatedString,
-                        fontSize = 18
+                        size = 18
                     )
                 } else {
                     TextComposeDp(
@@ -71,7 +71,7 @@ fun CustomAlert(
                                 end = dimensionResource(R.dimen._5gkdp)
                             ),
                         text = text,
-                        fontSize = 18
+                        size = 18
                     )
                 }
                 // Confirm only works after the countdown, which guards the delete action against a
@@ -128,6 +128,6 @@ private fun CustomButtonWithTimer(
         onClick = onClick,
         text = if (isEnableTimer.value) "$text (${timer.intValue})" else text,
         isEnable = !isEnableTimer.value,
-        isToggle = !isEnableTimer.value
+        isActive = !isEnableTimer.value
     )
 }

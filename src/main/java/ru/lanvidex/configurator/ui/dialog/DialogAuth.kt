@@ -51,7 +51,7 @@ fun DialogAuth(
             withStyle(style = SpanStyle(color = Color.Black, fontSize = getTextDp(18),)) {
                 // The trailing newlines split the title into lines: action and device kind, then
                 // the serial in gray, then the model name in bold at 20 instead of 18.
-                append(if(device.isConverter()) "конвертеру \n" else "контроллеру \n")
+                append(if(device.isConverter) "конвертеру \n" else "контроллеру \n")
             }
             withStyle(style = SpanStyle(color = Color.Gray, fontSize = getTextDp(18),)) {
                 append("( SN: ${device.serial} ) \n")
@@ -81,9 +81,9 @@ fun DialogAuth(
                     // The plain title is empty because the styled text carries the whole heading;
                     // the header's close action calls the same callback as dismissing the dialog.
                     CVHeaderDialog(
-                        title = "",
-                        view = { onClickClose?.invoke()},
-                        text = title
+                        headerText = "",
+                        onClose = { onClickClose?.invoke()},
+                        annotatedString = title
                     )
                     Column(
                         modifier = Modifier
@@ -107,22 +107,22 @@ fun DialogAuth(
                                 color = Color.Red,
                                 textAlign = TextAlign.Center,
                                 text = errorMess.value,
-                                fontSize = 16
+                                size = 16
                             )
                         }
 
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._10gkdp)))
                         CustomTextFiled(
-                            hint = "Логин",
-                            text = dev.value.login,
+                            label = "Логин",
+                            value = dev.value.login,
                             onValueChange = {
                                 dev.value = dev.value.copy(login = it.trim())
                             },
                             isPassword = false
                         )
                         CustomTextFiled(
-                            hint = "Пароль",
-                            text = dev.value.password,
+                            label = "Пароль",
+                            value = dev.value.password,
                             onValueChange = {
                                 dev.value = dev.value.copy(password = it.trim())
                             },

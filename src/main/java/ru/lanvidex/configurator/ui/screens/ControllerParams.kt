@@ -50,7 +50,7 @@ fun ControllerParams(
 ) {
     val sendFirst = remember { mutableStateOf(true) }
     val dropDownMenu = remember { mutableStateOf(false) }
-    BackPressedHandler(action = backPressed)
+    BackPressedHandler(onBackPressedCallBack = backPressed)
     // Sent once per entry into composition and independent of controller, so the controller list
     // is requested even while controller is still null and nothing else is drawn.
     LaunchedEffect(key1 = Unit) {
@@ -66,14 +66,14 @@ fun ControllerParams(
                 sendCommand.invoke(
                     ByteCommand(
                         TypeCommand.READ_DOOR_TIMES,
-                        controller = controller
+                        controllerDto = controller
                     )
                 )
             }
             sendCommand.invoke(
                 ByteCommand(
                     TypeCommand.READ_CONTROLLER_TIME,
-                    controller = controller
+                    controllerDto = controller
                 )
             )
         }
@@ -86,9 +86,9 @@ fun ControllerParams(
         ) {
             CVHeader(
                 modifier = Modifier.background(Color.White),
-                text = "Параметры  контроллера",
-                dropDownKey = dropDownMenu,
-                backPressed = {
+                headerText = "Параметры  контроллера",
+                showMenu = dropDownMenu,
+                onBackListener = {
                     sendFirst.value = false
                     backPressed.invoke()
                 },
@@ -98,7 +98,7 @@ fun ControllerParams(
                     .fillMaxWidth()
                     .wrapContentWidth(Alignment.End),
                 dropDownKey = dropDownMenu,
-                menuList = createMenuList(
+                list = createMenuList(
                     sendCommand = sendCommand,
                     dropDownKey = dropDownMenu,
                     controller = controller
@@ -153,19 +153,19 @@ fun BlockOpenDoor(
         // The labels state the unit: a field value of 10 means 10 × 0.1 s = 1 s.
         CustomTextFiled(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen._5gkdp)),
-            text = "Время открытия x ${0.1}s",
+            label = "Время открытия x ${0.1}s",
             value = timeOpen.value,
-            valueChange = { timeOpen.value = it }
+            onValueChange = { timeOpen.value = it }
         )
         CustomTextFiled(
-            text = "Время контроля открытия x ${0.1}s ",
+            label = "Время контроля открытия x ${0.1}s ",
             value = timeControlOpen.value,
-            valueChange = { timeControlOpen.value = it }
+            onValueChange = { timeControlOpen.value = it }
         )
         CustomTextFiled(
-            text = "Время контроля закрытия x ${0.1}s ",
+            label = "Время контроля закрытия x ${0.1}s ",
             value = timeClose.value,
-            valueChange = { timeClose.value = it }
+            onValueChange = { timeClose.value = it }
         )
         CustomButton(
             modifier = Modifier
@@ -174,11 +174,11 @@ fun BlockOpenDoor(
                     top = dimensionResource(id = R.dimen._15gkdp),
                     bottom = dimensionResource(id = R.dimen._10gkdp),
                 ),
-            action = {
+            onClick = {
                 if (controller != null) {
                     val command = ByteCommand(
                         TypeCommand.WRITE_DOOR_TIMES,
-                        controller = controller
+                        controllerDto = controller
                     )
                     // Each value goes through getInt() and toByte(), which keeps only the low 8
                     // bits, so an entry above 255 wraps (300 is sent as 44) and 128 to 255 become
@@ -222,42 +222,42 @@ private fun BlockConverter(modifier: Modifier, controller: Controller, time: Str
             horizontalAlignment = Alignment.Start
         ) {
             OneField(
-                title = "Модель",
-                value = controller.name
+                subtitle = "Модель",
+                text = controller.name
             )
             OneField(
-                title = "Firmware",
-                value = controller.firmware,
+                subtitle = "Firmware",
+                text = controller.firmware,
             )
             OneField(
-                title = "Число событий",
-                value = controller.memSize.toString(),
+                subtitle = "Число событий",
+                text = controller.memSize.toString(),
             )
             // The key count is memSize minus 24; with memSize 2048 the field shows 2024.
             OneField(
-                title = "Число ключей",
-                value = (controller.memSize - 24).toString()
+                subtitle = "Число ключей",
+                text = (controller.memSize - 24).toString()
             )
             OneField(
-                title = "Режим записи",
-                value = modeWrite(controller.wiegand),
+                subtitle = "Режим записи",
+                text = modeWrite(controller.wiegand),
             )
             OneFieldImage(
-                title = "Банк x2",
-                value = controller.banks
+                subtitle = "Банк x2",
+                exist = controller.banks
             )
             OneFieldImage(
-                title = "Join",
-                value = controller.join
+                subtitle = "Join",
+                exist = controller.join
             )
             OneFieldImage(
-                title = "ModeX",
-                value = controller.modeX
+                subtitle = "ModeX",
+                exist = controller.modeX
             )
             if (updateTime.value.isNotEmpty()) {
                 OneField(
-                    title = "Время",
-                    value = updateTime.value
+                    subtitle = "Время",
+                    text = updateTime.value
                 )
             }
 
@@ -299,10 +299,10 @@ private fun createMenuList(
 ): List<ItemMenu> {
     return listOf(
         ItemMenu(
-            image = R.drawable.ic_sync_time,
+            resId = R.drawable.ic_sync_time,
             text = "Синхронизировать",
-            action = {
-                sendCommand.invoke(ByteCommand(TypeCommand.SYNC_TIME, controller = controller))
+            listener = {
+                sendCommand.invoke(ByteCommand(TypeCommand.SYNC_TIME, controllerDto = controller))
                 dropDownKey.value = false
             }
         )

@@ -56,7 +56,7 @@ fun ControllerProperties(
     // This block runs during composition, not in an effect, so the flag must be cleared in the
     // same pass; without it every recomposition would resend both commands.
     if (requestShow.value && dto != null) {
-        sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_INFO, entity = dto))
+        sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_INFO, controllerDto = dto))
         // FINISH_READ_CONTROLLERS is queued right after the info read so the two are sent as a
         // pair.
         sendCommand(ByteCommand(TypeCommand.FINISH_READ_CONTROLLERS))
@@ -68,9 +68,9 @@ fun ControllerProperties(
         LaunchedEffect(key1 = Unit) {
             // Door times are read only when the block that shows them is enabled.
             if (showTimes) {
-                sendCommand(ByteCommand(TypeCommand.READ_DOOR_TIMES, entity = dto))
+                sendCommand(ByteCommand(TypeCommand.READ_DOOR_TIMES, controllerDto = dto))
             }
-            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_TIME, entity = dto))
+            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_TIME, controllerDto = dto))
         }
         Column(
             modifier = modifier
@@ -79,9 +79,9 @@ fun ControllerProperties(
         ) {
             CVHeader(
                 modifier = Modifier.background(Color.White),
-                name = "Свойства контроллера",
-                dropDownKey = dropDownKey,
-                backPressed = {
+                headerText = "Свойства контроллера",
+                showMenu = dropDownKey,
+                onBackListener = {
                     sendFirst.value = false
                     backPressed()
                 }
@@ -148,23 +148,26 @@ fun BlockOpenDoor(
             .fillMaxWidth()
             .background(color = Color.White)) {
             CustomTextFiled(
-                name = "Время открытия x 0.1s",
-                value = valueTimeOpen.value
-            ) {
-                valueTimeOpen.value = it
-            }
+                label = "Время открытия x 0.1s",
+                value = valueTimeOpen.value,
+                onValueChange = {
+                    valueTimeOpen.value = it
+                }
+            )
             CustomTextFiled(
-                name = "Время контроля открытия x 0.1s",
-                value = valueTimeControlOpen.value
-            ) {
-                valueTimeControlOpen.value = it
-            }
+                label = "Время контроля открытия x 0.1s",
+                value = valueTimeControlOpen.value,
+                onValueChange = {
+                    valueTimeControlOpen.value = it
+                }
+            )
             CustomTextFiled(
-                name = "Время контроля закрытия x 0.1s",
-                value = valueTimeClose.value
-            ) {
-                valueTimeClose.value = it
-            }
+                label = "Время контроля закрытия x 0.1s",
+                value = valueTimeClose.value,
+                onValueChange = {
+                    valueTimeClose.value = it
+                }
+            )
             CustomButton(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -177,8 +180,8 @@ fun BlockOpenDoor(
                     if (dto != null) {
                         val command = ByteCommand(
                             TypeCommand.WRITE_DOOR_TIMES,
-                            entity = dto,
-                            doorTimesDto = DoorTimesDto(
+                            controllerDto = dto,
+                            config = DoorTimesDto(
                                 t1 = valueTimeOpen.value,
                                 t2 = valueTimeControlOpen.value,
                                 t3 = valueTimeClose.value
@@ -210,29 +213,29 @@ private fun BlockConverter(modifier: Modifier, dto: ControllerDto, updateTime: S
         elevation = elevation
     ) {
         Column(modifier = Modifier.background(color = Color.White)) {
-            OneField(name = "Модель", value = dto.name)
-            OneField(name = "Firmware", value = dto.firmware)
-            OneField(name = "Число событий", value = dto.memSize.toString())
+            OneField(subtitle = "Модель", text = dto.name)
+            OneField(subtitle = "Firmware", text = dto.firmware)
+            OneField(subtitle = "Число событий", text = dto.memSize.toString())
             // Key capacity is shown as the event count less 24; for a memSize of 1000 this
             // displays 976.
-            OneField(name = "Число ключей", value = (dto.memSize - 24).toString())
+            OneField(subtitle = "Число ключей", text = (dto.memSize - 24).toString())
             // The wiegand flag selects the key length: 3 bytes when set, 6 bytes otherwise.
-            OneField(name = "Режим записи", value = if (dto.wiegand) "Ключ 3 байта" else "Ключ 6 байт")
-            OneField(name = "Режим записи", value = if (!dto.wiegand) "Ключ 6 байт" else "Ключ 3 байта")
-            OneField(name = "Количество банков", value = if (dto.has2banks) "2" else "1")
-            OneFieldImage(name = "Режим x2", value = dto.modeX2)
-            OneFieldImage(name = "Режим Join", value = dto.join)
+            OneField(subtitle = "Режим записи", text = if (dto.wiegand) "Ключ 3 байта" else "Ключ 6 байт")
+            OneField(subtitle = "Режим записи", text = if (!dto.wiegand) "Ключ 6 байт" else "Ключ 3 байта")
+            OneField(subtitle = "Количество банков", text = if (dto.has2banks) "2" else "1")
+            OneFieldImage(subtitle = "Режим x2", exist = dto.modeX2)
+            OneFieldImage(subtitle = "Режим Join", exist = dto.join)
             // An empty string means the controller clock has not been read yet, so the row is
             // hidden.
             if (time.value.isNotEmpty()) {
-                OneField(name = "Время", value = time.value)
+                OneField(subtitle = "Время", text = time.value)
             }
             Spacer(modifier = modifier.height(dimensionResource(id = R.dimen._5gkdp)))
         }
         // The ticking clock starts only once a time has arrived, and stops being composed if the
         // time becomes empty again.
         if (time.value.isNotEmpty()) {
-            LaunchTime(time = time)
+            LaunchTime(updateTime = time)
         }
     }
 }
@@ -248,10 +251,10 @@ private fun createMenuList(
 ): List<ItemMenu> {
     return listOf(
         ItemMenu(
-            iconResource = R.drawable.ic_sync_time,
-            name = "Синхронизировать",
-            func = {
-                sendCommand(ByteCommand(TypeCommand.SYNC_TIME, entity = controllerDto))
+            resId = R.drawable.ic_sync_time,
+            text = "Синхронизировать",
+            listener = {
+                sendCommand(ByteCommand(TypeCommand.SYNC_TIME, controllerDto = controllerDto))
                 dropDownKey.value = false
             }
         ),

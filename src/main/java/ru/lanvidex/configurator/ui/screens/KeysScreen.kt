@@ -2,6 +2,7 @@ package ru.lanvidex.configurator.ui.screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -108,8 +109,8 @@ fun KeysScreen(
                         width = Dimension.fillToConstraints
                     }
                     .background(Color.White),
-                text = "Ключи (${controllerDto.memSize - 24})",
-                backButtonProperty = { backPressed() }
+                headerText = "Ключи (${controllerDto.memSize - 24})",
+                onBackListener = { backPressed() }
             )
 
             val keysListState = rememberLazyListState()
@@ -194,22 +195,22 @@ fun KeysScreen(
             // `DialogEditKey` receives it as `readDto` without a null check.
             if (openEditKey.value) {
                 DialogEditKey(
-                    eventDismiss = {
+                    onClickClose = {
                         openEditKey.value = false
                         updateView.value = true
                     },
-                    eventConfirm = {
+                    onClickSave = {
                         sendCommand.invoke(
                             ByteCommand(
-                                command = TypeCommand.ADD_NEW_KEY,
-                                keyDto = it,
+                                typeCommand = TypeCommand.ADD_NEW_KEY,
+                                config = it,
                                 controllerDto = controllerDto
                             )
                         )
                         updateView.value = true
                     },
-                    readDto = keyDtoEdit.value,
-                    keys = keys
+                    dto = keyDtoEdit.value,
+                    typeMaskKeys = keys
                 )
             }
             // The null check on the selected key comes first, so the `!!` on the next line cannot
@@ -228,6 +229,7 @@ fun KeysScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CustomKey(
     keyDto: KeyDto,
@@ -243,8 +245,8 @@ fun CustomKey(
     // one more recomposition, after which the value is unchanged, so the cycle stops. This keeps
     // the masked text in step when `keyDto` or `typeMaskKeys` change.
     SideEffect {
-        val transform = MaskVisualTransformation(typeMask = typeMaskKeys, isShortKey = keyDto.isShort)
-        val text = codeTypeByHex(dto = keyDto, typeMask = typeMaskKeys)
+        val transform = MaskVisualTransformation(typeMaskKeys = typeMaskKeys, shortKeys = keyDto.isShort)
+        val text = codeTypeByHex(input = keyDto, typeMaskKeys = typeMaskKeys)
         maskTransform.value = transform.filter(AnnotatedString(text)).text
     }
     Row(
@@ -290,8 +292,8 @@ fun CustomKey(
 
         TextComposeDp(
             modifier = Modifier.padding(start = dimensionResource(R.dimen._5gkdp)),
-            colorText = Color.Gray,
-            fontSize = 20,
+            color = Color.Gray,
+            size = 20,
             text = keyDto.id.toString()
         )
         Column(
@@ -308,18 +310,18 @@ fun CustomKey(
                     modifier = Modifier
                         .padding(start = dimensionResource(R.dimen._5gkdp))
                         .weight(0.45f),
-                    colorText = Color.Gray,
-                    fontSize = 18,
+                    color = Color.Gray,
+                    size = 18,
                     text = "Ключ"
                 )
                 TextComposeDp(
                     modifier = Modifier
                         .fillMaxWidth(0.55f),
-                    colorText = if (keyDto.active) Color.Black else Color.Gray,
-                    fontSize = 18,
+                    color = if (keyDto.active) Color.Black else Color.Gray,
+                    size = 18,
                     text = isEmptyKeyMessage(
                         key = keyDto.key,
-                        stringKey = maskTransform.value
+                        input = maskTransform.value
                     )
                 )
             }
@@ -336,15 +338,15 @@ fun CustomKey(
                         modifier = Modifier
                             .weight(0.45f)
                             .padding(start = dimensionResource(R.dimen._5gkdp)),
-                        colorText = Color.Gray,
-                        fontSize = 18,
+                        color = Color.Gray,
+                        size = 18,
                         text = "Тип ключа"
                     )
                     TextComposeDp(
                         modifier = Modifier
                             .weight(0.55f),
-                        colorText = if (keyDto.active) Color.Black else Color.Gray,
-                        fontSize = 18,
+                        color = if (keyDto.active) Color.Black else Color.Gray,
+                        size = 18,
                         text = getFlagKey(keyDto.flag)
                     )
                 }
@@ -363,16 +365,16 @@ fun CustomKey(
                     modifier = Modifier
                         .weight(0.45f)
                         .padding(start = dimensionResource(R.dimen._5gkdp)),
-                    colorText = Color.Gray,
-                    fontSize = 18,
+                    color = Color.Gray,
+                    size = 18,
                     text = "Зоны доступа"
                 )
                 TextComposeDp(
                     modifier = Modifier
                         .weight(0.55f),
-                    colorText = Color.Black,
-                    fontSize = 18,
-                    text = keyDto.stringActiveZones
+                    color = Color.Black,
+                    size = 18,
+                    text = keyDto.getStringActiveZones()
                 )
             }
         }
@@ -409,10 +411,10 @@ private fun CreateDialogDell(
 ) {
     // This is recomputed on each recomposition. The masked result below is rebuilt only when this
     // text changes.
-    val text = codeTypeByHex(dto = dto, typeMask = keys)
+    val text = codeTypeByHex(input = dto, typeMaskKeys = keys)
     // The transformer is created once per dialog instance. Changes to `keys` or `dto.isShort`
     // while the dialog stays open do not replace it.
-    val transformerVisual = remember { MaskVisualTransformation(typeMask = keys, isShortKey = dto.isShort) }
+    val transformerVisual = remember { MaskVisualTransformation(typeMaskKeys = keys, shortKeys = dto.isShort) }
     val state = remember(text) {
         transformerVisual.filter(AnnotatedString(text))
     }.text
@@ -426,17 +428,17 @@ private fun CreateDialogDell(
     val actionConfirm = {
         sendCommand.invoke(
             ByteCommand(
-                command = TypeCommand.DELL_KEY,
-                number = dto.id,
+                typeCommand = TypeCommand.DELL_KEY,
+                entry = dto.id,
                 controllerDto = controllerDto
             )
         )
         updateView.value = true
     }
     CustomAlert(
-        eventDismiss = actionCancel,
-        eventConfirm = actionConfirm,
-        text = buildAnnotatedString {
+        onDismiss = actionCancel,
+        onConfirm = actionConfirm,
+        annotatedString = buildAnnotatedString {
             withStyle(
                 SpanStyle(
                     color = Color.Black,

@@ -66,7 +66,7 @@ fun ZonesModeScreen(
     // It fires exactly once per remembered screen instance rather than on every recomposition.
     if (stateBl.value) {
         if (dto != null) {
-            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_MODE, dto = dto))
+            sendCommand(ByteCommand(TypeCommand.READ_CONTROLLER_MODE, controllerDto = dto))
             stateBl.value = false
         }
     }
@@ -85,8 +85,8 @@ fun ZonesModeScreen(
                 width = Dimension.matchParent
 
             }.background(color = Color.White),
-            title = "Режимы",
-            onClick = { backPressed() }
+            headerText = "Режимы",
+            onBackListener = { backPressed() }
         )
 ///////////////////End Header////////////////////////////
         Column(
@@ -125,11 +125,11 @@ fun ZonesModeScreen(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen._25gkdp))
                     .padding(start = dimensionResource(R.dimen._10gkdp), end = dimensionResource(R.dimen._10gkdp)),
-                state1 = state2,
+                dropDown = state2,
                 position = state.value.modePosition,
-                title = "Режим",
-                items = items,
-                onPositionSelected = {
+                text = "Режим",
+                listDropDown = items,
+                onChoose = {
                     var chPack = state.value
                     chPack = chPack.copy(modePosition = it)
                     state.value = chPack
@@ -152,9 +152,9 @@ fun ZonesModeScreen(
                         dto?.also {
                             sendCommand(
                                 ByteCommand(
-                                    type = TypeCommand.WRITE_CONTROLLER_MODE,
-                                    data = byteArrayOf((state.value.modePosition ?: 0).toByte()),
-                                    dto = it
+                                    typeCommand = TypeCommand.WRITE_CONTROLLER_MODE,
+                                    entry = state.value.modePosition ?: 0,
+                                    controllerDto = it
                                 )
                             )
                         }
@@ -200,7 +200,7 @@ fun ZonesModeScreen(
 }
 
 @Composable
-private fun CustomZones(
+internal fun CustomZones(
     modifier: Modifier = Modifier,
     zoneDto: ZoneDto,
     numberZones: Int,
@@ -251,7 +251,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = (numberZones + 1).toString(),
-            fontSize = 20
+            size = 20
         )
 
         TextComposeDp(
@@ -266,7 +266,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = "День",
-            fontSize = 18
+            size = 18
         )
         Week(
             modifier = Modifier
@@ -295,7 +295,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = "Интервал",
-            fontSize = 18
+            size = 18
         )
 
         Interval(
@@ -327,7 +327,7 @@ private fun CustomZones(
                 },
             color = Color.Gray,
             text = "Тип",
-            fontSize = 18
+            size = 18
         )
         TextComposeDp(
             modifier = Modifier
@@ -340,11 +340,11 @@ private fun CustomZones(
                 },
             color = Color.Black,
             text = zoneDto.positionAccess.getStringByPosition(),
-            fontSize = 18
+            size = 18
         )
         if (state) {
             DialogEditZones(
-                onClose = { state = false },
+                onClickClose = { state = false },
                 onSave = {
                     if (dto != null) {
                         // Zone write payload is 21 bytes. Index 0 is always 0. Only the edited
@@ -365,9 +365,9 @@ private fun CustomZones(
                         }
                         sendCommand(
                             ByteCommand(
-                                type = TypeCommand.WRITE_ZONES,
+                                typeCommand = TypeCommand.WRITE_ZONES,
                                 data = data,
-                                dto = dto
+                                controllerDto = dto
                             )
                         )
                         // The dialog closes only after a command is sent. With a null dto, saving
@@ -375,7 +375,7 @@ private fun CustomZones(
                         state = false
                     }
                 },
-                zoneDto = zoneDto,
+                zones = zoneDto,
                 numberZones = numberZones
             )
         }

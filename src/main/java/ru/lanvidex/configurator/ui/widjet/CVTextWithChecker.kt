@@ -49,7 +49,7 @@ fun CVTextWithChecker(
                         bottom.linkTo(check.bottom)
                     },
                 color = Color.Gray,
-                awStr = text,
+                text = text,
                 size = 16
             )
 
@@ -107,7 +107,7 @@ fun CVTextWithChecker(
                         bottom.linkTo(check.bottom)
                     },
                 color = Color.Gray,
-                awStr = text,
+                text = text,
                 size = 16
             )
 
@@ -120,7 +120,7 @@ fun CVTextWithChecker(
                     bottom.linkTo(txt.bottom)
                 },
             checked = checked,
-            changeChecked = {
+            onCheckedChange = {
                 if (enableChecked) {
                     callback?.invoke(it)
                 }
@@ -156,7 +156,7 @@ fun CVCheckerWithText(
                     bottom.linkTo(parent.bottom)
                 },
             checked = checked,
-            changeChecked = {
+            onCheckedChange = {
                 callback?.invoke(it)
             }
         )
@@ -171,7 +171,7 @@ fun CVCheckerWithText(
                     bottom.linkTo(check.bottom)
                 },
             color = Color.Gray,
-            awStr = text,
+            text = text,
             size = 16
         )
 

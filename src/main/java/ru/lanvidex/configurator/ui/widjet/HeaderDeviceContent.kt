@@ -91,7 +91,7 @@ internal class HeaderDeviceContent(
             textName.value =
                 device.savedName.ifEmpty { if (device.isConverter) "Конвертер" else "Контроллер" }
             TextComposeDp(
-                figure = textName.value,
+                text = textName.value,
                 color = if (device is DeviceUsbDto || device.savedName.isNotEmpty()) {
                     Color.Black
                 } else
@@ -126,7 +126,7 @@ internal class HeaderDeviceContent(
                 BlockMenu(
                     modifier = Modifier.constrainAs(menuRef) { MenuConstraints(menuIconRef) },
                     dropDownMenu,
-                    items = createMenuList(
+                    list = createMenuList(
                         resetFactory,
                         dropDownMenu,
                         onSendCommand,
@@ -143,7 +143,7 @@ internal class HeaderDeviceContent(
                 CustomAlert(onDismiss = { resetFactory.value = false }, onConfirm = {
                     onSendCommand(device.reset)
                     resetFactory.value = false
-                }, message = "Удалить все карты и настройки?")
+                }, text = "Удалить все карты и настройки?")
             }
             if (showEditDialog.value) {
                 val savedName = device.savedName

@@ -23,12 +23,12 @@ import ru.lanvidex.configurator.ui.widjet.CustomButtonInBox
 import ru.lanvidex.configurator.ui.widjet.CustomTextFiled
 import ru.lanvidex.configurator.ui.widjet.TextComposeDp
 import ru.lanvidex.data.utils.getInt
-import ru.lanvidex.domain.entity.api.config.ConfigMode
+import ru.lanvidex.domain.entity.configuration.config.ConfigModeWithRS
 
 @Composable
 fun ModeZ397(
-    base: ConfigMode,
-    onSave: (mode: ConfigMode) -> Unit,
+    base: ConfigModeWithRS,
+    onSave: (mode: ConfigModeWithRS) -> Unit,
 ) {
     // The working copy is seeded from base only on first composition; a later base passed by the
     // caller is ignored while this composable stays in the tree, and edits reach the caller only
@@ -127,8 +127,8 @@ fun ModeZ397(
                         val booleanValue = config.value.web?.useProxy ?: false
                         CVTextWithChecker(
                             Modifier.fillMaxWidth(),
-                            booleanChecker = booleanValue,
-                            self = "HTTP прокси",
+                            checked = booleanValue,
+                            text = "HTTP прокси",
                             {
                                 // Every web edit goes through web?.copy, so when web is null the
                                 // edit is dropped and web stays null.
@@ -140,7 +140,7 @@ fun ModeZ397(
                         // their values stay in config and are still saved.
                         if (config.value.web?.useProxy == true) {
                             CustomTextFiled(
-                                null,
+                                Modifier,
                                 "Aдрес прокси сервера",
                                 config.value.web?.proxyaddr,
                                 { i ->
@@ -150,56 +150,56 @@ fun ModeZ397(
                                         )
                                     )
                                 },
-                                modeNumber = false
+                                isNumber = false
                             )
 
                             CustomTextFiled(
-                                null,
+                                Modifier,
                                 "Порт прокси сервера",
                                 config.value.web?.proxyport.toString(),
-                                { i -> config.value = config.value.copy(web = config.value.web?.copy(proxyport = getInt(i))) },
-                                modeNumber = false
+                                { i -> config.value = config.value.copy(web = config.value.web?.copy(proxyport = i.getInt())) },
+                                isNumber = false
                             )
                         }
                     }
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Адрес сервера",
                         config.value.web?.server,
                         { i -> config.value = config.value.copy(web = config.value.web?.copy(server = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Порт",
                         config.value.web?.port.toString(),
-                        { i -> config.value = config.value.copy(web = config.value.web?.copy(port = getInt(i)))}
+                        { i -> config.value = config.value.copy(web = config.value.web?.copy(port = i.getInt()))}
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Пароль",
                         config.value.web?.password,
                         { i -> config.value = config.value.copy(web = config.value.web?.copy(password = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     // Connection interval and event count are stored as integers parsed with
                     // getInt, like the port fields.
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Интервал соединения",
                         config.value.web?.period.toString(),
-                        { i -> config.value = config.value.copy(web = config.value.web?.copy(period = getInt(i)))}
+                        { i -> config.value = config.value.copy(web = config.value.web?.copy(period = i.getInt()))}
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Число событий",
                         config.value.web?.maxev.toString(),
-                        { i -> config.value = config.value.copy(web = config.value.web?.copy(maxev = getInt(i)))}
+                        { i -> config.value = config.value.copy(web = config.value.web?.copy(maxev = i.getInt()))}
                     )
                 }
             }
@@ -225,18 +225,18 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Адрес сервера",
                         config.value.client?.remoteAddress1,
                         { i -> config.value = config.value.copy(client = config.value.client?.copy(remoteAddress1 = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Порт сервера",
                         config.value.client?.remotePort1.toString(),
-                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort1 = getInt(i)))}
+                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort1 = i.getInt()))}
                     )
 
 
@@ -252,18 +252,18 @@ fun ModeZ397(
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Адрес сервера",
                         config.value.client?.remoteAddress2,
                         { i -> config.value = config.value.copy(client = config.value.client?.copy(remoteAddress2 = i))},
-                        modeNumber = false
+                        isNumber = false
                     )
 
                     CustomTextFiled(
-                        null,
+                        Modifier,
                         "Порт сервера",
                         config.value.client?.remotePort2.toString(),
-                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort2 = getInt(i)))}
+                        { i -> config.value = config.value.copy(client = config.value.client?.copy(remotePort2 = i.getInt()))}
                     )
 
                 }
@@ -303,7 +303,7 @@ fun ModeZ397(
                             Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                             "Локальный порт",
                             config.value.server?.port1.toString(),
-                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port1 = getInt(i)))}
+                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port1 = i.getInt()))}
                         )
 
                         CustomTextFiled(
@@ -339,7 +339,7 @@ fun ModeZ397(
                             Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                             "Локальный порт",
                             config.value.server?.port2.toString(),
-                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port2 = getInt(i)))}
+                            { i -> config.value = config.value.copy(server = config.value.server?.copy(port2 = i.getInt()))}
                         )
 
                         CustomTextFiled(
@@ -375,7 +375,7 @@ fun ModeZ397(
                         Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                         "Скорость",
                         config.value.rs485?.baud1.toString(),
-                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud1 = getInt(i)))}
+                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud1 = i.getInt()))}
                     )
 
                     // A missing parity is shown as index 0 (NONE), but nothing is written back
@@ -411,7 +411,7 @@ fun ModeZ397(
                         Modifier.padding(top=(dimensionResource(id = R.dimen._5gkdp))),
                         "Скорость",
                         config.value.rs485?.baud2.toString(),
-                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud2 = getInt(i)))}
+                        { i -> config.value = config.value.copy(rs485 = config.value.rs485?.copy(baud2 = i.getInt()))}
                     )
 
                     // Same as line 1's parity: the default of 0 affects only what is displayed,
@@ -434,7 +434,7 @@ fun ModeZ397(
         }
 
         CustomButtonInBox(
-            null,
+            Modifier,
             {
                 // The whole edited copy is handed over at once; nothing is checked here, so port
                 // fields carry whatever getInt produced.
