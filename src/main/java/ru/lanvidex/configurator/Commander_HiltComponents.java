@@ -1,5 +1,11 @@
 package ru.lanvidex.configurator;
 
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Subcomponent;
@@ -127,6 +133,7 @@ public final class Commander_HiltComponents {
      */
     @Subcomponent(modules = {FragmentCBuilderModule.class, ViewCBuilderModule.class, HiltWrapper_ActivityModule.class,
             HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
+    @ActivityScoped
     public static abstract class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, MainActivity_GeneratedInjector {
 
         @Subcomponent.Builder
@@ -143,6 +150,7 @@ public final class Commander_HiltComponents {
             ConfigurationViewModel_HiltModules.KeyModule.class,
             HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
             ScanViewModel_HiltModules.KeyModule.class, SplashViewModel_HiltModules.KeyModule.class})
+    @ActivityRetainedScoped
     public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -155,6 +163,7 @@ public final class Commander_HiltComponents {
      * fragment and activity bindings.
      */
     @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
+    @FragmentScoped
     public static abstract class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -166,6 +175,7 @@ public final class Commander_HiltComponents {
      * Has no modules of its own; a service sees only what the root component provides.
      */
     @Subcomponent
+    @ServiceScoped
     public static abstract class ServiceC implements ServiceComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -185,6 +195,7 @@ public final class Commander_HiltComponents {
      * Has no modules of its own, so it adds no bindings beyond what ActivityC provides.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewC implements ViewComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -200,6 +211,7 @@ public final class Commander_HiltComponents {
             BaseViewModel_HiltModules.BindsModule.class, ConfigurationViewModel_HiltModules.BindsModule.class,
             HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ScanViewModel_HiltModules.BindsModule.class,
             SplashViewModel_HiltModules.BindsModule.class})
+    @ViewModelScoped
     public static abstract class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -211,6 +223,7 @@ public final class Commander_HiltComponents {
      * Has no modules of its own, so it adds no bindings beyond what FragmentC provides.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
 
         @Subcomponent.Builder

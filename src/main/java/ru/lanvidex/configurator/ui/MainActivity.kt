@@ -19,7 +19,7 @@ import ru.lanvidex.configurator.ui.theme.ConfiguratorTheme
 import ru.lanvidex.configurator.ui.widjet.BottomNavigationBar
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     lateinit var navController: NavHostController
     private val splashViewModel: SplashViewModel by viewModels()
 

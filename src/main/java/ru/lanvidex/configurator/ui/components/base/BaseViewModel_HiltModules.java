@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.base;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -25,6 +26,7 @@ public final class BaseViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.base.BaseViewModel")
     public abstract ViewModel binds(BaseViewModel vm);
   }
@@ -39,6 +41,7 @@ public final class BaseViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.lanvidex.configurator.ui.components.base.BaseViewModel";
     }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -27,6 +28,7 @@ public final class BLEConfViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel")
     public abstract ViewModel binds(BLEConfViewModel vm);
   }
@@ -41,6 +43,7 @@ public final class BLEConfViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static java.lang.String provide() {
       return "ru.lanvidex.configurator.ui.components.ble_configuration.BLEConfViewModel";
     }

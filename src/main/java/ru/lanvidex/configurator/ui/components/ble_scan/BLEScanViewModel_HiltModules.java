@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.ble_scan;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -26,6 +27,7 @@ public final class BLEScanViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.ble_scan.BLEScanViewModel")
     public abstract ViewModel binds(BLEScanViewModel vm);
   }
@@ -40,6 +42,7 @@ public final class BLEScanViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static java.lang.String provide() {
       return "ru.lanvidex.configurator.ui.components.ble_scan.BLEScanViewModel";
     }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.configuration;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -26,6 +27,7 @@ public final class ConfigurationViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.configuration.ConfigurationViewModel")
     public abstract ViewModel binds(ConfigurationViewModel vm);
   }
@@ -40,6 +42,7 @@ public final class ConfigurationViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.lanvidex.configurator.ui.components.configuration.ConfigurationViewModel";
     }

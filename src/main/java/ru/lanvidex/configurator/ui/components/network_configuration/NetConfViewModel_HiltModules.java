@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.network_configuration;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -30,6 +31,7 @@ public final class NetConfViewModel_HiltModules {
        */
       @Provides
       @IntoSet
+    @HiltViewModelMap.KeySet
       public static String provide() {
           // This must equal the StringKey below and the class's fully qualified name. A rename of
           // the class or package needs both strings updated.
@@ -51,6 +53,7 @@ public final class NetConfViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.network_configuration.NetConfViewModel")
     public abstract ViewModel binds(NetConfViewModel vm);
   }

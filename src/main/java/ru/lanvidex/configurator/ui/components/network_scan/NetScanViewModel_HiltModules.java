@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.network_scan;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -29,6 +30,7 @@ public final class NetScanViewModel_HiltModules {
        */
       @Provides
       @IntoSet
+    @HiltViewModelMap.KeySet
       public static String provide() {
           // This must equal the StringKey below. Moving or renaming the class requires changing
           // both literals.
@@ -50,6 +52,7 @@ public final class NetScanViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.network_scan.NetScanViewModel")
     public abstract ViewModel binds(NetScanViewModel vm);
   }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.scan;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -23,6 +24,7 @@ public final class ScanViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.scan.ScanViewModel")
     public abstract ViewModel binds(ScanViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class ScanViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.lanvidex.configurator.ui.components.scan.ScanViewModel";
     }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.splash;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -22,6 +23,7 @@ public final class SplashViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.splash.SplashViewModel")
     public abstract ViewModel binds(SplashViewModel vm);
   }
@@ -33,6 +35,7 @@ public final class SplashViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.lanvidex.configurator.ui.components.splash.SplashViewModel";
     }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.telnet_configurate;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -27,6 +28,7 @@ public final class TelnetConfViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.telnet_configurate.TelnetConfViewModel")
     public abstract ViewModel binds(TelnetConfViewModel vm);
   }
@@ -42,6 +44,7 @@ public final class TelnetConfViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.lanvidex.configurator.ui.components.telnet_configurate.TelnetConfViewModel";
     }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.usb_configuration;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -27,6 +28,7 @@ public final class UsbConfigViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.usb_configuration.UsbConfigViewModel")
     public abstract ViewModel binds(UsbConfigViewModel vm);
   }
@@ -42,6 +44,7 @@ public final class UsbConfigViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.lanvidex.configurator.ui.components.usb_configuration.UsbConfigViewModel";
     }

@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator.ui.components.usb_scan;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -23,6 +24,7 @@ public final class UsbViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the StringKey in BindsModule exactly, or the key and the binding no longer pair
       // up.
@@ -40,6 +42,7 @@ public final class UsbViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("ru.lanvidex.configurator.ui.components.usb_scan.UsbViewModel")
     public abstract ViewModel binds(UsbViewModel vm);
   }
