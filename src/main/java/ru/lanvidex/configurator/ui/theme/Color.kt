@@ -23,8 +23,3 @@ val primaryTransparentColor = Color(0xB3050505)
  */
 val testTransparentColor = Color(0x33050505)
 val transparent = Color(0x00000000)
-
-/**
- * Fill colour of input fields.
- */
-fun getForegroundColor(): Color = foregroundColor

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import ru.lanvidex.configurator.R
-import ru.lanvidex.configurator.ui.theme.getForegroundColor
+import ru.lanvidex.configurator.ui.theme.foregroundColor
 import ru.lanvidex.configurator.utils.getTextDp
 
 /**
@@ -61,7 +61,7 @@ fun CustomTextFiled(
             )
         },
         modifier = mMod,
-        colors = TextFieldDefaults.textFieldColors(backgroundColor = getForegroundColor()),
+        colors = TextFieldDefaults.textFieldColors(backgroundColor = foregroundColor),
         keyboardOptions = if (isNumber) KeyboardOptions(keyboardType = KeyboardType.Number) else KeyboardOptions(keyboardType = KeyboardType.Text)
     )
 }
@@ -108,7 +108,7 @@ fun CustomTextFiled(
             )
         },
         modifier = mMod,
-        colors = TextFieldDefaults.textFieldColors(backgroundColor = getForegroundColor()),
+        colors = TextFieldDefaults.textFieldColors(backgroundColor = foregroundColor),
         visualTransformation = visualTransformation
     )
 }
