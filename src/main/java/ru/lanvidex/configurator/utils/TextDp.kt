@@ -12,4 +12,4 @@ import androidx.compose.ui.unit.dp
 fun getTextDp(fontSize: Int): TextUnit = with(LocalDensity.current) { fontSize.dp.toSp() }
 
 val Int.textDp: TextUnit
-    @Composable get() = getTextDp(this)
+    @Composable @JvmName("textDpOfInt") get() = getTextDp(this)

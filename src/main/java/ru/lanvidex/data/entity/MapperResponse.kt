@@ -19,6 +19,7 @@ fun <In, Out, Device> mapResponse(
     }
 }
 
+@JvmName("mapResponseOfResponse")
 fun <In, Out, Device> Response<In>.mapResponse(
     map: BaseMapper<In, Out, Device>,
     device: Device,

@@ -20,4 +20,5 @@ fun createDriver(device: UsbDevice): UsbSerialDriver? {
     return customProber.probeDevice(device)
 }
 
+@JvmName("createDriverOfUsbDevice")
 fun UsbDevice.createDriver(): UsbSerialDriver? = createDriver(this)

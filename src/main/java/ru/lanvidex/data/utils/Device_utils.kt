@@ -59,6 +59,7 @@ fun getImageUrlByModel(model: String) = when (model) {
     else -> ""
 }
 
+@JvmName("getImageUrlByModelOfString")
 fun String.getImageUrlByModel() = getImageUrlByModel(this)
 
 /**

@@ -56,10 +56,13 @@ fun Int?.getBoolean(): Boolean {
     } ?: false
 }
 
+@JvmName("getBooleanOfString")
 fun getBoolean(value: String?) = value.getBoolean()
 
+@JvmName("getBooleanOfInt")
 fun getBoolean(value: Int?) = value.getBoolean()
 
+@JvmName("getIntOfString")
 fun getInt(value: String?) = value.getInt()
 
 /**
@@ -68,6 +71,7 @@ fun getInt(value: String?) = value.getInt()
  */
 fun Int.addStartZero() = if (this < 10) "0$this" else "$this"
 
+@JvmName("addStartZeroOfInt")
 fun addStartZero(value: Int) = value.addStartZero()
 
 fun Int?.getEmptyIfNull() = this?.let { "$it" } ?: ""

@@ -35,4 +35,5 @@ fun isInternetAvailable(weakContext: WeakReference<Context>): Boolean {
     return false
 }
 
+@JvmName("isInternetAvailableOfWeakReference")
 fun WeakReference<Context>.isInternetAvailable(): Boolean = isInternetAvailable(this)

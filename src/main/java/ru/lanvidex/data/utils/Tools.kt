@@ -67,6 +67,7 @@ fun convertBCDToDecimal(bcd: UByte): Int {
     }
 }
 
+@JvmName("convertBCDToDecimalOfUByte")
 fun UByte.convertBCDToDecimal() = convertBCDToDecimal(this)
 
 /**
@@ -85,6 +86,7 @@ fun getNumberWeek(local: String): Int {
     }
 }
 
+@JvmName("getNumberWeekOfString")
 fun String.getNumberWeek() = getNumberWeek(this)
 
 /**
@@ -93,6 +95,7 @@ fun String.getNumberWeek() = getNumberWeek(this)
 fun replaceCharsInModel(name: String) = name.replace("_", "").replace("-", "")
     .replace(" ", "").lowercase()
 
+@JvmName("replaceCharsInModelOfString")
 fun String.replaceCharsInModel() = replaceCharsInModel(this)
 
 fun getKeyByBytes(vararg uByte: UByte): String {

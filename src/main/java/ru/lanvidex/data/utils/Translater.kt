@@ -25,6 +25,8 @@ fun translateList(list: List<String>): List<String> {
     return newList
 }
 
+@JvmName("translateItemOfString")
 fun String.translateItem() = translateItem(this)
 
+@JvmName("translateListOfList")
 fun List<String>.translateList() = translateList(this)

@@ -45,6 +45,7 @@ fun findDeviceByDto(deviceDto: DeviceDto?, list: List<LanviDexDevice>): LanviDex
     }
 }
 
+@JvmName("findDeviceByDtoOfDeviceDto")
 fun DeviceDto?.findDeviceByDto(list: List<LanviDexDevice>): LanviDexDevice? = findDeviceByDto(this, list)
 
 fun findIpDevice(model: String, list: List<LanviDexDevice>, version: String): LanviDexDevice? {
@@ -59,6 +60,7 @@ fun findIpDevice(model: String, list: List<LanviDexDevice>, version: String): La
     }
 }
 
+@JvmName("findIpDeviceOfString")
 fun String.findIpDevice(list: List<LanviDexDevice>, version: String): LanviDexDevice? = findIpDevice(this, list, version)
 
 fun findBleByModelDevice(model: String, list: List<LanviDexDevice>): LanviDexDevice? {
@@ -69,6 +71,7 @@ fun findBleByModelDevice(model: String, list: List<LanviDexDevice>): LanviDexDev
     }
 }
 
+@JvmName("findBleByModelDeviceOfString")
 fun String.findBleByModelDevice(list: List<LanviDexDevice>): LanviDexDevice? = findBleByModelDevice(this, list)
 
 fun getDeviceInformation(context: Context): AndroidDevice {

@@ -6,4 +6,5 @@ package ru.lanvidex.data.utils.extensional
 fun Boolean?.getStringByBoolean(): String = if (this == true) "1" else "0"
 fun Boolean?.getIntByBoolean(): Int = if (this == true) 1 else 0
 
+@JvmName("getStringByBooleanOfBoolean")
 fun getStringByBoolean(value: Boolean?): String = value.getStringByBoolean()

@@ -13,6 +13,8 @@ fun Int.intToBcdByte(): Byte {
 
 val Int?.emptyIfNull get() = this?.toString() ?: ""
 
+@JvmName("getBooleanOfInt")
 fun getBoolean(value: Int?): Boolean = value.boolean
 
+@JvmName("intToBcdByteOfInt")
 fun intToBcdByte(value: Int): Byte = value.intToBcdByte()

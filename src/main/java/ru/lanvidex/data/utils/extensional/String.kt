@@ -42,14 +42,20 @@ fun String.onlyZeroKey(): Int {
         .length
 }
 
+@JvmName("getIntOfNullableString")
 fun String?.getInt(): Int = int
 
+@JvmName("getBooleanOfNullableString")
 fun String?.getBoolean(): Boolean = boolean
 
+@JvmName("getBooleanOfString")
 fun getBoolean(value: String?): Boolean = value.boolean
 
+@JvmName("onlyZeroKeyOfString")
 fun onlyZeroKey(string: String): Int = string.onlyZeroKey()
 
+@JvmName("onlyHexWithDigitOfString")
 fun onlyHexWithDigit(string: String): String = string.onlyHexWithDigit()
 
+@JvmName("onlyDigitOfString")
 fun onlyDigit(string: String): String = string.onlyDigit()

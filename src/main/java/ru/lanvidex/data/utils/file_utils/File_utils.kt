@@ -37,6 +37,7 @@ fun listLanviDex(context: Context): List<LanviDexDevice> {
     return assets.map { it.mapJson() }
 }
 
+@JvmName("listLanviDexOfContext")
 fun Context.listLanviDex(): List<LanviDexDevice> = listLanviDex(this)
 
 // Функция для загрузки строки из файла assets
@@ -112,6 +113,7 @@ fun getFileInfo(url: String, weakContext: WeakReference<Context>): FileInfoDto? 
     return FileInfoDto(file, name)
 }
 
+@JvmName("getFileInfoOfString")
 fun String.getFileInfo(weakContext: WeakReference<Context>): FileInfoDto? = getFileInfo(this, weakContext)
 
 // Функция для получения URL из файла
@@ -140,6 +142,7 @@ fun saveToCache(weakContext: WeakReference<Context>, fileName: String, data: Any
     }
 }
 
+@JvmName("saveToCacheOfWeakReference")
 fun WeakReference<Context>.saveToCache(fileName: String, data: Any?): File? = saveToCache(this, fileName, data)
 
 // Запись данных в файл в зависимости от их типа

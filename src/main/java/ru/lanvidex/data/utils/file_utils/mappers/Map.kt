@@ -32,6 +32,7 @@ internal fun mapJson(it: AssetsDeviceJson): LanviDexDevice {
     )
 }
 
+@JvmName("mapJsonOfAssetsDeviceJson")
 internal fun AssetsDeviceJson.mapJson(): LanviDexDevice = mapJson(this)
 
 // Unknown mode names fall back to the network mode

@@ -50,7 +50,11 @@ internal fun entityNumber(command: ByteCommand): Int {
     return entry
 }
 
+@JvmName("getKeysSizeOfByteCommand")
 internal fun ByteCommand.getKeysSize(): Int = getKeysSize(this)
+@JvmName("getCountsKeysOfByteCommand")
 internal fun ByteCommand.getCountsKeys(): Int = getCountsKeys(this)
+@JvmName("numberBanksOfByteCommand")
 internal fun ByteCommand.numberBanks(): Int = numberBanks(this)
+@JvmName("entityNumberOfByteCommand")
 internal fun ByteCommand.entityNumber(): Int = entityNumber(this)
