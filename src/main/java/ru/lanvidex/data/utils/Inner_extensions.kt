@@ -94,11 +94,11 @@ fun TelnetConfig?.toModeConfig(): ConfigMode {
     val webjson: ModeWebJson? = null
 
     val modesList = getDefaultListMode(
-        web = web,
+        webServer = web,
         server = server,
         client = client,
         offline = offline,
-        webjson = webjson
+        webJson = webjson
     )
 
     // wifi24 is always null because the telnet config holds no such section.
@@ -113,7 +113,7 @@ fun TelnetConfig?.toModeConfig(): ConfigMode {
         rs485 = rs485,
         wifi24 = null,
         ringMode = this?.ring_mode?.value,
-        modesList = modesList
+        listMode = modesList
     )
 }
 

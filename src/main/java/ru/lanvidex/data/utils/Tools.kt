@@ -56,6 +56,35 @@ fun getDefaultListMode(
 }
 
 /**
+ * The same list for the older generation's mode blocks (domain.entity.api.config).
+ */
+fun getDefaultListMode(
+    webServer: ru.lanvidex.domain.entity.api.config.ModeWebServer?,
+    server: ru.lanvidex.domain.entity.api.config.ModeServer?,
+    client: ru.lanvidex.domain.entity.api.config.ModeClient?,
+    offline: ru.lanvidex.domain.entity.api.config.ModeOffline?,
+    webJson: ru.lanvidex.domain.entity.api.config.ModeWebJson?
+): List<String> {
+    val list = mutableListOf<String>()
+    if (webServer != null) {
+        list.add("Web")
+    }
+    if (server != null) {
+        list.add("Сервер")
+    }
+    if (client != null) {
+        list.add("Клиент")
+    }
+    if (offline != null) {
+        list.add("Автономный")
+    }
+    if (webJson != null) {
+        list.add("WebJson")
+    }
+    return list
+}
+
+/**
  * Reads the byte's hex digits as decimal, for example 0x25 gives 25; digits A-F make parsing fail
  * and yield 0.
  */

@@ -19,7 +19,7 @@ interface TelnetRepository {
      */
     suspend fun checkPassword(device: Device?): Boolean
 
-    suspend fun sendCommand(command: TelnetCommand)
+    suspend fun sendCommand(command: TelnetCommand?)
 
     suspend fun disconnect()
 

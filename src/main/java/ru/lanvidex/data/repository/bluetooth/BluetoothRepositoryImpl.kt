@@ -40,7 +40,7 @@ class BluetoothRepositoryImpl @Inject constructor(
     }
 
     private val bleScanner = BLEScannerCallback(
-        onScanResult = { scannedBleDevice ->
+        onDeviceFound = { scannedBleDevice ->
             _scannedDevices.update { listDevices ->
                 val device = mapBluetoothToConverter(scannedBleDevice)
                 // The check and the add run inside update, so two scan results at the same moment
@@ -52,7 +52,7 @@ class BluetoothRepositoryImpl @Inject constructor(
                 }
             }
         },
-        onScanStateChange = { newScanState ->
+        isScanning = { newScanState ->
             _isScanning.value = newScanState
         }
     )
@@ -153,7 +153,7 @@ class BluetoothRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun sendCommand(command: ByteCommand<*>) {
+    override suspend fun sendCommand(command: ByteCommand) {
         // The queue is marked not busy before the new command is added, so the next tick may send
         // it.
         que.updateBusy(false)
@@ -205,10 +205,10 @@ class BluetoothRepositoryImpl @Inject constructor(
     private fun initializeConnection() {
         connection = BluetoothConnection(
             context,
-            onCommonCallback = { command, event ->
+            listener = { command, event ->
                 updateConfiguration(command, event)
             },
-            onIsConnecting = { status ->
+            statusConnected = { status ->
                 val log = Log(
                     statusLogs = StatusLogs.INFO,
                     message = "BluetoothConnection : is connected $status"
@@ -216,7 +216,7 @@ class BluetoothRepositoryImpl @Inject constructor(
                 updateLogs(log)
                 _isConnecting.update { status }
             },
-            writeLog = { log ->
+            loggingListener = { log ->
                 val logs = Log(
                     statusLogs = log.statusLogs,
                     message = log.message
@@ -247,7 +247,7 @@ class BluetoothRepositoryImpl @Inject constructor(
     /**
      * Обновление данных конфигурации
      * */
-    private fun updateConfiguration(command: ByteCommand<*>?, event: EventWrapper<ByteArray>) {
+    private fun updateConfiguration(command: ByteCommand?, event: EventWrapper<ByteArray>) {
         try {
             readConfiguration(command, event)
         } catch (ex: Exception) {
@@ -259,7 +259,7 @@ class BluetoothRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun readConfiguration(command: ByteCommand<*>?, event: EventWrapper<ByteArray>) {
+    private fun readConfiguration(command: ByteCommand?, event: EventWrapper<ByteArray>) {
         mapperByteConfiguration(command, event)?.let {
             if (it.status == Status.SUCCESS) {
                 // A success resets the retry counter, so the limit of five counts failures in a
@@ -302,7 +302,7 @@ class BluetoothRepositoryImpl @Inject constructor(
             model = info.substringBefore("-"),
             serial = info.substringAfter("-"),
             status = StatusConverter.ONLINE,
-            type = Device.getTypeConnect(info.substringBefore("-"), info.substringAfter("-"))
+            typeConnect = Device.getTypeConnect(info.substringBefore("-"), info.substringAfter("-"))
         )
     }
 

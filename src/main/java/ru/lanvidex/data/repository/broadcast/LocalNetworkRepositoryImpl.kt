@@ -65,7 +65,7 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                 val response = DatagramPacket(bufIn, bufIn.size)
                 socket.receive(response)
 
-                emit(mapToDevice(response))
+                emit(response.mapToDevice())
 
             }
         } catch (e: Exception) {
@@ -100,7 +100,7 @@ class LocalNetworkRepositoryImpl @Inject constructor(
             val response = DatagramPacket(bufIn, bufIn.size)
             socket.receive(response)
 
-            emit(mapToDevice(response))
+            emit(response.mapToDevice())
             socket.close()
 
         } catch (e: Exception) {
@@ -115,7 +115,7 @@ class LocalNetworkRepositoryImpl @Inject constructor(
             // queried address, so the caller always gets a reply.
             emit(
                 //возвращает пустой девайс если не отвечает
-                Device(ipAddress = ipAddress)
+                Device(ip = ipAddress)
             )
         }
 
@@ -161,7 +161,7 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                                 val response = DatagramPacket(bufIn, bufIn.size)
                                 socket.receive(response)
 
-                                val device = mapToDevice(response)
+                                val device = response.mapToDevice()
                                 arrayDevice.add(device)
                             }
                         }

@@ -46,6 +46,7 @@ class MultipleConverterFactory(private val gson: Gson) : Converter.Factory() {
             // time with a ClassCastException, since nothing checks the type here.
             return Converter<String, RequestBody> { string -> return@Converter string.toRequestBody(MEDIA_TYPE) }
           }
+          else -> {}
         }
       }
     }
@@ -66,6 +67,7 @@ class MultipleConverterFactory(private val gson: Gson) : Converter.Factory() {
             // nothing else may consume it.
             return Converter<ResponseBody, String> { responseBody -> return@Converter responseBody.string() }
           }
+          else -> {}
         }
       }
     }

@@ -74,7 +74,7 @@ class NetworkRepositoryImpl @Inject constructor(
      * Only these two exact spellings of the model select the parse data source. Any other model,
      * and a null device, go to networkDataSource.
      */
-    private fun checkIsParse(device: Device?): Boolean {
+    internal fun checkIsParse(device: Device?): Boolean {
         return device?.model == "Z5R-WEB" || device?.model == "Z5R_WEB"
     }
 
@@ -275,7 +275,7 @@ class NetworkRepositoryImpl @Inject constructor(
         }
     }
 
-    private suspend fun getFullMode(device: Device?): EventWrapper<out BaseConfiguration> {
+    internal suspend fun getFullMode(device: Device?): EventWrapper<out BaseConfiguration> {
         return coroutineScope {
             updateLogs(
                 Log(
@@ -505,7 +505,7 @@ class NetworkRepositoryImpl @Inject constructor(
      * starts. The result always comes back as a successful ConfigModeZ5rWeb. A request that fails
      * or returns a code other than 200 leaves its section at the default or null.
      */
-    private suspend fun getFullModeParse(device: Device?): BaseConfiguration {
+    internal suspend fun getFullModeParse(device: Device?): BaseConfiguration {
         return coroutineScope {
             // This is a var because the active-mode response can replace the whole object. That is
             // why it is fetched first: the later sections are attached to whichever object ends up
@@ -557,7 +557,7 @@ class NetworkRepositoryImpl @Inject constructor(
      * Builds the network section from five requests made one after another. Failed requests are
      * skipped instead of turning into an error, so the result is always a ConfigNetworkZ5RWeb.
      */
-    private suspend fun getFullNetworkParse(device: Device?): BaseConfiguration {
+    internal suspend fun getFullNetworkParse(device: Device?): BaseConfiguration {
         return coroutineScope {
             // The order of this list defines the index stored in connection: 0 is Ethernet and 3
             // is 4G. Reordering it changes the meaning of saved indices.
@@ -625,7 +625,7 @@ class NetworkRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun updateLogs(log: Log) = runBlocking {
+    internal fun updateLogs(log: Log) = runBlocking {
         db.updateLog(log)
     }
 }

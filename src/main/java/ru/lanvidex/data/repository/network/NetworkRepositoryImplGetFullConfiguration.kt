@@ -42,7 +42,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
         // the result is always success even when every part is missing.
         if (checkIsParse(device)) {
             val stat =
-                async(Dispatchers.IO) { fetchParseStat(device) }.await() as Response<String>
+                async(Dispatchers.IO) { parseStat(device) }.await() as Response<String>
             // A successful status other than 200 is treated like a failure and leaves the field
             // unset.
             if (stat.isSuccessful && stat.code() == 200) {
@@ -53,7 +53,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
             full.mode = getFullModeParse(device)
 
             val control =
-                async(Dispatchers.IO) { fetchParseControl(device) }.await() as Response<String>
+                async(Dispatchers.IO) { parseControl(device) }.await() as Response<String>
             if (control.isSuccessful && control.code() == 200) {
                 full.controller = MapperControllerParse().map(control.body() as String)
             }
@@ -61,16 +61,16 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
         } else {
             // Remote devices need both stat and network; a non-200 on either returns an HTTP error
             // carrying that status code.
-            val stat = async(Dispatchers.IO) { fetchRemoteStat(device) }
+            val stat = async(Dispatchers.IO) { networkStat(device) }
                 .await() as Response<ConfigurationStatRemote>
-            val network = async(Dispatchers.IO) { fetchRemoteNetwork(device) }
+            val network = async(Dispatchers.IO) { networkConfiguration(device) }
                 .await() as Response<ConfigurationNetworkRemote>
             // All four requests are made before any result is checked, so a failed stat still
             // costs the network, mode and controller calls.
             val mode = getFullMode(device)
 
             val control =
-                async(Dispatchers.IO) { fetchRemoteControl(device) }.await() as Response<ConfigurationControllerRemote>
+                async(Dispatchers.IO) { networkControl(device) }.await() as Response<ConfigurationControllerRemote>
 
             // The stat check comes first, so when stat and network both fail the error reports the
             // stat code.

@@ -50,7 +50,7 @@ class SocketRepositoryImpl @Inject constructor(
             launch(Dispatchers.IO) {
                 while (runQue) {
                     if (_isConnecting.value) {
-                        que.nextCommand?.run {
+                        que.getNextCommand()?.run {
                             connection?.sendCommand(this)
                         }
                     }

@@ -66,7 +66,7 @@ internal class TelnetRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun sendCommand(command: TelnetCommand) {
+    override suspend fun sendCommand(command: TelnetCommand?) {
         que.updateBusy(false)
         que.updateCommand(command)
     }
@@ -76,10 +76,10 @@ internal class TelnetRepositoryImpl @Inject constructor(
         telnetConnection = TelnetConnection(onConnecting = { connect ->
             _isConnecting.update { connect }
         },
-            onOutputMessage = { response, message ->
+            onUpdateMessage = { response, message ->
                 onOutputMessage(response, message)
             },
-            onLog = { log ->
+            loggingListener = { log ->
                 updateLogs(log)
             })
     }
@@ -117,7 +117,7 @@ internal class TelnetRepositoryImpl @Inject constructor(
     override suspend fun updateTelnetConfig(config: TelnetConfig?) {
         config?.let {
             que.updateBusy(false)
-            config.command.forEach {
+            config.getCommand().forEach {
                 if (it.isNotEmpty()) {
                     val telnetCommand = TelnetCommand.SET.apply { description = it }
                     que.updateCommand(telnetCommand)

@@ -139,26 +139,26 @@ class UsbRepositoryImpl @Inject constructor(
         _connectedDevices.value = usbManager.deviceList.values.map { device: UsbDevice ->
 
             UsbConverter(
-                id = device.deviceId,
-                name = device.productName ?: "Unknown",
+                deviceId = device.deviceId,
+                nameDevice = device.productName ?: "Unknown",
                 vendorId = device.vendorId,
                 productId = device.productId,
-                isDriver = createDriver(device) != null
+                hasDriver = createDriver(device) != null
             )
         }
     }
 
     private fun initialConnect() {
         usbDataSource = UsbDataSource(
-            isConnecting = { _isConnecting.value = it },
-            outByteData = { c, w -> updateConfiguration(c, w) },
-            outLog = { updateLogs(it) }
+            statusConnected = { _isConnecting.value = it },
+            listener = { c, w -> updateConfiguration(c, w) },
+            loggingListener = { updateLogs(it) }
         )
     }
 
     private val usbStateReceiver =
         UsbStateReceiver(
-            grandUsb = {
+            onActionGrand = {
                 if (it) {
                     // The device is opened only after permission is granted, using the driver
                     // chosen in tryConnectionDevice.
@@ -167,7 +167,7 @@ class UsbRepositoryImpl @Inject constructor(
                     _byteInfo.value = DisconnectUsb("Action Denied")
                 }
             },
-            changeConnected = {
+            onChangeState = {
                 if (it) {
                     scannedUsbDevice()
                 } else {

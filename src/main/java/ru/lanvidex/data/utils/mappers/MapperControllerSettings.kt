@@ -22,8 +22,8 @@ fun mappersControllerSettings(unPuck: ByteArray): EventWrapper<ConfigController>
         // the server and password as given.
         EventWrapper.success(
             ConfigController(
-                ntpList = defaultListLock,
-                ntpSource = ntpDefault,
+                listLock = defaultListLock,
+                listNtp = ntpDefault,
                 lock = jsonObject.getInt("lock"),
                 reader = jsonObject.getInt("reader"),
                 fire = jsonObject.getInt("fire"),
@@ -31,14 +31,14 @@ fun mappersControllerSettings(unPuck: ByteArray): EventWrapper<ConfigController>
                 t1 = jsonObject.getInt("t1"),
                 t2 = jsonObject.getInt("t2"),
                 t3 = jsonObject.getInt("t3"),
-                lockJumper = jsonObject.getInt("lockjumper"),
+                lockjumper = jsonObject.getInt("lockjumper"),
                 config = jsonObject.getInt("config"),
                 useNtp = jsonObject.getInt("use_ntp"),
                 ntpTz = jsonObject.getInt("ntp_tz"),
-                ntpUrl = jsonObject.getString("ntp_server"),
+                ntpServer = jsonObject.getString("ntp_server"),
                 useHttpApi = jsonObject.getInt("use_http_api"),
-                httpApiPw = jsonObject.getString("http_api_password"),
-                uid7Bytes = jsonObject.getInt("uid_7bytes")
+                httpApiPassword = jsonObject.getString("http_api_password"),
+                uid7bytes = jsonObject.getInt("uid_7bytes")
             )
         )
     } catch (ex: Exception) {

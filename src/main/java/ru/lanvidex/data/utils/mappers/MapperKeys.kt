@@ -16,7 +16,7 @@ fun mappersKeys(unPuck: ByteArray, zones: List<Zone>, command: ByteCommand): Eve
     val start = command.entry
     // Reads 12 records, or fewer near the end of controller memory: when start + 12 exceeds
     // memSize - 24, the count is memSize - start - 1.
-    val countId = if (start + 12 > command.controller.memSize - 24) command.controller.memSize - start - 1 else 12
+    val countId = if (start + 12 > command.controllerDto.memSize - 24) command.controllerDto.memSize - start - 1 else 12
     try {
         // Offset 8 plus 8 bytes per record, e.g. 12 records end at byte 104.
         val indexEnd = (8 * countId) + 8
@@ -31,7 +31,7 @@ fun mappersKeys(unPuck: ByteArray, zones: List<Zone>, command: ByteCommand): Eve
                 val status = sub[6].toInt()
                 // Wiegand controllers store the key bytes in order; the others store them
                 // reversed.
-                if (command.controller.wiegand) {
+                if (command.controllerDto.wiegand) {
                     key.key = getKeyByBytes(
                         sub[0],
                         sub[1],

@@ -40,8 +40,8 @@ fun mappersModeSettings(unPuck: ByteArray): EventWrapper<ConfigMode> {
             port = serverObj.getInt("port")
         )
         val client = ModeClient(
-            remaddr = clientObj.getString("remaddr"),
-            remport = clientObj.getInt("remport")
+            remoteAddress = clientObj.getString("remaddr"),
+            remotePort = clientObj.getInt("remport")
         )
         val offline = ModeOffline(
             accept = offlineObj.getInt("accept")
@@ -61,7 +61,7 @@ fun mappersModeSettings(unPuck: ByteArray): EventWrapper<ConfigMode> {
             server = server,
             client = client,
             offline = offline,
-            webJson = webJson,
+            webjson = webJson,
             null,
             null,
             listMode = getDefaultListMode(web, server, client, offline, webJson)

@@ -21,14 +21,14 @@ fun mappersNetworkSettings(unPuck: ByteArray): EventWrapper<ConfigNetwork> {
             conn = rootObj.getString("conn"),
             ssid = rootObj.getString("ssid"),
             key = rootObj.getString("key"),
-            dhcp = rootObj.getBoolean("dhcp"),
+            useDhcp = rootObj.getBoolean("dhcp"),
             ip = rootObj.getString("ip"),
-            gw = rootObj.getString("gw"),
+            gateWay = rootObj.getString("gw"),
             mask = rootObj.getString("mask"),
             dns = rootObj.getString("dns"),
             useProxy = rootObj.getBoolean("use_proxy"),
-            proxyPort = rootObj.getInt("proxyport"),
-            proxyAddr = rootObj.getString("proxyaddr")
+            proxyport = rootObj.getInt("proxyport"),
+            proxyaddr = rootObj.getString("proxyaddr")
         )
 
         return EventWrapper.success(net)

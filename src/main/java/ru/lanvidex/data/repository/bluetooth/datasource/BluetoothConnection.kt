@@ -51,11 +51,11 @@ class BluetoothConnection(
                  object : BluetoothCallback(
                      loggingListener = loggingListener,
                      device = it,
-                     serviceListener = {gatt ->
+                     onDeviceConnected = {gatt ->
                          setGatt(gatt)
                      },
-                     readListener = ::readCharacteristic,
-                    connectionListener = {status->
+                     onReadCharacteristic = ::readCharacteristic,
+                    statusConnected = {status->
                         this.status = status
                         statusConnected.invoke(status)
                     }

@@ -1,7 +1,7 @@
 package ru.lanvidex.data.repository.network.transforms
 
 import ru.lanvidex.data.utils.getBoolean
-import ru.lanvidex.data.utils.getStringByBoolean
+import ru.lanvidex.data.utils.extensional.getStringByBoolean
 import ru.lanvidex.domain.entity.api.config.ConfigController
 import ru.lanvidex.domain.entity.api.config.ConfigMode
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork

@@ -22,14 +22,14 @@ class MapperConfController: BaseMapper<ConfigurationControllerRemote?, ConfigCon
         t1 = response?.t1,
         t2 = response?.t2,
         t3 = response?.t3,
-        lockJumper = response?.lockjumper,
+        lockjumper = response?.lockjumper,
         config = response?.config,
         useNtp = response?.use_ntp,
         ntpTz = response?.ntp_tz,
         ntpServer = response?.ntp_server,
         useHttpApi = response?.use_http_api,
         httpApiPassword = response?.http_api_password,
-        uid_7bytes = response?.uid_7bytes,
+        uid7bytes = response?.uid_7bytes,
     )
 
 }

@@ -10,8 +10,8 @@ import ru.lanvidex.domain.entity.api.config.ModeAccess
 class MapperAccessMode: BaseMapper<ConfigurationAccessModeRemote?, ModeAccess> {
 
     override fun map(response: ConfigurationAccessModeRemote?) = ModeAccess(
-        mode = response?.access_mode,
-        setup_mode = response?.setup_mode,
+        accessMode = response?.access_mode,
+        setupMode = response?.setup_mode,
         time = response?.time
     )
 

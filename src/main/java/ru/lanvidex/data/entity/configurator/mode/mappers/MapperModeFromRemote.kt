@@ -41,7 +41,7 @@ class MapperModeFromRemote: BaseMapper<ConfigurationModeRemote?, ConfigMode> {
             webjson = mode_webjson,
             rs485 = map(response?.rs485),
             listMode = getDefaultListMode(
-                web = server_web,
+                webServer = server_web,
                 server = mode_serv,
                 client = mode_client,
                 offline = mode_offline,
@@ -68,14 +68,14 @@ class MapperModeFromRemote: BaseMapper<ConfigurationModeRemote?, ConfigMode> {
     private fun map(resp: ModeWebServerRemote?): ModeWebServer? =
         resp?.let {
             ModeWebServer(
-                site = it.server,
-                pass = it.password,
+                server = it.server,
+                password = it.password,
                 period = it.period,
-                maxEv = it.maxev,
-                proxy = it.use_proxy == 1,
+                maxev = it.maxev,
+                useProxy = it.use_proxy == 1,
                 port = it.port,
-                portProxy = it.proxyport,
-                addressProxy = it.proxyaddr
+                proxyport = it.proxyport,
+                proxyaddr = it.proxyaddr
             )
     }
 

@@ -8,20 +8,20 @@ import ru.lanvidex.domain.entity.api.config.ConfigNetwork
  * A null source still builds a ConfigNetwork: nullable fields become null, and both flags become
  * false.
  */
-class MapperNetworkFromRemote : BaseMapper<ConfigurationNetworkRemote, ConfigNetwork> {
+class MapperNetworkFromRemote : BaseMapper<ConfigurationNetworkRemote?, ConfigNetwork> {
     override fun map(response: ConfigurationNetworkRemote?): ConfigNetwork {
         return ConfigNetwork(
             conn = response?.conn,
             ssid = response?.ssid,
             key = response?.key,
-            auto = response?.dhcp == "1",
+            useDhcp = response?.dhcp == "1",
             ip = response?.ip,
             gateWay = response?.gw,
             mask = response?.mask,
             dns = response?.dns,
             useProxy = response?.use_proxy == 1,
-            port = response?.proxyport,
-            adrProxy = response?.proxyaddr
+            proxyport = response?.proxyport,
+            proxyaddr = response?.proxyaddr
         )
     }
 }

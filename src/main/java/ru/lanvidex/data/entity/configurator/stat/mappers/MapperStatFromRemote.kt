@@ -13,12 +13,12 @@ class MapperStatFromRemote :  BaseMapper<ConfigurationStatRemote?, ConfigStat>{
         return ConfigStat(
             serial = response?.sn,
             mode = response?.mode,
-            connName = response?.conn,
+            connection = response?.conn,
             versionController = response?.ctrlfw,
             versionWifi = response?.wififw,
             uptime = response?.uptime,
-            uptime2 = response?.language,
-            language = response?.language,
+            langauge = response?.language,
+            config = response?.config,
             controllerTime = response?.ctrl_time
         )
     }
