@@ -58,6 +58,7 @@ fun createUrlSaveControl(ip: String) = HttpUrls.urlSaveControl(ip)
 fun createUrlSaveMode(ip: String) = HttpUrls.urlSaveMode(ip)
 fun createUrlSaveNetwork(ip: String) = HttpUrls.urlSaveNetwork(ip)
 fun createUrlUpdate(ip: String) = HttpUrls.urlUpdate(ip)
+fun createAccessMode(ip: String) = HttpUrls.urlAccessMode(ip)
 
 fun createUrlStatParse(ip: String) = ParsingUrls.urlStat(ip)
 fun createUrlModeParse(ip: String) = ParsingUrls.urlMode(ip)

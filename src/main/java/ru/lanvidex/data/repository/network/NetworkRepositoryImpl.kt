@@ -275,7 +275,7 @@ class NetworkRepositoryImpl @Inject constructor(
         }
     }
 
-    internal suspend fun getFullMode(device: Device?): EventWrapper<out BaseConfiguration> {
+    internal suspend fun getFullMode(device: Device): EventWrapper<out BaseConfiguration> {
         return coroutineScope {
             updateLogs(
                 Log(
@@ -285,8 +285,8 @@ class NetworkRepositoryImpl @Inject constructor(
             )
             // Mode and access are fetched in parallel on IO. If either result is not of the
             // expected remote type, including null, the whole mode read is an error.
-            val modeF: Deferred<Any?> = async(Dispatchers.IO) { networkDataSource.modeRemote(device) }
-            val accessF: Deferred<Any?> = async(Dispatchers.IO) { networkDataSource.accessRemote(device) }
+            val modeF: Deferred<Any?> = async(Dispatchers.IO) { modeRemote(device) }
+            val accessF: Deferred<Any?> = async(Dispatchers.IO) { accessRemote(device) }
 
             val modeResult = modeF.await()
             val accessResult = accessF.await()
@@ -505,43 +505,43 @@ class NetworkRepositoryImpl @Inject constructor(
      * starts. The result always comes back as a successful ConfigModeZ5rWeb. A request that fails
      * or returns a code other than 200 leaves its section at the default or null.
      */
-    internal suspend fun getFullModeParse(device: Device?): BaseConfiguration {
+    internal suspend fun getFullModeParse(device: Device): BaseConfiguration {
         return coroutineScope {
             // This is a var because the active-mode response can replace the whole object. That is
             // why it is fetched first: the later sections are attached to whichever object ends up
             // here.
             var mode = ConfigModeZ5rWeb()
-            val modeActiveD = async(Dispatchers.IO) { parseDataSource.modeActive(device) }
+            val modeActiveD = async(Dispatchers.IO) { modeActive(device) }
             modeActiveD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode = MapperModeFromParse().map(body() as String)
                 }
             }
-            val modeWebD = async(Dispatchers.IO) { parseDataSource.modeWeb(device) }
+            val modeWebD = async(Dispatchers.IO) { getFullModeParseModeWeb(device) }
             modeWebD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.web = MapperModeWebParse().map(body() as String)
                 }
             }
-            val modeServerD = async(Dispatchers.IO) { parseDataSource.modeServer(device) }
+            val modeServerD = async(Dispatchers.IO) { getFullModeParseModeServer(device) }
             modeServerD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.server = MapperModeServerParse().map(body() as String)
                 }
             }
-            val modeClientD = async(Dispatchers.IO) { parseDataSource.modeClient(device) }
+            val modeClientD = async(Dispatchers.IO) { getFullModeParseModeClient(device) }
             modeClientD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.client = MapperModeClientParse().map(body() as String)
                 }
             }
-            val modeWebJsonD = async(Dispatchers.IO) { parseDataSource.modeWebJson(device) }
+            val modeWebJsonD = async(Dispatchers.IO) { getFullModeParseModeWebJson(device) }
             modeWebJsonD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.webjson = MapperModeWebJsonParse().map(body() as String)
                 }
             }
-            val modeWebSocketD = async(Dispatchers.IO) { parseDataSource.modeWebSocket(device) }
+            val modeWebSocketD = async(Dispatchers.IO) { getFullModeParseModeWebSocket(device) }
             modeWebSocketD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.webSocket = MapperModeWebSocketParse().map(body() as String)
@@ -557,14 +557,14 @@ class NetworkRepositoryImpl @Inject constructor(
      * Builds the network section from five requests made one after another. Failed requests are
      * skipped instead of turning into an error, so the result is always a ConfigNetworkZ5RWeb.
      */
-    internal suspend fun getFullNetworkParse(device: Device?): BaseConfiguration {
+    internal suspend fun getFullNetworkParse(device: Device): BaseConfiguration {
         return coroutineScope {
             // The order of this list defines the index stored in connection: 0 is Ethernet and 3
             // is 4G. Reordering it changes the meaning of saved indices.
             val typeConnections = listOf("Ethernet", "Wi-Fi", "3G", "4G")
-            val mode = ConfigNetworkZ5RWeb(connections = typeConnections)
+            val mode = ConfigNetworkZ5RWeb(listConnection = typeConnections)
 
-            val modeActiveD = async(Dispatchers.IO) { parseDataSource.networkActive(device) }
+            val modeActiveD = async(Dispatchers.IO) { getFullNetworkParseModeActive(device) }
             modeActiveD.await().apply {
                 if (isSuccessful && code() == 200) {
                     val item = MapperNetworkActive().map(body() as String)
@@ -575,25 +575,25 @@ class NetworkRepositoryImpl @Inject constructor(
                     }
                 }
             }
-            val modeWLanD = async(Dispatchers.IO) { parseDataSource.modeWlan(device) }
+            val modeWLanD = async(Dispatchers.IO) { getModeWlanParams(device) }
             modeWLanD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.netWorkWLan = MapperNetworkWlanFromParse().map(body() as String)
                 }
             }
-            val modeLanD = async(Dispatchers.IO) { parseDataSource.modeLan(device) }
+            val modeLanD = async(Dispatchers.IO) { getFullNetworkParseModeLan(device) }
             modeLanD.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.netWorkLan = MapperNetworkLanFromParse().map(body() as String)
                 }
             }
-            val mode3gd = async(Dispatchers.IO) { parseDataSource.mode3g(device) }
+            val mode3gd = async(Dispatchers.IO) { getFullNetworkParseMode3g(device) }
             mode3gd.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.netWork3G = MapperNetwork3GFromParse().map(body() as String)
                 }
             }
-            val mode4Dd = async(Dispatchers.IO) { parseDataSource.mode4g(device) }
+            val mode4Dd = async(Dispatchers.IO) { getFullNetworkParseMode4g(device) }
             mode4Dd.await().apply {
                 if (isSuccessful && code() == 200) {
                     mode.netWork4G = MapperNetwork4GFromParse().map(body() as String)

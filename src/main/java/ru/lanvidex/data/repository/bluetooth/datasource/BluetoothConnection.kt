@@ -56,7 +56,7 @@ class BluetoothConnection(
                      },
                      onReadCharacteristic = ::readCharacteristic,
                     statusConnected = {status->
-                        this.status = status
+                        this@BluetoothConnection.status = status
                         statusConnected.invoke(status)
                     }
                  ) {},

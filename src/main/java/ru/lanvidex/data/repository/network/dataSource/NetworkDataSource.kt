@@ -224,7 +224,7 @@ class NetworkDataSource @Inject constructor(
         networkApi.updateByFile(
             createUrlUpdate(device.ip),
             createAuthorization(device.login, device.password),
-            part = part
+            partFile = part
         )
     }
 

@@ -140,12 +140,12 @@ class ParseDataSource @Inject constructor(
                 val dhcp = if (lan?.useDhcp == true) "dhcp" else null
                 parseApi.saveLanConfig(
                     url = url,
-                    authorization = key,
-                    mask = mask,
-                    ip = ip,
-                    gateWay = gateWay,
-                    dns = dns,
-                    dhcp = dhcp
+                    key = key,
+                    wlanMask = mask,
+                    wlanIp = ip,
+                    wlanGateWay = gateWay,
+                    wlanDns = dns,
+                    cbWlanDhcp = dhcp
                 )
             }
 
@@ -163,15 +163,15 @@ class ParseDataSource @Inject constructor(
                 val dhcp = if (wLan?.useDhcp == true) "dhcp" else null
                 parseApi.saveWlanConfig(
                     url = url,
-                    authorization = key,
-                    mask = mask,
-                    ip = ip,
-                    gateWay = gateWay,
-                    dns = dns,
-                    ssid = ssid,
-                    encrypt = encrypt,
-                    key = key2,
-                    dhcp = dhcp
+                    key = key,
+                    wlanMask = mask,
+                    wlanIp = ip,
+                    wlanGateWay = gateWay,
+                    wlanDns = dns,
+                    wifiSsid = ssid,
+                    wifiEncr = encrypt,
+                    wifiKey = key2,
+                    cbWlanDhcp = dhcp
                 )
             }
 
@@ -182,7 +182,7 @@ class ParseDataSource @Inject constructor(
                 val pass = net3g?.pass
                 parseApi.save3gConfig(
                     url = url,
-                    authorization = key,
+                    key = key,
                     apn = apn,
                     user = user,
                     pass = pass
@@ -193,7 +193,7 @@ class ParseDataSource @Inject constructor(
                 val apn = config.netWork4G?.apn
                 parseApi.save4gConfig(
                     url = url,
-                    authorization = key,
+                    key = key,
                     apn = apn
                 )
             }
@@ -229,17 +229,17 @@ class ParseDataSource @Inject constructor(
                 val proxyport = config.web?.proxyport
                 parseApi.saveModeWeb(
                     url = url,
-                    authorization = key,
-                    useNtp = useNtp,
+                    key = key,
+                    uspNtp = useNtp,
                     ntpServer = ntpServer,
-                    ntpIndex = ntpTz,
+                    ntpTz = ntpTz,
                     server = server,
                     port = port,
                     path = path,
                     password = password,
                     useProxy = useProxy,
-                    proxyaddr = proxyaddr,
-                    proxyport = proxyport,
+                    proxyAddr = proxyaddr,
+                    proxyPort = proxyport,
                     period = period,
                     maxev = maxev
                 )
@@ -250,13 +250,13 @@ class ParseDataSource @Inject constructor(
                 val allowip = config.server?.allowip
                 parseApi.saveModeServer(
                     url = url,
-                    authorization = key,
-                    useNtp = useNtp,
+                    key = key,
+                    uspNtp = useNtp,
                     ntpServer = ntpServer,
-                    ntpIndex = ntpTz,
+                    ntpTz = ntpTz,
                     auth = config.auth,
                     port = port,
-                    allowIp = allowip
+                    ip = allowip
                 )
             }
 
@@ -267,12 +267,12 @@ class ParseDataSource @Inject constructor(
 
                 parseApi.saveModeClient(
                     url = url,
-                    authorization = key,
-                    useNtp = useNtp,
+                    key = key,
+                    uspNtp = useNtp,
                     ntpServer = ntpServer,
-                    ntpIndex = ntpTz,
+                    ntpTz = ntpTz,
                     auth = config.auth,
-                    sockSvr = sockCln,
+                    server = sockCln,
                     port = port
                 )
             }
@@ -280,10 +280,10 @@ class ParseDataSource @Inject constructor(
             3 -> {
                 parseApi.saveModeOffline(
                     url = url,
-                    authorization = key,
-                    useNtp = useNtp,
+                    key = key,
+                    uspNtp = useNtp,
                     ntpServer = ntpServer,
-                    ntpIndex = ntpTz,
+                    ntpTz = ntpTz,
                     auth = config.auth,
                 )
             }
@@ -295,15 +295,15 @@ class ParseDataSource @Inject constructor(
                 val pass = config.webjson?.pass
                 parseApi.saveModeWebJson(
                     url = url,
-                    authorization = key,
-                    useNtp = useNtp,
+                    key = key,
+                    uspNtp = useNtp,
                     ntpServer = ntpServer,
-                    ntpIndex = ntpTz,
+                    ntpTz = ntpTz,
                     auth = config.auth,
                     server = server,
                     period = period,
                     login = login,
-                    pass = pass
+                    password = pass
                 )
             }
 
@@ -311,10 +311,10 @@ class ParseDataSource @Inject constructor(
                 val server = config.webSocket?.server
                 parseApi.saveModeWebSocket(
                     url = url,
-                    authorization = key,
-                    useNtp = useNtp,
+                    key = key,
+                    uspNtp = useNtp,
                     ntpServer = ntpServer,
-                    ntpIndex = ntpTz,
+                    ntpTz = ntpTz,
                     auth = config.auth,
                     server = server
                 )
@@ -358,16 +358,16 @@ class ParseDataSource @Inject constructor(
 
         parseApi.saveControlConfig(
             url = url,
-            authorization = key,
-            useRdrCtr = useRdrCtr,
-            protocol = protocol,
-            useHttpApi = useHttpApi,
-            httpApiPassword = httpApiPassword,
-            fire = fire,
-            sound = sound,
-            tryTime = tryTime,
-            pulseTime1 = pulseTime1,
-            pulseTime2 = pulseTime2
+            key = key,
+            lock = useRdrCtr,
+            reader = protocol,
+            httpEnable = useHttpApi,
+            apiKey = httpApiPassword,
+            fireEnable = fire,
+            soundEnable = sound,
+            t1 = tryTime,
+            t2 = pulseTime1,
+            t3 = pulseTime2
         )
     }
 
@@ -382,8 +382,8 @@ class ParseDataSource @Inject constructor(
         val url = createUrlParseCommand(device.ip)
         parseApi.openDoor(
             url = url,
-            authorization = key,
-            command = direction
+            key = key,
+            dir = direction
         )
     }
 
@@ -394,13 +394,13 @@ class ParseDataSource @Inject constructor(
     suspend fun restartConverter(device: Device) {
         val key = createAuthorization(device.login, device.password)
         val url = createUrlParseRestart(device.ip)
-        parseApi.restartConverter(url = url, authorization = key)
+        parseApi.restartConverter(url = url, key = key)
     }
 
     suspend fun restoreFactory(device: Device) {
         val key = createAuthorization(device.login, device.password)
         val url = createUrlParseRestoreFactory(device.ip)
-        parseApi.restoreFactory(url = url, authorization = key)
+        parseApi.restoreFactory(url = url, key = key)
     }
 
     suspend fun updateByFile(
@@ -411,8 +411,8 @@ class ParseDataSource @Inject constructor(
         val url = createUrlParseUpdate(device.ip)
         parseApi.updateByFile(
             url = url,
-            authorization = key,
-            file = file
+            key = key,
+            partFile = file
         )
     }
 
