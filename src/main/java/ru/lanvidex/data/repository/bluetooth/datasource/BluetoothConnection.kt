@@ -51,12 +51,12 @@ class BluetoothConnection(
                  object : BluetoothCallback(
                      loggingListener = loggingListener,
                      device = it,
-                     serviceListener = {gatt ->
+                     onDeviceConnected = {gatt ->
                          setGatt(gatt)
                      },
-                     readListener = ::readCharacteristic,
-                    connectionListener = {status->
-                        this.status = status
+                     onReadCharacteristic = ::readCharacteristic,
+                    statusConnected = {status->
+                        this@BluetoothConnection.status = status
                         statusConnected.invoke(status)
                     }
                  ) {},
