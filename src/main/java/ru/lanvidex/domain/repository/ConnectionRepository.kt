@@ -22,8 +22,8 @@ interface ConnectionRepository {
     suspend fun disconnect()
     suspend fun resetStateConfigurationFlow()
     fun getConfiguration(): StateFlow<BaseConfiguration>
-    fun getSettingsConnection(): StateFlow<ConnectionState>
-    fun getAdvanceConnection(): StateFlow<ConnectionState>
+    fun getSettingsConnection(): StateFlow<ConnectionState?>
+    fun getAdvanceConnection(): StateFlow<ConnectionState?>
     /**
      * The command is nullable; a null command is passed through to implementations.
      */

@@ -13,12 +13,12 @@ import ru.lanvidex.domain.use_case.UseCase
  */
 class AdvanceConnectionUseCase @Inject constructor(
     private val repo: ConnectionRepository
-) : UseCase<Nothing?, StateFlow<ConnectionState>> {
+) : UseCase<Nothing?, StateFlow<ConnectionState?>> {
 
     /**
      * The flow comes straight from the repository, so every caller observes the same stream.
      */
-    override suspend fun execute(param: Nothing?): StateFlow<ConnectionState> {
+    override suspend fun execute(param: Nothing?): StateFlow<ConnectionState?> {
         return repo.getAdvanceConnection()
     }
 }

@@ -14,8 +14,8 @@ import ru.lanvidex.domain.use_case.UseCase
  */
 class SettingsConnectionUseCase @Inject constructor(
     private val repo:ConnectionRepository
-):UseCase<Void?, StateFlow<ConnectionState>> {
-    override suspend fun execute(param: Void?): StateFlow<ConnectionState> {
+):UseCase<Void?, StateFlow<ConnectionState?>> {
+    override suspend fun execute(param: Void?): StateFlow<ConnectionState?> {
         return repo.getSettingsConnection()
     }
 }
