@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
 
 /**
- * Reducer for leaving the keys view; it also drops authorization, so reopening needs a fresh auth.
+ * Reducer for leaving the keys view; it also hides the progress and drops the loaded keys.
  */
 class ClearedInformationKeys(
     private val mode: ItemOpenMode
@@ -11,14 +11,14 @@ class ClearedInformationKeys(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isAuthorized = false,
-            itemOpenMode = when (mode) {
+            showProgress = false,
+            openMode = when (mode) {
                 // Only bare KEYS closes fully; CONTROLLER_KEYS returns to the controller screen.
                 ItemOpenMode.KEYS -> ItemOpenMode.NONE
                 else -> ItemOpenMode.CONTROLLER
             },
-            listKeys = null,
-            isFullList = false
+            keys = null,
+            lastPageKeys = false
         )
     }
 

@@ -12,14 +12,14 @@ class ClearedInformationMonitor(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            itemOpenMode = when (mode) {
+            openMode = when (mode) {
                 // Only the bare MONITOR mode closes fully; CONTROLLER_MONITOR lands back on the
                 // controller screen.
                 ItemOpenMode.MONITOR -> ItemOpenMode.NONE
                 else -> ItemOpenMode.CONTROLLER
             },
-            listMonitorEvents = null,
-            lastHead = null
+            monitorEvents = null,
+            monitorHead = null
         )
     }
 

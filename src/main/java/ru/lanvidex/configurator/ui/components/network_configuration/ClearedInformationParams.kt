@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
 
 /**
- * Reducer for leaving the params view; unlike the others it keeps authorization and clears no
+ * Reducer for leaving the params view; unlike the others it keeps the progress flag and clears no
  * data.
  */
 class ClearedInformationParams(
@@ -12,7 +12,7 @@ class ClearedInformationParams(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            itemOpenMode = when (mode) {
+            openMode = when (mode) {
                 // Only bare PARAMS closes fully; CONTROLLER_PARAMS returns to the controller
                 // screen.
                 ItemOpenMode.PARAMS -> ItemOpenMode.NONE

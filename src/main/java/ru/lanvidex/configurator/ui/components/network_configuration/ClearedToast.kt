@@ -7,8 +7,8 @@ object ClearedToast : (NetConfViewState) -> NetConfViewState {
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isError = false,
-            messageError = ""
+            showToast = false,
+            toastMess = ""
         )
     }
 

@@ -15,9 +15,9 @@ class CollectControllers(
      */
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            progress = false,
-            listControllers = (base as Controllers).list,
-            isLoading = false
+            showProgress = false,
+            controllers = (base as Controllers).list,
+            process = false
         )
     }
 

@@ -17,10 +17,10 @@ class CollectEventsMonitorEvents(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            progress = false,
-            isLoading = false,
-            lastHead = (base as EventsMonitor).head,
-            listMonitorEvents = events
+            showProgress = false,
+            process = false,
+            monitorHead = (base as EventsMonitor).head,
+            monitorEvents = events
         )
     }
 

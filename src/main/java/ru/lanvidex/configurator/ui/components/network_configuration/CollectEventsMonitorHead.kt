@@ -13,9 +13,9 @@ class CollectEventsMonitorHead(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            progress = false,
-            isLoading = false,
-            lastHead = (base as EventsMonitor).head
+            showProgress = false,
+            process = false,
+            monitorHead = (base as EventsMonitor).head
         )
     }
 

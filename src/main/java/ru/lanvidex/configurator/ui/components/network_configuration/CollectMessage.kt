@@ -4,7 +4,7 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.MessageInfo
 
 /**
- * Reducer showing an informational message in messageError without setting isError.
+ * Reducer showing an informational message in toastMess without setting showToast.
  */
 class CollectMessage(
     private val base: BaseConfiguration
@@ -12,9 +12,9 @@ class CollectMessage(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            progress = false,
-            messageError = (base as MessageInfo).message,
-            isLoading = false
+            showProgress = false,
+            toastMess = (base as MessageInfo).message,
+            process = false
         )
     }
 

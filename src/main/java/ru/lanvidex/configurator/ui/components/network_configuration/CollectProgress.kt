@@ -16,10 +16,10 @@ class CollectProgress(
      */
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            progress = true,
-            progressMessage = (base as ProgressMessageUpdate).message,
-            progressUpdate = (base as ProgressMessageUpdate).percent,
-            isLoading = false
+            showProgress = true,
+            progressInfo = (base as ProgressMessageUpdate).message,
+            percentProgress = (base as ProgressMessageUpdate).percent,
+            process = false
         )
     }
 

@@ -1,10 +1,10 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
 /**
- * Hides progress only; isLoading and isBusy are left as they were.
+ * Hides progress only; process is left as they were.
  */
 internal object CommandCompletedState : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
-        return state.copy(isShowProgress = false)
+        return state.copy(showProgress = false)
     }
 }

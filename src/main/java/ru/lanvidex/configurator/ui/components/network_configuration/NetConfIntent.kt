@@ -12,7 +12,7 @@ import ru.lanvidex.domain.entity.converter.Device
  * Sealed set of network configuration actions; adding a subtype forces every exhaustive `when`
  * over them to handle it.
  */
-internal sealed class NetConfIntent {
+sealed class NetConfIntent {
     /**
      * Fields are var, so equals and hashCode change if an intent is mutated after being queued or
      * compared.

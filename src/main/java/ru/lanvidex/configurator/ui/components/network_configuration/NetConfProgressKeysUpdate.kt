@@ -5,11 +5,11 @@ internal class NetConfProgressKeysUpdate(
 ) : (NetConfViewState) -> NetConfViewState {
 
     /**
-     * Sets both progress and progressKeys to the same flag, so turning key progress off also
+     * Sets both showProgress and process to the same flag, so turning key progress off also
      * clears the general progress.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        progress = this.state,
-        progressKeys = this.state
+        showProgress = this.state,
+        process = this.state
     )
 }

@@ -10,7 +10,7 @@ internal class NetConfSetupAccessUpdate(
 
     // The event payload is expected to be a non-null ConfigMode here
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        progress = false,
-        currentRequest = event.data as ConfigMode
+        showProgress = false,
+        configMode = event.data as ConfigMode
     )
 }

@@ -60,14 +60,14 @@ class NetConfViewModel @Inject constructor(
     private val updateAccessModeUseCase: UpdateAccessModeUseCase,
     private val getFullConfigurationUseCase: GetFullConfigurationUseCase,
     private val updateConverterUseCase: UpdateDeviceNameUseCase,
-    private val sendCommandApiUseCase: SendCommandApiUseCase,
+    internal val sendCommandApiUseCase: SendCommandApiUseCase,
     private val connectingSocketUseCase: ConnectingSocketUseCase,
     private val getDataSocketUseCase: GetDataSocketUseCase,
     private val connectSocketUseCase: ConnectSocketUseCase,
-    private val sendCommandSocketUseCase: SendCommandSocketUseCase,
+    internal val sendCommandSocketUseCase: SendCommandSocketUseCase,
     private val getPointerMonitorUseCase: GetPointerMonitorUseCase,
     private val getFormatKeyUseCase: GetFormatKeyUseCase,
-    private val sendCommandSocketBaseUseCase: SendCommandSocketBaseUseCase
+    internal val sendCommandSocketBaseUseCase: SendCommandSocketBaseUseCase
 ) : ViewModel() {
 
     private val _state: MutableStateFlow<NetConfViewState> =
@@ -119,20 +119,20 @@ class NetConfViewModel @Inject constructor(
                 monitor,
                 isFormatKey,
                 getDataSocketUseCase.execute(),
-                connectingCombiner()
+                ::NetConfViewModelInitConnectingTuple
             )
-                .collect(connectingCollector(context = this@NetConfViewModel))
+                .collect(NetConfViewModelInitConnecting12(model = this@NetConfViewModel))
         }
     }
 
     internal fun collectDataFromRepo(data: BaseConfiguration?) {
         when (data) {
-            is Controllers -> setState(controllersReducer(data))
-            is IsUpdate -> setState(isUpdateReducer(data))
-            is ZonesWeek -> setState(zonesWeekReducer(data))
-            is ControllerTime -> setState(controllerTimeReducer(data))
-            is DoorTimes -> setState(doorTimesReducer(data))
-            is ZonesModeWeek -> setState(zonesModeWeekReducer(data))
+            is Controllers -> setState(CollectControllers(data))
+            is IsUpdate -> setState(NetConfViewModelCollectDataFromRepo2(data))
+            is ZonesWeek -> setState(NetConfViewModelCollectDataFromRepo3(data))
+            is ControllerTime -> setState(NetConfViewModelCollectDataFromRepo4(data))
+            is DoorTimes -> setState(NetConfViewModelCollectDataFromRepo5(data))
+            is ZonesModeWeek -> setState(NetConfViewModelCollectDataFromRepo6(data))
             // KEYS
             is Keys -> {
                 val isLastPage: Boolean
@@ -155,7 +155,7 @@ class NetConfViewModel @Inject constructor(
                         list.apply { addAll(data.keys) }
                     }
                 }
-                setState(keysReducer(keys, isLastPage))
+                setState(NetConfViewModelCollectDataFromRepo7(keys, isLastPage))
             }
 
             // ****************** TABLE KEY ******************
@@ -166,7 +166,7 @@ class NetConfViewModel @Inject constructor(
                 data.map.forEach { (key, value) ->
                     oldMap[key] = value
                 }
-                setState(tableKeyReducer(oldMap))
+                setState(NetConfViewModelCollectDataFromRepo8(oldMap))
 
             }
             // ****************** EVENTS  **********************
@@ -174,7 +174,7 @@ class NetConfViewModel @Inject constructor(
                 // A full package replaces the events outright, with no paging merge. correction is
                 // applied to the incoming list in place.
                 val events = data.events.also { correctEvents(it) }
-                setState(fullEventsReducer(events))
+                setState(NetConfViewModelCollectDataFromRepo9(events))
             }
 
             is EventsPackage -> {
@@ -210,29 +210,29 @@ class NetConfViewModel @Inject constructor(
                         oldEvents?.let { addAll(it) }
                     }
                     correctEventsMonitor(events)
-                    setState(eventsMonitorReducer(data, events))
-                } else setState(emptyEventsMonitorReducer(data))
+                    setState(CollectEventsMonitorEvents(data, events))
+                } else setState(CollectEventsMonitorHead(data))
             }
 
-            is ProgressMessageUpdate -> setState(progressMessageReducer(data))
-            is MessageInfo -> setState(messageInfoReducer(data))
+            is ProgressMessageUpdate -> setState(CollectProgress(data))
+            is MessageInfo -> setState(CollectMessage(data))
 
             is ByteError -> setState(byteErrorReducer(data))
 
             // A null payload from the socket is treated as "no data" rather than ignored.
-            null -> setState(noDataReducer)
+            null -> setState(NetConfViewModelCollectDataFromRepo16)
         }
     }
 
     private fun updateProgressKeys(progress: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(progressKeysReducer(progress))
+            setState(NetConfProgressKeysUpdate(progress))
         }
     }
 
     private fun clearedInformation(mode: ItemOpenMode) {
         viewModelScope.launch(Dispatchers.IO) {
-           clearedInformationWork(mode,this@NetConfViewModel)
+           clearedInformation(mode,this@NetConfViewModel)
         }
     }
 
@@ -242,19 +242,19 @@ class NetConfViewModel @Inject constructor(
 
     private fun clearedToast() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(toastClearedReducer)
+            setState(ClearedToast)
         }
     }
 
     private fun sendCommandByte(command: ByteCommand) {
         viewModelScope.launch(Dispatchers.IO) {
-           sendCommandByteWork(command,this@NetConfViewModel)
+           sendCommandByteWork(command)
         }
     }
 
     private fun sendCommandApi(command: ApiBaseCommand) {
         viewModelScope.launch(Dispatchers.IO) {
-            sendCommandApiWork(command,this@NetConfViewModel)
+            sendCommandApiWork(command)
         }
     }
 
@@ -262,7 +262,7 @@ class NetConfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The open-mode state is set first, then the base socket command is sent for the newly
             // shown section.
-            setState(openModeReducer(mode))
+            setState(NetConfOpenModeUpdate(mode))
             sendCommandSocketBaseUseCase.execute()
         }
     }
@@ -272,7 +272,7 @@ class NetConfViewModel @Inject constructor(
             val response = updateConverterUseCase.execute(device)
             // State changes only when the update succeeded and returned data.
             if (response.status == Status.SUCCESS && response.data != null) {
-                setState(converterNameReducer(response))
+                setState(DeviceUpdatedState(response))
             }
 
 
@@ -292,14 +292,14 @@ class NetConfViewModel @Inject constructor(
             // Only a ConfigMode payload updates state. Other successful payloads and errors are
             // dropped without feedback.
             if (response.status == Status.SUCCESS && response.data is ConfigMode)
-                setState(accessModeReducer(response))
+                setState(NetConfSetupAccessUpdate(response))
         }
 
     }
 
     private fun auth(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(loadingAuthReducer)
+            setState(AuthSetFlag)
             val response = getDeviceByIdUseCase.execute(id)
             if (response.status == Status.SUCCESS) {
                 val device = response.data
@@ -310,7 +310,7 @@ class NetConfViewModel @Inject constructor(
                     requestConfiguration(device)
                 }
             } else {
-                setState(authErrorReducer)
+                setState(AuthResetState)
             }
         }
     }
@@ -319,24 +319,24 @@ class NetConfViewModel @Inject constructor(
         // Launches a separate coroutine, so auth returns before the configuration request
         // finishes.
         viewModelScope.launch(Dispatchers.IO) {
-            setState(requestingConfigurationReducer(data))
+            setState(NetConfViewModelRequestConfiguration21(data))
             val response = getFullConfigurationUseCase.execute(data)
             if (response.status == Status.SUCCESS && response.data is FullConfiguration) {
                 // The cast is checked by the condition above. It is repeated because response.data
                 // cannot be smart-cast.
-                setState(fullConfigurationReducer(config = response.data as FullConfiguration))
+                setState(NetConfViewModelRequestConfiguration221(full = response.data as FullConfiguration))
                 // The socket connects only after the full configuration loaded successfully. On
                 // error no socket is opened.
                 connectSocketUseCase.execute(data)
             } else {
-                setState(configurationErrorReducer)
+                setState(NetConfViewModelRequestConfiguration222)
             }
         }
     }
 
     private fun updateConfig(typeConfiguration: BaseConfiguration) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(updatingConfigReducer)
+            setState(SaveDataState)
             val response = updateConfigUseCase.execute(
                 UpdateConfigUseCase.Params.apply {
                     device = state.value.device
@@ -369,7 +369,7 @@ class NetConfViewModel @Inject constructor(
 
     private fun navigateUp() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(navigateUpReducer)
+            setState(NetConfViewModelNavigateUp11)
         }
     }
 

@@ -6,7 +6,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
  */
 internal object NetConfViewModelCollectDataFromRepo16 : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        waitingResponse = false
+        showProgress = false,
+        process = false
     )
 }

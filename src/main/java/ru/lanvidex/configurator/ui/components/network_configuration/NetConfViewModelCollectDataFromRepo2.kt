@@ -15,8 +15,8 @@ internal class NetConfViewModelCollectDataFromRepo2(
      * for that type.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        baseConfiguration = base as IsUpdate,
-        waitingResponse = false
+        showProgress = false,
+        isUpdate = base as IsUpdate,
+        process = false
     )
 }

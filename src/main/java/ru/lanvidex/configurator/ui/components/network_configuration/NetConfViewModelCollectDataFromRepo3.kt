@@ -12,11 +12,11 @@ internal class NetConfViewModelCollectDataFromRepo3(
 
     /**
      * The cast throws ClassCastException unless base is a ZonesWeek; the result fills
-     * controllerZones.
+     * timeZones.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        waitingResponse = false,
-        controllerZones = base as ZonesWeek
+        showProgress = false,
+        process = false,
+        timeZones = base as ZonesWeek
     )
 }

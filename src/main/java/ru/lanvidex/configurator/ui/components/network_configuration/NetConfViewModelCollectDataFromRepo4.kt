@@ -15,8 +15,8 @@ internal class NetConfViewModelCollectDataFromRepo4(
      * ClassCastException.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        waitingResponse = false,
+        showProgress = false,
+        process = false,
         time = (base as ControllerTime).time
     )
 }

@@ -11,11 +11,11 @@ internal class NetConfViewModelCollectDataFromRepo5(
 ) : (NetConfViewState) -> NetConfViewState {
 
     /**
-     * The cast throws ClassCastException unless base is DoorTimes; the result fills timeSchedule.
+     * The cast throws ClassCastException unless base is DoorTimes; the result fills doorTimes.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        waitingResponse = false,
-        timeSchedule = base as DoorTimes
+        showProgress = false,
+        process = false,
+        doorTimes = base as DoorTimes
     )
 }

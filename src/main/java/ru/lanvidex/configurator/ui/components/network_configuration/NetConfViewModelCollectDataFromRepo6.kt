@@ -14,8 +14,8 @@ internal class NetConfViewModelCollectDataFromRepo6(
      * The cast throws ClassCastException unless base is a ZonesModeWeek; the result fills zones.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        waitingResponse = false,
-        zones = base as ZonesModeWeek
+        showProgress = false,
+        process = false,
+        modeZonesWeek = base as ZonesModeWeek
     )
 }

@@ -1,6 +1,5 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
-import kotlin.jvm.internal.Ref
 
 import java.util.ArrayList
 import ru.lanvidex.domain.entity.byteData.Key
@@ -10,19 +9,19 @@ import ru.lanvidex.domain.entity.byteData.Key
  * runs, not when it was built.
  */
 internal class NetConfViewModelCollectDataFromRepo7(
-    private val keys: Ref.ObjectRef<ArrayList<Key>>,
-    private val lastPage: Ref.BooleanRef
+    private val keys: ArrayList<Key>?,
+    private val lastPage: Boolean
 
 ) : (NetConfViewState) -> NetConfViewState {
 
     /**
-     * accessKeys receives the list itself, so later changes to that list also show up in this
+     * keys receives the list itself, so later changes to that list also show up in this
      * state.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        waitingResponse = false,
-        accessKeys = keys.element,
-        isLastPage = lastPage.element
+        showProgress = false,
+        process = false,
+        keys = keys,
+        lastPageKeys = lastPage
     )
 }

@@ -4,17 +4,17 @@ import java.util.ArrayList
 import ru.lanvidex.domain.entity.byteData.Event
 
 /**
- * Marks an event-log read as finished: progress goes back to 0 and isLoad becomes true.
+ * Marks an event-log read as finished: progress goes back to 0 and lastPageEvents becomes true.
  */
 internal class NetConfViewModelCollectDataFromRepo9(
     private val logs: ArrayList<Event>
 ) : (NetConfViewState) -> NetConfViewState {
 
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
-        progress = 0,
-        waitingResponse = false,
-        eventLogs = logs,
-        isLoad = true
+        showProgress = false,
+        percentProgress = 0,
+        process = false,
+        events = logs,
+        lastPageEvents = true
     )
 }

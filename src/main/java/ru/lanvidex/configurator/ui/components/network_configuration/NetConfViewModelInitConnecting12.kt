@@ -7,8 +7,8 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 
 internal class NetConfViewModelInitConnecting12(
     private val model: NetConfViewModel
-) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration>> {
-    override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration>) {
+) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>> {
+    override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration?>) {
         // Destructuring follows tuple order, so pointer is second and format third.
         val (connect, pointer, format, data) = value
         // Arguments are passed in format-then-pointer order to match this constructor.

@@ -10,8 +10,8 @@ internal class NetConfViewModelInitConnectingEmit2(
 ) : (NetConfViewState) -> NetConfViewState {
 
     override fun invoke(state: NetConfViewState) = state.copy(
-        isConnected = connect,
-        formatVersion = format,
-        collectedByPagePointer = pointer
+        isConnectingSocket = connect,
+        formatKeyId = format,
+        savedPointer = pointer
     )
 }

@@ -10,8 +10,8 @@ internal class NetConfViewModelRequestConfiguration21(
      * Starts loading and records the device before any configuration data arrives.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        barLabel = "Получение данных конвертера",
-        loading = true,
-        connectedDevice = device
+        progressInfo = "Получение данных конвертера",
+        showProgress = true,
+        device = device
     )
 }

@@ -11,11 +11,11 @@ internal class NetConfViewModelRequestConfiguration221(
      * from one FullConfiguration.
      */
     override fun invoke(state: NetConfViewState) = state.copy(
-        barLabel = "Подключение",
-        loading = true,
-        connectedDeviceStat = full.stat,
-        connectedDeviceMode = full.mode,
-        connectedDeviceNetwork = full.network,
-        connectedDeviceController = full.controller
+        progressInfo = "Подключение",
+        showProgress = true,
+        stat = full.stat,
+        configMode = full.mode,
+        configNetwork = full.network,
+        configController = full.controller
     )
 }

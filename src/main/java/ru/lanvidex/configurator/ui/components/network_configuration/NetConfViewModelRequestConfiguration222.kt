@@ -6,6 +6,6 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 internal object NetConfViewModelRequestConfiguration222 : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
         navigateUp = true,
-        loading = false
+        showProgress = false
     )
 }

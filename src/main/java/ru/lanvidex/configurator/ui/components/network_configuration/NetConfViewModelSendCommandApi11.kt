@@ -8,7 +8,7 @@ internal class NetConfViewModelSendCommandApi11(
      * The given text becomes the progress-bar label for the duration of the command.
      */
     override fun invoke(state: NetConfViewState) = state.copy(
-        loading = true,
-        barLabel = info
+        showProgress = true,
+        progressInfo = info
     )
 }

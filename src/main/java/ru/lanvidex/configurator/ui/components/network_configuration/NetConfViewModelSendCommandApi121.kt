@@ -5,7 +5,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
  */
 internal object NetConfViewModelSendCommandApi121 : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
-        loading = false,
+        showProgress = false,
         errorWarningExternal = true
     )
 }

@@ -5,6 +5,6 @@ package ru.lanvidex.configurator.ui.components.network_configuration
  */
 internal object ReadKeysState : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
-        return state.copy(isShowProgress = true, progressInfo = "Чтение ключей", isBusy = true)
+        return state.copy(showProgress = true, progressInfo = "Чтение ключей", process = true)
     }
 }

@@ -1,10 +1,10 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
 /**
- * After a reboot the progress is hidden but isLoading is set to true.
+ * After a reboot the progress is hidden but process is set to true.
  */
 internal object RebootCompletedState : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
-        return state.copy(isLoading = true, isShowProgress = false)
+        return state.copy(process = true, showProgress = false)
     }
 }

@@ -12,12 +12,12 @@ import ru.lanvidex.domain.entity.respose.Status
  * Launches on viewModelScope, so the command is abandoned if the view model is cleared before the
  * use case returns.
  */
-internal fun NetConfViewModel.sendCommandApi(command: ApiBaseCommand) {
+internal fun NetConfViewModel.sendCommandApiWork(command: ApiBaseCommand) {
     viewModelScope.launch {
         // Only ApiUpdate gets its own progress text; every other command keeps whatever
         // progressInfo the state already holds.
         setState(
-            CommandStartState(
+            NetConfViewModelSendCommandApi11(
                 info = when (command) {
                     is ApiUpdate -> "Обновление прошивки"
                     else -> state.value.progressInfo
@@ -30,7 +30,7 @@ internal fun NetConfViewModel.sendCommandApi(command: ApiBaseCommand) {
             when (response.status) {
                 Status.SUCCESS -> {
                     // SUCCESS with data false or null sets no state, so the progress set by
-                    // CommandStartState is never cleared on that path.
+                    // NetConfViewModelSendCommandApi11 is never cleared on that path.
                     if (response.data == true) {
                         if (
                             when (command) {
@@ -40,7 +40,7 @@ internal fun NetConfViewModel.sendCommandApi(command: ApiBaseCommand) {
                             }
                         ) {
                             // Factory restore and firmware update share the same completion state.
-                            setState(UpdateCompletedState)
+                            setState(UpdateConfigDoneState)
                         } else if (command is ApiReboot) {
                             setState(RebootCompletedState)
                         } else {

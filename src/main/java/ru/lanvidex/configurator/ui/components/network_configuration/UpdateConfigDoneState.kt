@@ -6,7 +6,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 internal object UpdateConfigDoneState : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isShowProgress = false
+            showProgress = false
         )
     }
 }

@@ -5,6 +5,6 @@ package ru.lanvidex.configurator.ui.components.network_configuration
  */
 internal object WriteDataState : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
-        return state.copy(isShowProgress = true, progressInfo = "Обновление данных", isBusy = true)
+        return state.copy(showProgress = true, progressInfo = "Обновление данных", process = true)
     }
 }

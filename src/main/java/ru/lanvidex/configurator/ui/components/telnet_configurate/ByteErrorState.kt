@@ -11,7 +11,7 @@ internal fun byteErrorState(
     base: BaseConfiguration
 ): TelnetConfViewState {
     return state.copy(
-        isToast = true,
-        toastMessage = (base as ByteError).message
+        showToastMess = true,
+        toastMess = (base as ByteError).message
     )
 }

@@ -5,7 +5,7 @@ package ru.lanvidex.configurator.ui.components.telnet_configurate
  */
 internal fun clearedToastState(state: TelnetConfViewState): TelnetConfViewState {
     return state.copy(
-        isToast = false,
-        toastMessage = ""
+        showToastMess = false,
+        toastMess = ""
     )
 }

@@ -7,6 +7,6 @@ object ConnectSocketStateUpdate : (TelnetConfViewState) -> TelnetConfViewState{
 
     //подключение к сокету
     override fun invoke(state: TelnetConfViewState) =
-            state.copy(showProgress = true, progressDescription = "Подключение"
+            state.copy(showProgress = true, progressInfo = "Подключение"
             )
 }

@@ -12,8 +12,8 @@ internal fun controllersState(
     base: BaseConfiguration
 ): TelnetConfViewState {
     return state.copy(
-        isProgressBar = false,
+        showProgress = false,
         controllers = (base as Controllers).list,
-        isLoading = false
+        process = false
     )
 }

@@ -12,8 +12,8 @@ internal fun eventsMonitorHeadState(
     base: BaseConfiguration
 ): TelnetConfViewState {
     return state.copy(
-        isProgressBar = false,
-        isLoading = false,
-        eventsMonitorHead = (base as EventsMonitor).head
+        showProgress = false,
+        process = false,
+        monitorHead = (base as EventsMonitor).head
     )
 }

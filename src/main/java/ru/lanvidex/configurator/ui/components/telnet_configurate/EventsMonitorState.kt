@@ -16,9 +16,9 @@ internal fun eventsMonitorState(
 ): TelnetConfViewState {
     val head = (base as EventsMonitor).head
     return state.copy(
-        isProgressBar = false,
-        isLoading = false,
-        eventsMonitorHead = head,
-        cycleEvents = events
+        showProgress = false,
+        process = false,
+        monitorHead = head,
+        monitorEvents = events
     )
 }

@@ -1,26 +1,25 @@
 package ru.lanvidex.configurator.ui.components.telnet_configurate
 
-import kotlin.jvm.internal.Ref
 import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.Event
 import ru.lanvidex.domain.entity.byteData.EventsPackage
 
 /**
- * Expects an EventsPackage. The page it carries becomes cid, and the logs and last-page flag are
- * read from the shared refs at this call.
+ * Expects an EventsPackage. The page it carries becomes pageEvents; the logs and last-page flag
+ * are the values passed in.
  */
 internal fun eventsPackageState(
     state: TelnetConfViewState,
     base: BaseConfiguration,
-    logs: Ref.ObjectRef<ArrayList<Event>>,
-    lastPage: Ref.BooleanRef
+    logs: ArrayList<Event>?,
+    lastPage: Boolean
 ): TelnetConfViewState {
     return state.copy(
-        isProgressBar = false,
-        percent = 0,
-        isLoading = false,
-        cid = (base as EventsPackage).page,
-        logs = logs.element,
-        lastPage = lastPage.element
+        showProgress = false,
+        percentProgress = 0,
+        process = false,
+        pageEvents = (base as EventsPackage).page,
+        events = logs,
+        lastPageEvents = lastPage
     )
 }

@@ -7,18 +7,18 @@ import ru.lanvidex.domain.entity.telnet.TelnetResponse
 
 class InitConnectingCollector(
     private val model: TelnetConfViewModel
-) : FlowCollector<NTuple6<Boolean, Boolean, Int, Int, BaseConfiguration, TelnetResponse>>{
+) : FlowCollector<NTuple6<Boolean, Boolean, Int, Int, BaseConfiguration?, TelnetResponse>>{
 
     /**
      * Flags and numbers go into state first, then the telnet and then the socket data are passed
      * on.
      */
-    override suspend fun emit(group: NTuple6<Boolean, Boolean, Int, Int, BaseConfiguration, TelnetResponse>) {
+    override suspend fun emit(group: NTuple6<Boolean, Boolean, Int, Int, BaseConfiguration?, TelnetResponse>) {
         // Destructuring is positional, so the pointer and format slots must stay in the combiner's
         // order.
         val (connectTelnet, connectSocket, pointer, format, dataSocket, dataTelnet) = group
-        model.setState {currentState ->
-            currentState.copy(connectedToSocket = connectSocket, connectedToTelnet = connectTelnet, port = format, poinerIntent = pointer)
+        model.setState {
+            copy(isConnectingSocket = connectSocket, isConnecting = connectTelnet, formatKeyId = format, savedPointer = pointer)
         }
         model.collectTelnetData(dataTelnet)
         model.collectSocketData(dataSocket)

@@ -11,9 +11,9 @@ internal fun isUpdateState(
     base: BaseConfiguration
 ): TelnetConfViewState {
     return state.copy(
-        isProgressBar = false,
-        isToast = false,
+        showProgress = false,
+        showToastMess = false,
         isUpdate = base as IsUpdate,
-        isLoading = false,
+        process = false,
     )
 }

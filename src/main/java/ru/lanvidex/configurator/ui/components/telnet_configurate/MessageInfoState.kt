@@ -11,9 +11,9 @@ internal fun messageInfoState(
     base: BaseConfiguration
 ): TelnetConfViewState {
     return state.copy(
-        isProgressBar = false,
-        isToast = true,
-        toastMessage = (base as MessageInfo).message,
-        isLoading = false
+        showProgress = false,
+        showToastMess = true,
+        toastMess = (base as MessageInfo).message,
+        process = false
     )
 }

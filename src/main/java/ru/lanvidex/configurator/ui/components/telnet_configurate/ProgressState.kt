@@ -12,10 +12,10 @@ internal fun progressState(
     base: BaseConfiguration
 ): TelnetConfViewState {
     return state.copy(
-        isProgressBar = true,
-        progressMessage = (base as ProgressMessageUpdate).message,
-        percent = base.percent,
-        isToast = false,
-        isLoading = false
+        showProgress = true,
+        progressInfo = (base as ProgressMessageUpdate).message,
+        percentProgress = base.percent,
+        showToastMess = false,
+        process = false
     )
 }

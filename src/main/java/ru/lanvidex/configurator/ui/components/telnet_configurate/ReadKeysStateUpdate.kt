@@ -7,7 +7,7 @@ object ReadKeysStateUpdate : (TelnetConfViewState) -> TelnetConfViewState {
 
     // страница ожидания чтения ключей
     override fun invoke(state: TelnetConfViewState) =
-        state.copy(showProgress = true, progressDescription = "Чтение ключей"
-            , updateProgressKeys =  true
+        state.copy(showProgress = true, progressInfo = "Чтение ключей"
+            , process =  true
         )
 }

@@ -12,10 +12,10 @@ class SendCommandByteAction(
     suspend operator fun invoke(){
         // Reading pointers shows no progress overlay at all.
         if (command.typeCommand != TypeCommand.READ_POINTERS)
-            model.setState(update = SendCommandByteStateUpdate)
-        // For READ_KEY_ADDR this runs after the general update, so its caption replaces it.
-        if (command.typeCommand == TypeCommand.READ_KEY_ADDR)
-            model.setState(update = ReadKeysStateUpdate)
+            model.setState(stateReducer = SendCommandByteStateUpdate)
+        // For READ_KEY_BY_ADDRESS this runs after the general update, so its caption replaces it.
+        if (command.typeCommand == TypeCommand.READ_KEY_BY_ADDRESS)
+            model.setState(stateReducer = ReadKeysStateUpdate)
         val useCase: SendCommandSocketUseCase = model.sendCommandSocketUseCase
         useCase.execute(command)
     }

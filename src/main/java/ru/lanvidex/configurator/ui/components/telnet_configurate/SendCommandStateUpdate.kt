@@ -1,12 +1,12 @@
 package ru.lanvidex.configurator.ui.components.telnet_configurate
 
 /**
- * Shows progress without touching updateProgressKeys, unlike the byte-command variant.
+ * Shows progress without touching process, unlike the byte-command variant.
  */
 object SendCommandStateUpdate : (TelnetConfViewState) -> TelnetConfViewState {
 
     //страница ожидания обновления данных
     override fun invoke(state: TelnetConfViewState) =
-        state.copy(showProgress = true, progressDescription = "Обновление данных"
+        state.copy(showProgress = true, progressInfo = "Обновление данных"
         )
 }

@@ -89,10 +89,10 @@ class TelnetConfViewModel @Inject constructor(
         }
     }
 
-    private fun clearedToast() = viewModelScope.launch(Dispatchers.IO) { setState(clearedToastReducer) }
+    private fun clearedToast() = viewModelScope.launch(Dispatchers.IO) { setState(::clearedToastState) }
 
     private fun updateProgressKeys(state: Boolean) = viewModelScope.launch(Dispatchers.IO) {
-            setState(updateProgressKeysReducer(state = state))
+            setState(UpdateProgressKeysStateUpdate(inProgress = state))
         }
 
     private fun clearedInformation(mode: ItemOpenMode) = viewModelScope.launch(Dispatchers.IO) {
@@ -112,12 +112,12 @@ class TelnetConfViewModel @Inject constructor(
 
             // Connection flags, settings and incoming data are merged into one stream until the job is cancelled
             val flowRS = combine(
-                flowR, flowS, flowPointer, flowFormat, flowSocketData, flowTelnetData, initConnectingCombiner()
+                flowR, flowS, flowPointer, flowFormat, flowSocketData, flowTelnetData, InitConnectingCombiner()::invoke
             )
 
             // Collection suspends this coroutine for as long as the flows emit, so the job runs
             // until it is cancelled or the scope is cleared.
-            flowRS.collect(initConnectingCollector())
+            flowRS.collect(InitConnectingCollector(this@TelnetConfViewModel))
         }
     }
 
@@ -127,7 +127,7 @@ class TelnetConfViewModel @Inject constructor(
      */
     private fun canceledJob() = connectingJob?.cancel()
 
-    private fun navigateUp() = viewModelScope.launch(Dispatchers.IO) { setState(navigateUpReducer) }
+    private fun navigateUp() = viewModelScope.launch(Dispatchers.IO) { setState(NavigateUpStateUpdate) }
 
     private fun connect(device: Device) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -140,28 +140,28 @@ class TelnetConfViewModel @Inject constructor(
 
     fun collectTelnetData(response: TelnetResponse) = viewModelScope.launch(Dispatchers.IO) { collectTelnetDataBody(response) }
 
-    fun collectSocketData(base: BaseConfiguration) = viewModelScope.launch(Dispatchers.IO) { collectSocketDataBody(base) }
+    fun collectSocketData(base: BaseConfiguration?) = viewModelScope.launch(Dispatchers.IO) { collectSocketDataBody(base) }
 
-    private fun sendCommandByte(command: ByteCommand) = viewModelScope.launch(Dispatchers.IO) { sendCommandByteBody(command = command) }
+    private fun sendCommandByte(command: ByteCommand) = viewModelScope.launch(Dispatchers.IO) { SendCommandByteAction(command = command, model = this@TelnetConfViewModel)() }
 
-    private fun updateConfig(config: TelnetConfig) {
+    private fun updateConfig(config: TelnetConfig?) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(updateConfigReducer)
+            setState(UpdateConfigStateUpdate)
             updateTelnetConfigUseCase.execute(config)
         }
     }
 
-    private fun updateNameConverter(device: Device) = viewModelScope.launch(Dispatchers.IO) {
+    private fun updateNameConverter(device: Device?) = viewModelScope.launch(Dispatchers.IO) {
         val event = updateDeviceNameUseCase.execute(device)
         // Only a successful update that also returns data reaches the reducer; a failed update
         // leaves the state unchanged.
         if (event.status != Status.SUCCESS) return@launch
-        event.data?.let { setState(updateNameConverterReducer(event)) }
+        event.data?.let { setState(UpdateNameConverterStateUpdate(event)) }
     }
 
     fun sendCommand(command: TelnetCommand) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(sendCommandReducer)
+            setState(SendCommandStateUpdate)
             sendCommandTelnetUseCase.execute(command)
         }
     }
@@ -173,14 +173,14 @@ class TelnetConfViewModel @Inject constructor(
         if (state.value.isConnectingSocket) return@launch
 
         setState(
-            stateReducer = connectSocketReducer
+            stateReducer = ConnectSocketStateUpdate
         )
         connectSocketUseCase.execute(device)
     }
 
     private fun updateOpenMode(mode: ItemOpenMode) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(updateOpenModeReducer(mode = mode))
+            setState(UpdateOpenModeStateUpdate(mode = mode))
             // After the open mode is recorded, the base request is sent over the socket; its reply
             // is expected back through the socket data flow, not from this call.
             sendCommandSocketBaseUseCase.execute()

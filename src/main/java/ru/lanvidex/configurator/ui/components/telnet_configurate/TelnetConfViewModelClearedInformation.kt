@@ -8,18 +8,18 @@ import ru.lanvidex.domain.use_case.UseCase
  * standalone view returns to NONE. Modes not listed change no state, but the socket command is
  * still sent.
  */
-internal suspend fun TelnetConfViewModel.clearedInformation(mode: ItemOpenMode) = when (mode) {
+internal suspend fun TelnetConfViewModel.clearedInformationBody(mode: ItemOpenMode) = when (mode) {
     // Stops the monitor by dropping the cycled events and the monitor head, so a reopened monitor
     // starts empty.
     ItemOpenMode.CONTROLLER_MONITOR, ItemOpenMode.MONITOR -> setState {
         copy(
-            itemModeOpen = if (mode == ItemOpenMode.MONITOR) {
+            openMode = if (mode == ItemOpenMode.MONITOR) {
                 ItemOpenMode.NONE
             } else {
                 ItemOpenMode.CONTROLLER
             },
-            cycleEvents = null,
-            eventsMonitorHead = null
+            monitorEvents = null,
+            monitorHead = null
         )
     }
 
@@ -27,13 +27,13 @@ internal suspend fun TelnetConfViewModel.clearedInformation(mode: ItemOpenMode) 
     // leaving.
     ItemOpenMode.CONTROLLER_KEYS, ItemOpenMode.KEYS -> setState {
         copy(
-            itemModeOpen = if (mode == ItemOpenMode.KEYS) {
+            openMode = if (mode == ItemOpenMode.KEYS) {
                 ItemOpenMode.NONE
             } else {
                 ItemOpenMode.CONTROLLER
             },
-            keysPackageUpdate = null,
-            isEventsProgressDialogOpen = false
+            keys = null,
+            showProgress = false
         )
     }
 
@@ -41,25 +41,25 @@ internal suspend fun TelnetConfViewModel.clearedInformation(mode: ItemOpenMode) 
     // start.
     ItemOpenMode.CONTROLLER_EVENTS, ItemOpenMode.EVENTS -> setState {
         copy(
-            itemModeOpen = if (mode == ItemOpenMode.EVENTS) {
+            openMode = if (mode == ItemOpenMode.EVENTS) {
                 ItemOpenMode.NONE
             } else {
                 ItemOpenMode.CONTROLLER
             },
-            isEventsProgressDialogOpen = false,
-            cid = 0,
-            logs = null
+            showProgress = false,
+            pageEvents = 0,
+            events = null
         )
     }
 
     ItemOpenMode.CONTROLLER_ZONES, ItemOpenMode.ZONES -> setState {
         copy(
-            itemModeOpen = if (mode == ItemOpenMode.ZONES) {
+            openMode = if (mode == ItemOpenMode.ZONES) {
                 ItemOpenMode.NONE
             } else {
                 ItemOpenMode.CONTROLLER
             },
-            zones = null
+            timeZones = null
         )
     }
 
@@ -67,20 +67,20 @@ internal suspend fun TelnetConfViewModel.clearedInformation(mode: ItemOpenMode) 
     // values.
     ItemOpenMode.CONTROLLER_ZONES_MODE, ItemOpenMode.ZONES_MODE -> setState {
         copy(
-            itemModeOpen = if (mode == ItemOpenMode.ZONES_MODE) {
+            openMode = if (mode == ItemOpenMode.ZONES_MODE) {
                 ItemOpenMode.NONE
             } else {
                 ItemOpenMode.CONTROLLER
             },
-            initZone = null,
-            lockingState = null
+            modeZonesWeek = null,
+            modeController = null
         )
     }
 
     // Params keep no cached data here, so only the open mode changes.
     ItemOpenMode.CONTROLLER_PARAMS, ItemOpenMode.PARAMS -> setState {
         copy(
-            itemModeOpen = if (mode == ItemOpenMode.PARAMS) {
+            openMode = if (mode == ItemOpenMode.PARAMS) {
                 ItemOpenMode.NONE
             } else {
                 ItemOpenMode.CONTROLLER

@@ -21,17 +21,17 @@ import ru.lanvidex.domain.entity.byteData.ZonesWeek
 /**
  * Maps each decoded socket payload to a state change; unknown payload types are ignored.
  */
-internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
+internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?) {
     when (base) {
-        is Controllers -> setState(ControllersUpdate(base))
+        is Controllers -> setState { controllersState(this, base) }
 
-        is IsUpdate -> setState(IsUpdateUpdate(base))
+        is IsUpdate -> setState { isUpdateState(this, base) }
 
-        is ProgressMessageUpdate -> setState(ProgressUpdate(base))
+        is ProgressMessageUpdate -> setState { progressState(this, base) }
 
-        is MessageInfo -> setState(MessageInfoUpdate(base))
+        is MessageInfo -> setState { messageInfoState(this, base) }
 
-        is ByteError -> setState(ByteErrorUpdate(base))
+        is ByteError -> setState { byteErrorState(this, base) }
 
         is ZonesWeek -> setState {
             // Arrival of data clears the loading and error flags so the screen leaves its waiting
@@ -101,7 +101,7 @@ internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
                 if (old == null || base.page == 0) ArrayList() else old
                 ).apply { addAll(base.events) }
             correctEvents(events)
-            setState(EventsPageUpdate(events, base.events.isEmpty(), base))
+            setState { eventsPackageState(this, base, events, base.events.isEmpty()) }
         }
 
         is EventsMonitor -> {
@@ -115,9 +115,9 @@ internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
                 // first before correction.
                 local?.let { events.addAll(it) }
                 correctEventsMonitor(events)
-                setState(MonitorEventsUpdate(base, events))
+                setState { eventsMonitorState(this, base, events) }
             }
-            else setState(EmptyMonitorUpdate(base))
+            else setState { eventsMonitorHeadState(this, base) }
         }
 
         else -> Unit

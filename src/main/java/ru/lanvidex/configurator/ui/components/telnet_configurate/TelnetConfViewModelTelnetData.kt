@@ -6,7 +6,7 @@ import ru.lanvidex.domain.entity.telnet.TelnetConfig
 import ru.lanvidex.domain.entity.telnet.TelnetError
 import ru.lanvidex.domain.entity.telnet.TelnetResponse
 
-internal fun TelnetConfViewModel.handleTelnetResponse(response: TelnetResponse) {
+internal fun TelnetConfViewModel.collectTelnetDataBody(response: TelnetResponse) {
     when (response) {
         is TelnetConfig ->
             setState { copy(isTelnetStart = false, telnetConfig = response) }

@@ -7,6 +7,6 @@ object UpdateConfigStateUpdate : (TelnetConfViewState) -> TelnetConfViewState{
 
     // страница сохранения конфига
     override fun invoke(state: TelnetConfViewState) =
-        state.copy(showProgress = true, progressDescription = "Сохранение данных"
+        state.copy(showProgress = true, progressInfo = "Сохранение данных"
         )
 }

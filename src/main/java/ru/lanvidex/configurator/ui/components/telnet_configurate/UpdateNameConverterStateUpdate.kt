@@ -12,6 +12,6 @@ class UpdateNameConverterStateUpdate(
 
     // переключение имени конвертера
     override fun invoke(state: TelnetConfViewState) =
-            state.copy(converter = event.data as Device
+            state.copy(device = event.data as Device
             )
 }

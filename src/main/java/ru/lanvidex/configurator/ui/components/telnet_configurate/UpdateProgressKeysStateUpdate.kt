@@ -9,6 +9,6 @@ class UpdateProgressKeysStateUpdate(
 
     //изменение состояния прогресс стороки ключей
     override fun invoke(state: TelnetConfViewState) =
-        state.copy(showProgress = inProgress, updateProgressKeys = inProgress
+        state.copy(showProgress = inProgress, process = inProgress
         )
 }
