@@ -133,7 +133,7 @@ class TelnetConfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The reducer is queued through setState before the connect call, but it is applied in
             // its own coroutine, so the state change and the connect may complete in either order.
-            setState(connectReducer)
+            setState(InitialStateReset)
             connectTelnetUseCase.execute(host = device.ip)
         }
     }

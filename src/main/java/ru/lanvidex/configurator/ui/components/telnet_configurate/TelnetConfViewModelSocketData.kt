@@ -36,19 +36,19 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
         is ZonesWeek -> setState {
             // Arrival of data clears the loading and error flags so the screen leaves its waiting
             // state.
-            copy(isTelnetStart = false, isShowError = false, isSocketLoading = false, zonesWeek = base)
+            copy(showProgress = false, showToastMess = false, process = false, timeZones = base)
         }
 
         is ZonesModeWeek -> setState {
-            copy(isTelnetStart = false, isShowError = false, isSocketLoading = false, zonesModeWeek = base)
+            copy(showProgress = false, showToastMess = false, process = false, modeZonesWeek = base)
         }
 
         is ControllerTime -> setState {
-            copy(isTelnetStart = false, isSocketLoading = false, controllerTime = base.time)
+            copy(showProgress = false, process = false, time = base.time)
         }
 
         is DoorTimes -> setState {
-            copy(isTelnetStart = false, isSocketLoading = false, doorTimes = base)
+            copy(showProgress = false, process = false, doorTimes = base)
         }
 
         is Keys -> {
@@ -61,10 +61,10 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
                 ).apply { addAll(base.keys) }
             setState {
                 copy(
-                    isTelnetStart = false,
-                    isShowError = false,
-                    isSocketLoading = false,
-                    isKeysEnd = base.keys.isEmpty(),
+                    showProgress = false,
+                    showToastMess = false,
+                    process = false,
+                    lastPageKeys = base.keys.isEmpty(),
                     keys = list
                 )
             }
@@ -83,11 +83,11 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
             correctEvents(list)
             setState {
                 copy(
-                    isTelnetStart = false,
-                    progress = 0,
-                    isSocketLoading = false,
+                    showProgress = false,
+                    percentProgress = 0,
+                    process = false,
                     events = list,
-                    isFull = true
+                    lastPageEvents = true
                 )
             }
         }

@@ -9,23 +9,23 @@ import ru.lanvidex.domain.entity.telnet.TelnetResponse
 internal fun TelnetConfViewModel.collectTelnetDataBody(response: TelnetResponse) {
     when (response) {
         is TelnetConfig ->
-            setState { copy(isTelnetStart = false, telnetConfig = response) }
+            setState { copy(showProgress = false, telnetConfig = response) }
 
         is FinishUpdate -> {
-            setState { copy(isTelnetStart = false) }
+            setState { copy(showProgress = false) }
             // After an update finishes, the configuration is requested again so the shown settings
             // reflect the device.
             sendCommand(TelnetCommand.CFG)
         }
 
         is TelnetError -> {
-            // Errors set isTelnetStart back to true, unlike every success branch, which clears it.
+            // Errors set showProgress back to true, unlike every success branch, which clears it.
             setState {
                 copy(
                     isTelnetError = true,
-                    isTelnetStart = true,
-                    isShowError = true,
-                    telnetError = response.message
+                    showProgress = true,
+                    showToastMess = true,
+                    toastMess = response.message
                 )
             }
         }
