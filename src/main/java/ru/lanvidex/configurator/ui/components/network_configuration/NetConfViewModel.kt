@@ -196,7 +196,7 @@ class NetConfViewModel @Inject constructor(
                 // Runs on the merged list, so earlier pages are corrected again on every append.
                 correctEvents(events)
 
-                setState(eventsReducer(events, isLastPage, data))
+                setState(CollectEventsPackage(events, isLastPage, data))
             }
             is EventsMonitor -> {
                 // An empty monitor batch does not touch the stored events. It only goes through
