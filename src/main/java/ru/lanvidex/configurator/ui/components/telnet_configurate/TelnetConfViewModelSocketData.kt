@@ -21,34 +21,34 @@ import ru.lanvidex.domain.entity.byteData.ZonesWeek
 /**
  * Maps each decoded socket payload to a state change; unknown payload types are ignored.
  */
-internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
+internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?) {
     when (base) {
-        is Controllers -> setState(ControllersUpdate(base))
+        is Controllers -> setState { controllersState(this, base) }
 
-        is IsUpdate -> setState(IsUpdateUpdate(base))
+        is IsUpdate -> setState { isUpdateState(this, base) }
 
-        is ProgressMessageUpdate -> setState(ProgressUpdate(base))
+        is ProgressMessageUpdate -> setState { progressState(this, base) }
 
-        is MessageInfo -> setState(MessageInfoUpdate(base))
+        is MessageInfo -> setState { messageInfoState(this, base) }
 
-        is ByteError -> setState(ByteErrorUpdate(base))
+        is ByteError -> setState { byteErrorState(this, base) }
 
         is ZonesWeek -> setState {
             // Arrival of data clears the loading and error flags so the screen leaves its waiting
             // state.
-            copy(isTelnetStart = false, isShowError = false, isSocketLoading = false, zonesWeek = base)
+            copy(showProgress = false, showToastMess = false, process = false, timeZones = base)
         }
 
         is ZonesModeWeek -> setState {
-            copy(isTelnetStart = false, isShowError = false, isSocketLoading = false, zonesModeWeek = base)
+            copy(showProgress = false, showToastMess = false, process = false, modeZonesWeek = base)
         }
 
         is ControllerTime -> setState {
-            copy(isTelnetStart = false, isSocketLoading = false, controllerTime = base.time)
+            copy(showProgress = false, process = false, time = base.time)
         }
 
         is DoorTimes -> setState {
-            copy(isTelnetStart = false, isSocketLoading = false, doorTimes = base)
+            copy(showProgress = false, process = false, doorTimes = base)
         }
 
         is Keys -> {
@@ -61,10 +61,10 @@ internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
                 ).apply { addAll(base.keys) }
             setState {
                 copy(
-                    isTelnetStart = false,
-                    isShowError = false,
-                    isSocketLoading = false,
-                    isKeysEnd = base.keys.isEmpty(),
+                    showProgress = false,
+                    showToastMess = false,
+                    process = false,
+                    lastPageKeys = base.keys.isEmpty(),
                     keys = list
                 )
             }
@@ -83,11 +83,11 @@ internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
             correctEvents(list)
             setState {
                 copy(
-                    isTelnetStart = false,
-                    progress = 0,
-                    isSocketLoading = false,
+                    showProgress = false,
+                    percentProgress = 0,
+                    process = false,
                     events = list,
-                    isFull = true
+                    lastPageEvents = true
                 )
             }
         }
@@ -101,7 +101,7 @@ internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
                 if (old == null || base.page == 0) ArrayList() else old
                 ).apply { addAll(base.events) }
             correctEvents(events)
-            setState(EventsPageUpdate(events, base.events.isEmpty(), base))
+            setState { eventsPackageState(this, base, events, base.events.isEmpty()) }
         }
 
         is EventsMonitor -> {
@@ -115,9 +115,9 @@ internal fun TelnetConfViewModel.handleSocketData(base: BaseConfiguration) {
                 // first before correction.
                 local?.let { events.addAll(it) }
                 correctEventsMonitor(events)
-                setState(MonitorEventsUpdate(base, events))
+                setState { eventsMonitorState(this, base, events) }
             }
-            else setState(EmptyMonitorUpdate(base))
+            else setState { eventsMonitorHeadState(this, base) }
         }
 
         else -> Unit
