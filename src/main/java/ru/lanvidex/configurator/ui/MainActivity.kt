@@ -32,7 +32,7 @@ class MainActivity : Hilt_MainActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The splash stays visible for as long as this returns true; the condition is polled each
         // frame, so it reads the current value rather than subscribing.
-        splashScreen.setKeepOnScreenCondition { splashViewModel.isSplashShow().value }
+        splashScreen.setKeepOnScreenCondition { splashViewModel.isSplashShow.value }
         setContent {
             ConfiguratorTheme {
                 // A surface container using the 'background' color from the theme

@@ -118,7 +118,7 @@ fun DialogAuth(
                             onValueChange = {
                                 dev.value = dev.value.copy(login = it.trim())
                             },
-                            isPassword = false
+                            isNumber = false
                         )
                         CustomTextFiled(
                             label = "Пароль",
@@ -126,7 +126,7 @@ fun DialogAuth(
                             onValueChange = {
                                 dev.value = dev.value.copy(password = it.trim())
                             },
-                            isPassword = false
+                            isNumber = false
                         )
                         CustomButton(
                             modifier = Modifier

@@ -70,7 +70,7 @@ fun DialogInput(
                             onValueChange = {
                                 firstInput.value = it.trim().toString()
                             },
-                            readonly = false
+                            isNumber = false
                         )
                     }
                     // The second field appears only when inputSecondFiled is non-null, matching
@@ -85,7 +85,7 @@ fun DialogInput(
                             onValueChange = {
                                 secondInput.value = it.trim().toString()
                             },
-                            readonly = false
+                            isNumber = false
                         )
                     }
                     // The save button applies no check, so an empty first value is passed on as it

@@ -93,8 +93,8 @@ fun ControllerConfigurationScreen(
                     text = "Тип замка",
                     listDropDown = list,
                     onChoose = { newLock -> state.value = state.value.copy(lock = newLock) },
-                    helperMessage = stateLockMark,
-                    isErrorHelperMRequired = stateLockMark!=null
+                    textBlock = stateLockMark,
+                    isBlocked = stateLockMark!=null
                     )
 
                 // The reader, 7-byte, Wi-Fi indication and NTP controls are shown only when the

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Hides the edit-zones dialog by clearing its shared visibility flag.
  */
-private class CustomZonesCloseDialog(private val editZonesDialog: MutableState<Boolean>) : () -> Unit {
+internal class CustomZonesCloseDialog(private val editZonesDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         editZonesDialog.value = false
     }

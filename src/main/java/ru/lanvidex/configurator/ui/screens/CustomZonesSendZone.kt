@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 import ru.lanvidex.domain.entity.configuration.dto.ControllerDto
 import ru.lanvidex.domain.entity.configuration.dto.ZoneDto
 
-private class CustomZonesSendZone(private val controllerDto: ControllerDto?,
+internal class CustomZonesSendZone(private val controllerDto: ControllerDto?,
                                   private val editZonesDialog:MutableState<Boolean>,
                                     private val numberZones:Int,
                                   private val sendCommand:(ByteCommand)->Unit): (ZoneDto)->Unit{

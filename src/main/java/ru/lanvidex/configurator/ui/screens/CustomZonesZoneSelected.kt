@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.configuration.dto.ZoneDto
 /**
  * Handles a picked zone: it closes the dialog and sends a zone write for zone numberZones.
  */
-private class CustomZonesZoneSelected(
+internal class CustomZonesZoneSelected(
     private val controllerDto: ControllerDto?,
     private val editZonesDialog: MutableState<Boolean>,
     private val numberZones: Int,

@@ -50,3 +50,31 @@ internal class EventsItemContent(
         )
     }
 }
+
+/**
+ * One event row of EventsScreen: while more pages remain it keeps the scroll-driven loading
+ * attached, then draws the event.
+ */
+@Composable
+internal fun EventsListItem(
+    lastPage: Boolean,
+    eventIndex: Int,
+    listState: LazyListState,
+    events: List<EventDto>,
+    increment: MutableState<Boolean>,
+    tableKey: Map<Int, Pair<String, Boolean>>,
+    formatKey: TypeMaskKeys,
+    event: EventDto,
+    loadNextPage: () -> Unit,
+) {
+    if (!lastPage) {
+        loadingPageByScroll(listState, events, increment, loadNextPage)
+    }
+
+    CustomEvent(
+        eventDto = event,
+        index = eventIndex,
+        mapKeys = tableKey,
+        typeMaskKeys = formatKey,
+    )
+}

@@ -202,7 +202,7 @@ fun KeysScreen(
                     onClickSave = {
                         sendCommand.invoke(
                             ByteCommand(
-                                typeCommand = TypeCommand.ADD_NEW_KEY,
+                                typeCommand = TypeCommand.SAVE_KEY,
                                 config = it,
                                 controllerDto = controllerDto
                             )
@@ -374,7 +374,7 @@ fun CustomKey(
                         .weight(0.55f),
                     color = Color.Black,
                     size = 18,
-                    text = keyDto.getStringActiveZones()
+                    text = keyDto.stringActiveZones
                 )
             }
         }

@@ -206,10 +206,11 @@ internal fun CustomZones(
     numberZones: Int,
     sendCommand: (ByteCommand) -> Unit,
     dto: ControllerDto?,
+    isModeZone: Boolean = true,
 ) {
     // True while the edit dialog for this zone is open. Tapping the card sets it, and closing or a
     // successful save clears it.
-    var state by remember {
+    val editZonesDialog = remember {
         mutableStateOf(false)
     }
     ConstraintLayout(
@@ -219,7 +220,7 @@ internal fun CustomZones(
                     .padding(top = dimensionResource(R.dimen._2gkdp))
                     .fillMaxWidth()
             )
-            .clickable { state = true }
+            .clickable { editZonesDialog.value = true }
             .clip(
                 shape = RoundedCornerShape(
                     dimensionResource(R.dimen._3gkdp)
@@ -342,38 +343,15 @@ internal fun CustomZones(
             text = zoneDto.positionAccess.getStringByPosition(),
             size = 18
         )
-        if (state) {
+        if (editZonesDialog.value) {
             DialogEditZones(
-                onClickClose = { state = false },
-                onSave = {
-                    if (dto != null) {
-                        // Zone write payload is 21 bytes. Index 0 is always 0. Only the edited
-                        // zone's slot, at numberZones + 1, carries its encoded value, and every
-                        // other slot is 0. For example, editing the third zone (index 2) puts
-                        // it.toByteCommand() at data[3]. If numberZones + 1 is 21 or more, no slot
-                        // matches and the whole payload stays zero.
-                        val data = ByteArray(21)
-                        for (counter in 0 until 21) {
-                            when (counter) {
-                                // The shift by one keeps byte 0 free. Zone index 0 therefore lands
-                                // in data[1], not data[0].
-                                numberZones + 1 -> data[counter] = it.toByteCommand()
-                                0 -> data[counter] = 0
-                                else -> data[counter] =
-                                    (0).toByte()
-                            }
-                        }
-                        sendCommand(
-                            ByteCommand(
-                                typeCommand = TypeCommand.WRITE_ZONES,
-                                data = data,
-                                controllerDto = dto
-                            )
-                        )
-                        // The dialog closes only after a command is sent. With a null dto, saving
-                        // does nothing and the dialog stays open.
-                        state = false
-                    }
+                onClickClose = CustomZonesCloseDialog(editZonesDialog),
+                // A zone of the controller's mode is written by WRITE_MODE_ZONE, a time zone by
+                // WRITE_ZONE. With a null dto, saving does nothing and the dialog stays open.
+                onSave = if (isModeZone) {
+                    CustomZonesZoneSelected(dto, editZonesDialog, numberZones, sendCommand)
+                } else {
+                    CustomZonesSendZone(dto, editZonesDialog, numberZones, sendCommand)
                 },
                 zones = zoneDto,
                 numberZones = numberZones

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Anchors to the parent's top and spans its full width.
  */
-private object ZonesScreenFillLayout : (ConstrainScope) -> Unit {
+internal object ZonesScreenFillLayout : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope){
         top.linkTo(parent.top)
         start.linkTo(parent.start)

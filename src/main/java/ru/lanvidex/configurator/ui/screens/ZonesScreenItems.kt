@@ -10,7 +10,7 @@ import ru.lanvidex.domain.entity.configuration.dto.ZoneDto
  * Each row gets its zone and its position in list; that index is what CustomZones uses for the
  * zone number.
  */
-private class ZonesScreenItems(private val list:List<ZoneDto>,
+internal class ZonesScreenItems(private val list:List<ZoneDto>,
                        private val sendCommand: (ByteCommand) -> Unit,
                        private val controllerDto: ControllerDto?): (LazyListScope)->Unit{
     override fun invoke(lazyListScope: LazyListScope) = with(lazyListScope) {
@@ -21,7 +21,8 @@ private class ZonesScreenItems(private val list:List<ZoneDto>,
                 zoneDto = list[index],
                 numberZones = index,
                 sendCommand = sendCommand,
-                dto = controllerDto
+                dto = controllerDto,
+                isModeZone = false
             )
         }
     }

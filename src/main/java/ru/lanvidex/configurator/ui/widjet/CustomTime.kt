@@ -50,7 +50,7 @@ fun CustomTime(
         val minuteExpanded = remember { mutableStateOf(false) }
 
         CustomBoxDropDownWithoutText(
-            disabledText = null,
+            modifier = Modifier,
             expanded,
             hoursSelected,
             hours,
@@ -70,7 +70,7 @@ fun CustomTime(
         )
 
         CustomBoxDropDownWithoutText(
-            disabledText = null,
+            modifier = Modifier,
             minuteExpanded,
             minutesSelected,
             minutes,

@@ -7,7 +7,7 @@ import ru.lanvidex.configurator.entity.open.ItemBlockButton
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
 import ru.lanvidex.configurator.ui.widjet.ItemGrid
 
-private class ItemGridContent(
+internal class ItemGridContent(
     private val items: List<Any>, private val onOpenMode: (ItemOpenMode) -> Unit
 ) {
     @Composable

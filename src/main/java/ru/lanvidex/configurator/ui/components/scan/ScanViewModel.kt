@@ -69,7 +69,7 @@ class ScanViewModel @Inject constructor(
             // The selection is cleared before the request, so the old device is not shown while
             // the password request runs.
             setState { copy(deviceAuth = null) }
-            val result = requestPassUseCase.execute(param = device)
+            val result = requestPassUseCase.execute(device = device)
             setState { copy(deviceAuth = result) }
         }
     }
@@ -107,7 +107,7 @@ class ScanViewModel @Inject constructor(
             disconnectUseCase.execute()
             initScanning()
             initializeScanUseCase.execute(
-                param = modeDto
+                currentUserModeDto = modeDto
             )
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
@@ -218,8 +219,8 @@ fun ModeZ397(
                         Modifier.fillMaxWidth().padding(start = (dimensionResource(id = R.dimen._10gkdp)),top   = (dimensionResource(id = R.dimen._5gkdp))),
                         Color.Gray,
                         false,
-                        0,
-                        0,
+                        TextAlign.Start,
+                        Int.MAX_VALUE,
                         "Линия 1",
                         16
                     )
@@ -245,8 +246,8 @@ fun ModeZ397(
                         Modifier.fillMaxWidth().padding(start = (dimensionResource(id = R.dimen._10gkdp)),top   = (dimensionResource(id = R.dimen._5gkdp))),
                         Color.Gray,
                         false,
-                        0,
-                        0,
+                        TextAlign.Start,
+                        Int.MAX_VALUE,
                         "Линия 2",
                         16
                     )
@@ -293,8 +294,8 @@ fun ModeZ397(
                                 ),
                             Color.Gray,
                             false,
-                            0,
-                            0,
+                            TextAlign.Start,
+                            Int.MAX_VALUE,
                             "Линия 1",
                             16
                         )
@@ -329,8 +330,8 @@ fun ModeZ397(
                                 ),
                             Color.Gray,
                             false,
-                            0,
-                            0,
+                            TextAlign.Start,
+                            Int.MAX_VALUE,
                             "Линия 2",
                             16
                         )
@@ -365,8 +366,8 @@ fun ModeZ397(
                             ),
                         Color.Gray,
                         false,
-                        0,
-                        0,
+                        TextAlign.Start,
+                        Int.MAX_VALUE,
                         "Линия 1",
                         16
                     )
@@ -401,8 +402,8 @@ fun ModeZ397(
                             ),
                         Color.Gray,
                         false,
-                        0,
-                        0,
+                        TextAlign.Start,
+                        Int.MAX_VALUE,
                         "Линия 2",
                         16
                     )

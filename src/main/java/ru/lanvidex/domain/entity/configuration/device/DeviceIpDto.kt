@@ -12,6 +12,8 @@ import ru.lanvidex.domain.entity.mode.NetworkMode
  * @property serial Серийный номер устройства
  * @property version Версия прошивки/ПО
  * @property port Порт
+ * @property mac MAC-адрес, введённый при ручном добавлении
+ * @property gate Шлюз, введённый при ручном добавлении
  */
 data class DeviceIpDto(
     override var id: Long = 0,
@@ -28,7 +30,9 @@ data class DeviceIpDto(
     var ip: String = "",
     var serial: String = "",
     var version: String = "",
-    var port: Int = 1000
+    var port: Int = 1000,
+    var mac: String? = null,
+    var gate: String? = null
 ) : DeviceDto(
     id = id, model = model, imageUrl = imageUrl, modelName = modelName, savedName = savedName,
     isOnline = isOnline, isConverter = isConverter, login = login, password = password,
