@@ -3,13 +3,14 @@ package ru.lanvidex.configurator.ui.screens
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import ru.lanvidex.configurator.entity.open.ItemBlockButton
+import ru.lanvidex.configurator.entity.open.ItemOpenMode
 import ru.lanvidex.configurator.ui.widjet.ItemGrid
 
 class ControllerScreenItem(
     private val items : List<ItemBlockButton>,
     private val isActive : Boolean,
     private val idController : Int,
-    private val openModeListener : (Mode) -> Unit
+    private val openModeListener : (ItemOpenMode) -> Unit
 ){
     @Composable
     operator fun LazyGridItemScope.invoke(index: Int) {
@@ -20,9 +21,9 @@ class ControllerScreenItem(
         // consumed.
         if(isActive){
             ItemGrid(
-                onClick = { openModeListener(item.toMode(idController)) },
-                name = item.name,
-                icon = item.iconImage
+                onClick = OpenModeClick(item, idController, openModeListener),
+                title = item.name,
+                image = item.iconImage
             )
         }
 

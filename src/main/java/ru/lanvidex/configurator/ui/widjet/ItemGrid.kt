@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
@@ -19,7 +20,8 @@ import com.bumptech.glide.integration.compose.GlideImage
 import ru.lanvidex.configurator.R
 
 /**
- * Grid tile: a caption, the model image when one is given (url or resource), and the tile's icon.
+ * Grid tile laid out as ItemGridConstraintContent lays it: a caption, the model image when one is
+ * given (url or resource), and the tile's icon at the bottom end.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -46,20 +48,34 @@ fun ItemGrid(
                         end = dimensionResource(id = R.dimen._5gkdp)
                     ),
                 text = title,
-                size = 16
+                size = 18
             )
             imageModel?.let {
                 GlideImage(
                     model = it,
                     contentDescription = title,
-                    modifier = Modifier.height(dimensionResource(id = R.dimen._68gkdp)),
+                    modifier = Modifier
+                        .align(Alignment.Start)
+                        .padding(
+                            start = dimensionResource(id = R.dimen._10gkdp),
+                            top = dimensionResource(id = R.dimen._10gkdp),
+                            bottom = dimensionResource(id = R.dimen._10gkdp)
+                        )
+                        .width(dimensionResource(id = R.dimen._35gkdp))
+                        .height(dimensionResource(id = R.dimen._35gkdp)),
                     contentScale = ContentScale.Fit
                 )
             }
             Image(
                 painter = painterResource(id = image),
                 contentDescription = title,
-                modifier = Modifier.padding(dimensionResource(id = R.dimen._5gkdp))
+                modifier = Modifier
+                    .align(Alignment.End)
+                    .padding(
+                        end = dimensionResource(id = R.dimen._5gkdp),
+                        bottom = dimensionResource(id = R.dimen._5gkdp)
+                    ),
+                contentScale = ContentScale.Fit
             )
         }
     }
