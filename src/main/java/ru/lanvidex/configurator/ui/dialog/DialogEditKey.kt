@@ -44,7 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import ru.lanvidex.configurator.R
-import ru.lanvidex.configurator.ui.theme.backGroundWhiteColor
+import ru.lanvidex.configurator.ui.theme.surfaceColor
 import ru.lanvidex.configurator.ui.theme.backgroundColor
 import ru.lanvidex.configurator.ui.theme.foregroundColor
 import ru.lanvidex.configurator.ui.widjet.CustomCheckbox
@@ -114,7 +114,7 @@ fun DialogEditKey(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(backgroundColor)
-                        .border(1.dp, backGroundWhiteColor, RoundedCornerShape(10.dp))
+                        .border(1.dp, surfaceColor, RoundedCornerShape(10.dp))
                         .padding(8.dp)
                 ) {
                     val (textButtonClose, buttonsOption) = createRefs()
@@ -227,7 +227,7 @@ fun DialogEditKey(
                                 .fillMaxWidth()
                                 .fillMaxHeight()
                                 .background(backgroundColor)
-                                .border(BorderStroke(1.dp, backGroundWhiteColor))
+                                .border(BorderStroke(1.dp, surfaceColor))
                                 .padding(5.dp)
                         ) {
                             // Each row gets its list position as index. ItemZonesCard uses it both
