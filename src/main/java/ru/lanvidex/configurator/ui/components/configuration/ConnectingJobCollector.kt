@@ -9,8 +9,8 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
  * Коллектор для задачи по подключению к устройству. <br>
  */
 internal class ConnectingJobCollector(private val viewModel: ConfigurationViewModel) :
-    FlowCollector<NTuple5<ConnectionState, ConnectionState, BaseConfiguration, Int, Int>> {
-    override suspend fun emit(tuple: NTuple5<ConnectionState, ConnectionState, BaseConfiguration, Int, Int>) {
+    FlowCollector<NTuple5<ConnectionState?, ConnectionState?, BaseConfiguration, Int, Int>> {
+    override suspend fun emit(tuple: NTuple5<ConnectionState?, ConnectionState?, BaseConfiguration, Int, Int>) {
         // The destructured types are declared nullable, so either connection state or the
         // configuration may be null; null states clear the message to an empty string rather than
         // keeping the previous one.

@@ -21,7 +21,9 @@ data class KeyDto(
         CardZoneDto(7, false)
     ),
     var zoneDtos: List<ZoneDto> = listOf(),
-    var active: Boolean = false
+    var active: Boolean = false,
+    var name: String = "",
+    var type: Int = 0
 ): BaseConfiguration()
 {
     // Keys are compared only by id, flag and length type
@@ -42,6 +44,11 @@ data class KeyDto(
     /**
      * Concatenates active zone numbers without separators, e.g. zones 2 and 5 active give "25".
      */
+    /**
+     * The name of the key's type: type is its position in the dialog's list of types.
+     */
+    fun codeType(types: List<String>): String = types.getOrElse(type) { types.first() }
+
     val stringActiveZones: String get() {
         val stringBuilder = StringBuilder()
         cardZoneDtos.forEach {

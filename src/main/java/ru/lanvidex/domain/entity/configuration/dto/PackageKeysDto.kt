@@ -2,7 +2,12 @@ package ru.lanvidex.domain.entity.configuration.dto
 
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 
-data class PackageKeysDto(val keyDtos: List<KeyDto>, val entry: Int = 0) : BaseConfiguration() {
+data class PackageKeysDto(
+    val keyDtos: List<KeyDto>,
+    val entry: Int = 0,
+    val startKeyDtos: List<KeyDto>? = null,
+    val sizePackage: Int? = null
+) : BaseConfiguration() {
     /**
      * Keys must match in order, and entry must also be equal.
      */
