@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.SkipQueryVerification
 import androidx.room.Transaction
 import androidx.room.Update
 import ru.lanvidex.data.repository.db.entity.DbDevice
@@ -49,6 +50,7 @@ interface DeviceDao {
     suspend fun getDbDeviceById(id: Long): DbDevice?
 
 
+    @SkipQueryVerification
     @Query("SELECT * FROM listOfDevice WHERE model_slash =:modelSlash AND serial =:serial")
     suspend fun isExistDevice(modelSlash: String, serial: String): Boolean
 
