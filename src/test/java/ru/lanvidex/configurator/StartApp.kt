@@ -73,7 +73,8 @@ class StartApp {
     private fun show(title: String) {
         compose.waitForIdle()
         println("==== $title")
-        println(compose.onAllNodes(isRoot()).printToString())
+        val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().size
+        repeat(roots) { println(compose.onAllNodes(isRoot())[it].printToString()) }
         val view = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         compose.runOnUiThread { view.draw(Canvas(bitmap)) }
