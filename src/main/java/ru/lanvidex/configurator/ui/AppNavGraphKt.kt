@@ -20,7 +20,7 @@ fun ConfiguratorAppScreens(
         // Only the scan screen receives the activity; the other destinations get just the
         // controller.
         composable(Destinations.NETWORK_SCAN.route) {
-            networkScanContent(navController, activity)
+            NetScanComposable(navController, activity)(this, it)
         }
         // The id path segment is declared Long with a default of 0, so navigating to the bare
         // route without an id still matches and reads 0.
@@ -28,25 +28,25 @@ fun ConfiguratorAppScreens(
             Destinations.NETWORK_CONFIGURATION.route + "/{id}",
             arguments = listOf(navArgument("id") { defaultValue = 0L })
         ) {
-            networkConfigurationContent(navController)
+            with(NetConfDestinationContent(navController)) { invoke(it) }
         }
         composable(Destinations.TELNET_CONFIGURATION.route) {
-            telnetConfigurationContent(navController)
+            TelnetConfComposable(navController)(this, it)
         }
         composable(Destinations.BLE_SCAN.route) {
-            bleScanContent(navController)
+            BleScanComposable(navController)(this, it)
         }
         composable(Destinations.BLE_CONFIGURATION.route) {
-            bleConfigurationContent(navController)
+            BleConfComposable(navController)(this, it)
         }
         composable(Destinations.USB.route) {
-            usbContent(navController)
+            UsbScanComposable(navController)(this, it)
         }
         composable(Destinations.USB_CONFIGURATION.route) {
-            usbConfigurationContent(navController)
+            UsbConfigComposable(navController)(this, it)
         }
         composable(Destinations.SETTINGS.route) {
-            settingsContent()
+            ComposableSingletonsAppNavigation.lambda_1(this, it)
         }
     }
 }

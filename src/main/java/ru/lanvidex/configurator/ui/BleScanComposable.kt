@@ -20,13 +20,12 @@ import ru.lanvidex.configurator.ui.components.ble_scan.BLEScanViewModel
 import ru.lanvidex.configurator.ui.components.ble_scan.BLEScanViewState
 
 /**
- * Navigation-graph content for the BLE scan destination, written as a class so the graph can
- * register it as a composable lambda with the nav controller held in a field.
+ * Navigation-graph content for the BLE scan destination, written as a class with the nav
+ * controller held in a field; the graph calls it from its composable lambda.
  */
-class BleScanComposable(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+class BleScanComposable(private val navController: NavHostController) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) = with(scope) {
@@ -80,10 +79,10 @@ class BleScanComposable(private val navController: NavHostController) :
         // it needs.
         BLEScanScreen(
             state = viewState,
-            onStartStopScanning = BleScanScreenCallback2(viewModel = viewModel),
-            onClickNavigation = BleScanScreenCallback3(navController = navController),
-            onNavigate = BleScanScreenCallback4(viewModel = viewModel),
-            onClickContinue = BleScanScreenCallback5(viewModel = viewModel)
+            onRefresh = BleScanScreenCallback2(viewModel = viewModel),
+            onConnect = BleScanScreenCallback3(navController = navController),
+            stateReceiver = BleScanScreenCallback4(viewModel = viewModel),
+            startScan = BleScanScreenCallback5(viewModel = viewModel)
         )
     }
 }

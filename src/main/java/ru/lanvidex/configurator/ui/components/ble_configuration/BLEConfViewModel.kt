@@ -76,8 +76,8 @@ class BLEConfViewModel @Inject constructor(
                 getPointerMonitorUseCase.execute(),
                 getFormatKeyUseCase.execute(),
                 getDataBluetoothUseCase.execute(),
-                ::connectingCombiner
-            ).collect(connectingCollector())
+                ::BLEConfViewModelInitConnectingTuple
+            ).collect(BLEConfViewModelInitConnectingCollector(this@BLEConfViewModel))
         }
     }
 
@@ -133,18 +133,18 @@ class BLEConfViewModel @Inject constructor(
 
     private fun clearedToast() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(clearedToastReducer())
+            setState(ClearedToastReducer())
         }
     }
 
     private fun updateProgressKeys(state: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(updateProgressKeysReducer(state))
+            setState(ProgressKeysState(state))
         }
     }
 
     private fun clearedInformation(mode: ItemOpenMode) {
-        viewModelScope.launch(Dispatchers.IO, block = clearedInformationBlock(mode))
+        viewModelScope.launch(Dispatchers.IO) { ClearedInformationJob(mode, this@BLEConfViewModel).run() }
     }
 
     /**
@@ -155,13 +155,13 @@ class BLEConfViewModel @Inject constructor(
         connectingJob?.cancel()
     }
 
-    private fun updateNameConverter(device: Device) {
+    private fun updateNameConverter(device: Device?) {
         viewModelScope.launch(Dispatchers.IO) {
             updateConverterUseCase
                 .execute(device)
                 .also { event ->
                     if (event.status == Status.SUCCESS && event.data != null)
-                        setState(updateNameConverterReducer(event))
+                        setState(DeviceNameState(event))
                 }
         }
     }
@@ -170,30 +170,30 @@ class BLEConfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The mode is set before the base command is sent, so responses to that command arrive
             // while the new mode is already in state.
-            setState(openModeReducer(mode))
+            setState(OpenModeState(mode))
             sendCommandBleBaseUseCase.execute()
         }
     }
 
-    private fun setStateConverter(device: Device) {
+    private fun setStateConverter(device: Device?) {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(setStateConverterReducer(device))
+            setState(DeviceState(device))
         }
     }
 
     private fun sendCommand(command: ByteCommand) {
-        viewModelScope.launch(Dispatchers.IO, block = sendCommandBlock(command))
+        viewModelScope.launch(Dispatchers.IO) { sendCommandState(command) }
     }
 
     internal fun collectDataFromRepo(base: BaseConfiguration) {
         when (base) {
-            is Controllers -> if (base.list?.size ?: 0 > 0) setState(controllersReducer(base))
-            is InfoAbout -> setState(infoAboutReducer(base))
-            is IsUpdate -> setState(isUpdateReducer(base))
-            is ZonesWeek -> setState(zonesWeekReducer(base))
-            is ZonesModeWeek -> setState(zonesModeWeekReducer(base))
-            is ControllerTime -> setState(controllerTimeReducer(base))
-            is DoorTimes -> setState(doorTimesReducer(base))
+            is Controllers -> if (base.list?.size ?: 0 > 0) setState(CollectConfigReducer(base))
+            is InfoAbout -> setState(BLEConfViewModelCollectDataFromRepo2(base))
+            is IsUpdate -> setState(BLEConfViewModelCollectDataFromRepo3(base))
+            is ZonesWeek -> setState(BLEConfViewModelCollectDataFromRepo4(base))
+            is ZonesModeWeek -> setState(BLEConfViewModelCollectDataFromRepo5(base))
+            is ControllerTime -> setState(BLEConfViewModelCollectDataFromRepo6(base))
+            is DoorTimes -> setState(BLEConfViewModelCollectDataFromRepo7(base))
             is Keys -> {
                 var keys = state.value.keys
                 val isLastPage: Boolean
@@ -210,7 +210,7 @@ class BLEConfViewModel @Inject constructor(
                 }
                 // The list passed here is the same instance the previous state held whenever it
                 // was appended to rather than replaced.
-                setState(keysReducer(keys, isLastPage))
+                setState(BLEConfViewModelCollectDataFromRepo8(keys, isLastPage))
             }
 
             is TableKey -> {
@@ -218,13 +218,13 @@ class BLEConfViewModel @Inject constructor(
                 // Entries are merged into a copy of the current table, so keys absent from this
                 // package keep their earlier values.
                 base.map.entries.forEach { tableKey[it.key] = it.value }
-                setState(tableKeyReducer(tableKey))
+                setState(BLEConfViewModelCollectDataFromRepo9(tableKey))
             }
 
             is FullEventsPackage -> {
                 val events = base.events
                 correctEvents(events)
-                setState(fullEventsPackageReducer(events))
+                setState(CollectLogsReducer(events))
             }
 
             is EventsPackage -> {
@@ -244,7 +244,7 @@ class BLEConfViewModel @Inject constructor(
                 // Correction runs even on an empty last page, over the list kept from earlier
                 // pages, which may be null.
                 correctEvents(events)
-                setState(eventsPackageReducer(events, isLastPage, base))
+                setState(CollectLastPageReducer(events, isLastPage, base))
             }
 
             is EventsMonitor -> {
@@ -258,17 +258,17 @@ class BLEConfViewModel @Inject constructor(
                     // incoming package.
                     oldEvents?.run { events.addAll(this) }
                     correctEventsMonitor(events)
-                    setState(eventsMonitorReducer(base, events))
+                    setState(CollectMonitorEventsReducer(base, events))
                 } else {
-                    setState(emptyEventsMonitorReducer(base))
+                    setState(CollectMonitorHeadReducer(base))
                 }
             }
 
-            is ProgressMessageUpdate -> setState(progressMessageUpdateReducer(base))
-            is ConfigNetwork -> setState(configNetworkReducer(base))
-            is ConfigMode -> setState(configModeReducer(base))
-            is ConfigController -> setState(configControllerReducer(base))
-            is MessageInfo -> setState(messageInfoReducer(base))
+            is ProgressMessageUpdate -> setState(CollectProgressReducer(base))
+            is ConfigNetwork -> setState(CollectNetworkReducer(base))
+            is ConfigMode -> setState(CollectModeReducer(base))
+            is ConfigController -> setState(BLEConfViewModelCollectDataFromRepo17(base))
+            is MessageInfo -> setState(BLEConfViewModelCollectDataFromRepo18(base))
             else -> {}
         }
     }
@@ -280,7 +280,7 @@ class BLEConfViewModel @Inject constructor(
                 // The connecting reducer runs only if a connection attempt is not already flagged.
                 // The connect call itself runs every time.
                 if (!state.value.isConnecting)
-                    setState(connectingReducer())
+                    setState(BLEConfViewModelConnecting)
                 connectBluetoothUseCase.execute(device.mac)
             }
         }
@@ -290,7 +290,7 @@ class BLEConfViewModel @Inject constructor(
         // A null device does nothing. Otherwise the reconnect state is set right away, before the
         // reconnect request is launched.
         device?.also {
-            setState(reconnectReducer())
+            setState(ReconnectState)
             viewModelScope.launch(Dispatchers.IO) {
                 reconnectBluetoothUseCase.execute(device.mac)
             }
@@ -299,7 +299,7 @@ class BLEConfViewModel @Inject constructor(
 
     private fun navigateUp() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(navigateUpReducer())
+            setState(BLEConfViewModelNavigateUp)
         }
     }
 

@@ -7,13 +7,13 @@ import ru.lanvidex.domain.entity.api.config.ConfigController
  * Reducer for a repository result that is a ConfigController; the cast throws ClassCastException
  * for any other configuration type.
  */
-private class BLEConfViewModelCollectDataFromRepo17(
+internal class BLEConfViewModelCollectDataFromRepo17(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        showSnackbar = false,
-        controller = (base as ConfigController),
-        isWaiting = false
+        showProgress = false,
+        showToastMess = false,
+        controllConfig = (base as ConfigController),
+        process = false
     )
 }

@@ -7,13 +7,13 @@ import ru.lanvidex.domain.entity.byteData.MessageInfo
  * Reducer that surfaces a MessageInfo as a visible snackbar; the cast fails for any other
  * configuration type.
  */
-private class BLEConfViewModelCollectDataFromRepo18(
+internal class BLEConfViewModelCollectDataFromRepo18(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        showSnackbar = true,
-        textSnackbar = (base as MessageInfo).message,
-        isWaiting = false
+        showProgress = false,
+        showToastMess = true,
+        toastMess = (base as MessageInfo).message,
+        process = false
     )
 }

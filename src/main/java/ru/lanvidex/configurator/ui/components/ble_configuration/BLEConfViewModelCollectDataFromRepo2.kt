@@ -4,14 +4,14 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.InfoAbout
 
 /**
- * Stores InfoAbout without clearing isLoading or showSnackbar, so those flags keep their previous
+ * Stores InfoAbout without clearing showProgress or showToastMess, so those flags keep their previous
  * values.
  */
-private class BLEConfViewModelCollectDataFromRepo2(
+internal class BLEConfViewModelCollectDataFromRepo2(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        info = (base as InfoAbout),
-        isWaiting = false
+        converterInfo = (base as InfoAbout),
+        process = false
     )
 }

@@ -7,13 +7,13 @@ import ru.lanvidex.domain.entity.byteData.IsUpdate
  * Reducer for an IsUpdate result; clears loading, waiting and the snackbar, and the cast fails on
  * other types.
  */
-private class BLEConfViewModelCollectDataFromRepo3(
+internal class BLEConfViewModelCollectDataFromRepo3(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        showSnackbar = false,
+        showProgress = false,
+        showToastMess = false,
         isUpdate = (base as IsUpdate),
-        isWaiting = false
+        process = false
     )
 }

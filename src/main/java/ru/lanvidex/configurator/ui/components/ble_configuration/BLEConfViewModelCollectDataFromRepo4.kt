@@ -4,16 +4,16 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.ZonesWeek
 
 /**
- * Puts a ZonesWeek result into zonesRegistrator and clears loading, waiting and snackbar flags;
+ * Puts a ZonesWeek result into timeZones and clears loading, waiting and snackbar flags;
  * other types throw.
  */
-private class BLEConfViewModelCollectDataFromRepo4(
+internal class BLEConfViewModelCollectDataFromRepo4(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        showSnackbar = false,
-        isWaiting = false,
-        zonesRegistrator = (base as ZonesWeek)
+        showProgress = false,
+        showToastMess = false,
+        process = false,
+        timeZones = (base as ZonesWeek)
     )
 }

@@ -4,15 +4,15 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.ControllerTime
 
 /**
- * Copies only the time field of ControllerTime; showSnackbar is left as it was, unlike most
+ * Copies only the time field of ControllerTime; showToastMess is left as it was, unlike most
  * sibling reducers.
  */
-private class BLEConfViewModelCollectDataFromRepo6(
+internal class BLEConfViewModelCollectDataFromRepo6(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        isWaiting = false,
+        showProgress = false,
+        process = false,
         time = (base as ControllerTime).time
     )
 }

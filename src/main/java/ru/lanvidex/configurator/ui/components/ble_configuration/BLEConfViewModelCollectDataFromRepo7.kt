@@ -6,12 +6,12 @@ import ru.lanvidex.domain.entity.byteData.DoorTimes
 /**
  * Stores DoorTimes and clears loading and waiting, but leaves any shown snackbar untouched.
  */
-private class BLEConfViewModelCollectDataFromRepo7(
+internal class BLEConfViewModelCollectDataFromRepo7(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        isWaiting = false,
+        showProgress = false,
+        process = false,
         doorTimes = (base as DoorTimes)
     )
 }

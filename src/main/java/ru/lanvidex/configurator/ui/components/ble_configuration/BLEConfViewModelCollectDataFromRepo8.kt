@@ -1,20 +1,19 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
-import kotlin.jvm.internal.Ref
 import ru.lanvidex.domain.entity.byteData.Key
 
 /**
- * Reads the refs when the reducer runs, not when it is built, so later writes to them are visible.
+ * Stores the keys list and the last-page flag as they were when the reducer was built.
  */
-private class BLEConfViewModelCollectDataFromRepo8(
-    private val keys : Ref.ObjectRef<ArrayList<Key>>,
-    private val lastPage : Ref.BooleanRef
+internal class BLEConfViewModelCollectDataFromRepo8(
+    private val keys : ArrayList<Key>?,
+    private val lastPage : Boolean
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = false,
-        showSnackbar = false,
-        isWaiting = false,
-        keys = keys.element,
-        isFullKeys = lastPage.element
+        showProgress = false,
+        showToastMess = false,
+        process = false,
+        keys = keys,
+        lastPageKeys = lastPage
     )
 }

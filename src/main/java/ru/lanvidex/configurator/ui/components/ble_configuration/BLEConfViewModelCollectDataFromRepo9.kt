@@ -3,12 +3,12 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 import kotlin.Pair
 
 /**
- * Replaces modeNames wholesale with the given map; no other state field changes.
+ * Replaces tableKey wholesale with the given map; no other state field changes.
  */
-private class BLEConfViewModelCollectDataFromRepo9(
+internal class BLEConfViewModelCollectDataFromRepo9(
     private val map : Map<Int, Pair<String, Boolean>>
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        modeNames = map
+        tableKey = map
     )
 }

@@ -3,9 +3,9 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 /**
  * Marks loading and sets the fixed Russian connecting message shown to the user.
  */
-private object BLEConfViewModelConnecting : (BLEConfViewState) -> BLEConfViewState{
+internal object BLEConfViewModelConnecting : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = true,
-        messageConnecting = "Подключение к контроллеру"
+        showProgress = true,
+        progressInfo = "Подключение к контроллеру"
     )
 }

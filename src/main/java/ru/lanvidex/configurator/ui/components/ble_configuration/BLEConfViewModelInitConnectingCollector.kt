@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 /**
  * Applies each connection update to the view model in a fixed order, then forwards the payload.
  */
-private class BLEConfViewModelInitConnectingCollector(
+internal class BLEConfViewModelInitConnectingCollector(
     private val model : BLEConfViewModel
 ) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration>>{
     override suspend fun emit( value : NTuple4<Boolean, Int, Int, BaseConfiguration> ) { val ( connect , pointer , format , data ) = value

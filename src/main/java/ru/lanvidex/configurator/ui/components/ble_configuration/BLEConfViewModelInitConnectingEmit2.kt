@@ -3,10 +3,10 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 /**
  * Connected state: clears error and loading while keeping isConnecting true.
  */
-private object BLEConfViewModelInitConnectingEmit2 : (BLEConfViewState) -> BLEConfViewState{
+internal object BLEConfViewModelInitConnectingEmit2 : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         isConnecting = true,
-        isError = false,
-        isLoading = false
+        reconnect = false,
+        showProgress = false
     )
 }

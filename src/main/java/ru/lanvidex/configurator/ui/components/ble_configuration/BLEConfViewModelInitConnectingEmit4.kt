@@ -3,14 +3,14 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 /**
  * Loading stays on while disconnected; format and pointer are always overwritten.
  */
-private class BLEConfViewModelInitConnectingEmit4(
+internal class BLEConfViewModelInitConnectingEmit4(
     private val connect : Boolean,
     private val format : Int,
     private val pointer : Int
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
-        isLoading = !connect,
-        format = format,
-        pointer = pointer
+        showProgress = !connect,
+        formatKeyId = format,
+        savedPointer = pointer
     )
 }

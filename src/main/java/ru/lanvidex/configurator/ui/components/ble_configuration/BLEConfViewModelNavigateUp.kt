@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 /**
  * One-shot flag; the screen is expected to act on it and navigate back.
  */
-private object BLEConfViewModelNavigateUp : (BLEConfViewState) -> BLEConfViewState{
+internal object BLEConfViewModelNavigateUp : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         navigateUp = true
     )

@@ -11,9 +11,9 @@ class ClearedInfoEventsReducer(private val mode: ItemOpenMode) :
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
             openMode = if (mode == ItemOpenMode.EVENTS) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            pageLoading = false,
-            currentPageEpe = 0,
-            updateLogsEvent = null
+            process = false,
+            pageEvents = 0,
+            events = null
         )
     }
 }

@@ -11,8 +11,8 @@ class ClearedInfoKeysReducer(private val mode: ItemOpenMode) :
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
             openMode = if (mode == ItemOpenMode.KEYS) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            keysPackage = null,
-            pageLoading = false
+            keys = null,
+            process = false
         )
     }
 

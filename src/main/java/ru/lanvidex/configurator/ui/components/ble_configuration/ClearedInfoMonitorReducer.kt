@@ -12,7 +12,7 @@ class ClearedInfoMonitorReducer(private val mode: ItemOpenMode) :
         return state.copy(
             openMode = if (mode == ItemOpenMode.MONITOR) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
             monitorEvents = null,
-            currentEvent = null
+            monitorHead = null
         )
     }
 

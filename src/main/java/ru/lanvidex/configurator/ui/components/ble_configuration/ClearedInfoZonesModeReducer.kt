@@ -11,8 +11,8 @@ class ClearedInfoZonesModeReducer(private val mode: ItemOpenMode) :
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
             openMode = if (mode == ItemOpenMode.ZONES_MODE) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            zonesModePackage = null,
-            zonesModeData = null
+            modeZonesWeek = null,
+            modeController = null
         )
     }
 }

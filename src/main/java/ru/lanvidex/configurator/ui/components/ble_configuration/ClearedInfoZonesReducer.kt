@@ -11,7 +11,7 @@ class ClearedInfoZonesReducer(private val mode: ItemOpenMode) :
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
             openMode = if (mode == ItemOpenMode.ZONES) ItemOpenMode.NONE else ItemOpenMode.CONTROLLER,
-            zonesPackage = null
+            timeZones = null
         )
     }
 

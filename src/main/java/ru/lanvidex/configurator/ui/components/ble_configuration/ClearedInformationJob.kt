@@ -1,7 +1,6 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
-import ru.lanvidex.domain.use_case.UseCase
 
 /**
  * Clears the state held for the view named by mode, then runs the base BLE command use case.
@@ -36,6 +35,6 @@ class ClearedInformationJob(
 
             else -> {}
         }
-        (model.sendCommandBleBaseUseCase as UseCase).execute()
+        model.sendCommandBleBaseUseCase.execute()
     }
 }

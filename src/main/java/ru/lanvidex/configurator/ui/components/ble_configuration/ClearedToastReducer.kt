@@ -5,7 +5,7 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
  */
 class ClearedToastReducer : Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
-        return state.copy(showToast = false, toastMessage = "")
+        return state.copy(showToastMess = false, toastMess = "")
     }
 
 }

@@ -11,12 +11,12 @@ class CollectConfigReducer(private val base: BaseConfiguration) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         // base must be Controllers, otherwise the cast throws.
-        val info = (base as Controllers).list?.get(0)
+        val converterInfo = (base as Controllers).list?.get(0)
         return state.copy(
-            progress = false,
-            showToast = false,
-            controllerInfo = info,
-            loading = false
+            showProgress = false,
+            showToastMess = false,
+            controller = info,
+            process = false
         )
     }
 }

@@ -1,28 +1,27 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
-import kotlin.jvm.internal.Ref
 import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.Event
 import ru.lanvidex.domain.entity.byteData.EventsPackage
 
 /**
- * Stores the fetched page of events; logs and lastPage are read through refs when the reducer
- * runs, not when it is built.
+ * Stores the fetched page of events with the logs and last-page flag given when the reducer was
+ * built.
  */
 class CollectLastPageReducer(
-    private val logs: Ref.ObjectRef<ArrayList<Event>>,
-    private val lastPage: Ref.BooleanRef,
+    private val logs: ArrayList<Event>?,
+    private val lastPage: Boolean,
     private val base: BaseConfiguration
 ) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = false,
+            showProgress = false,
             percentProgress = 0,
-            loading = false,
-            currentPageEpe = (base as EventsPackage).page,
-            updateLogsEvent = logs.element,
-            updateLogsMoreEvent = lastPage.element
+            process = false,
+            pageEvents = (base as EventsPackage).page,
+            events = logs,
+            lastPageEvents = lastPage
         )
     }
 }

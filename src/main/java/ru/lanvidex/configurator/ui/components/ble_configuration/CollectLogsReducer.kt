@@ -9,11 +9,11 @@ class CollectLogsReducer(private val logs: ArrayList<Event>) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = false,
+            showProgress = false,
             percentProgress = 0,
-            loading = false,
-            updateLogsEvent = logs,
-            updateLogsMoreEvent = true
+            process = false,
+            events = logs,
+            lastPageEvents = true
         )
     }
 }

@@ -10,10 +10,10 @@ class CollectModeReducer(private val base: BaseConfiguration) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = false,
-            showToast = false,
+            showProgress = false,
+            showToastMess = false,
             mode = (base as ConfigMode),
-            loading = false
+            process = false
         )
     }
 

@@ -14,10 +14,10 @@ class CollectMonitorEventsReducer(
 ) : Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = false,
-            loading = false,
+            showProgress = false,
+            process = false,
             monitorEvents = events,
-            currentEvent = (base as EventsMonitor).head
+            monitorHead = (base as EventsMonitor).head
         )
     }
 

@@ -10,9 +10,9 @@ class CollectMonitorHeadReducer(private val base: BaseConfiguration) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = false,
-            loading = false,
-            currentEvent = (base as EventsMonitor).head
+            showProgress = false,
+            process = false,
+            monitorHead = (base as EventsMonitor).head
         )
     }
 }

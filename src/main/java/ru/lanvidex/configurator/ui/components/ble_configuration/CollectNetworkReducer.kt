@@ -10,10 +10,10 @@ class CollectNetworkReducer(private val base: BaseConfiguration) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = false,
-            showToast = false,
-            controllerNetwork = (base as ConfigNetwork),
-            loading = false
+            showProgress = false,
+            showToastMess = false,
+            network = (base as ConfigNetwork),
+            process = false
         )
     }
 }

@@ -11,11 +11,11 @@ class CollectProgressReducer(private val base: BaseConfiguration) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         return state.copy(
-            progress = true,
-            messageProgress = (base as ProgressMessageUpdate).message,
+            showProgress = true,
+            progressInfo = (base as ProgressMessageUpdate).message,
             percentProgress =  base.percent,
-            showToast = false,
-            loading = false
+            showToastMess = false,
+            process = false
         )
     }
 }

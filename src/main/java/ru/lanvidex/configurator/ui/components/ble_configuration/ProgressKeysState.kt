@@ -6,8 +6,8 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 internal class ProgressKeysState(private val state: Boolean) : (BLEConfViewState) -> BLEConfViewState {
     override fun invoke(curState: BLEConfViewState): BLEConfViewState {
         return curState.copy(
-            isLoading = state,
-            isKeysProgress = state
+            showProgress = state,
+            process = state
         )
     }
 }

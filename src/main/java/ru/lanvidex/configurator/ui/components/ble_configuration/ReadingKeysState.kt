@@ -7,9 +7,9 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 internal object ReadingKeysState : (BLEConfViewState) -> BLEConfViewState {
     override fun invoke(curState: BLEConfViewState): BLEConfViewState {
         return curState.copy(
-            isLoading = true,
-            message = "Чтение ключей",
-            isKeysProgress = true
+            showProgress = true,
+            progressInfo = "Чтение ключей",
+            process = true
         )
     }
 }

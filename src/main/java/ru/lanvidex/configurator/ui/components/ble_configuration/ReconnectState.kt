@@ -5,6 +5,6 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
  */
 internal object ReconnectState : (BLEConfViewState) -> BLEConfViewState {
     override fun invoke(curState: BLEConfViewState): BLEConfViewState {
-        return curState.copy(isLoading = true, message = "Разрыв соединения. Переподключение ")
+        return curState.copy(showProgress = true, progressInfo = "Разрыв соединения. Переподключение ")
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun BLEConfViewModel.sendCommandState(command: ByteCommand){
     }
 
     // Applied after UpdatingDataState, so reading key addresses ends with the key reading message.
-    if(command.typeCommand == TypeCommand.READ_KEY_ADDR){
+    if(command.typeCommand == TypeCommand.READ_KEY_BY_ADDRESS){
         setState(ReadingKeysState)
     }
 

@@ -6,9 +6,9 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 internal object UpdatingDataState : (BLEConfViewState) -> BLEConfViewState {
     override fun invoke(curState: BLEConfViewState): BLEConfViewState {
         return curState.copy(
-            isLoading = true,
-            message = "Обновление данных",
-            isKeysProgress = true
+            showProgress = true,
+            progressInfo = "Обновление данных",
+            process = true
         )
     }
 }

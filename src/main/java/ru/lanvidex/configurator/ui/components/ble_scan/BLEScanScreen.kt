@@ -115,13 +115,12 @@ fun BLEScanScreen(state: BLEScanViewState,
                     .size(dimensionResource(id = R.dimen._75gkdp)),
                 contentAlignment = Alignment.TopStart,
             ) {
-                // progressInfo is passed as a text resource id, so the view state must hold a
-                // valid string resource whenever showProgress is true.
+                // progressInfo is shown as plain text, as the view model sets it.
                 TextComposeDp(
                     modifier = Modifier
                         .padding(top = dimensionResource(id = R.dimen._10gkdp))
                         .align(Alignment.TopCenter),
-                    textRes = progressInfo,
+                    text = progressInfo,
                     size = 20
                 )
                 CircularProgressIndicator(

@@ -47,7 +47,7 @@ class BLEScanViewModel @Inject constructor(
                     foundDevicesJob?.cancel()
                 }
 
-                setState { copy(isAvailable = it) }
+                setState { copy(showProgress = it) }
             }
         }
     }
@@ -74,7 +74,7 @@ class BLEScanViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The list is cleared asynchronously, so a device update from the previous collector
             // can still land after it.
-            setState { copy(devices = listOf()) }
+            setState { copy(scannedDevices = listOf()) }
             startScan()
         }
     }
@@ -85,7 +85,7 @@ class BLEScanViewModel @Inject constructor(
         clearResources()
         viewModelScope.launch(Dispatchers.IO) {
             scanBluetoothUseCase.execute()
-            setState { copy(isAvailable = true, process = "Поиск контроллеров") }
+            setState { copy(showProgress = true, progressInfo = "Поиск контроллеров") }
 
             // Nothing follows the delay in this coroutine, so it holds back nothing.
             delay(1000L)
@@ -96,7 +96,7 @@ class BLEScanViewModel @Inject constructor(
         foundDevicesJob = viewModelScope.launch(Dispatchers.IO) {
             getScannedDeviceUseCase.execute().collect {
                 val devices = updateBluetoothDevicesUseCase.execute(it)
-                setState { copy(devices = devices.data) }
+                setState { copy(scannedDevices = devices.data) }
             }
         }
     }

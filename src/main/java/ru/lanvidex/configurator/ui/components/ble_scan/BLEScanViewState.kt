@@ -5,7 +5,7 @@ import ru.lanvidex.domain.entity.converter.Device
 /**
  * Immutable snapshot; change it with copy() so observers see a new instance.
  */
-internal data class BLEScanViewState(
+data class BLEScanViewState(
     val showProgress: Boolean,
     val progressInfo: String,
     val scannedDevices: List<Device>?,

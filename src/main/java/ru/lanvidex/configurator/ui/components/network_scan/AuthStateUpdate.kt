@@ -7,8 +7,8 @@ import ru.lanvidex.domain.entity.converter.Device
  */
 class AuthStateUpdate(private val converter: Device) : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState) = oldState.copy(
-        isLoading = false,
-        isNeedAuth = true,
-        connectingConverter = converter
+        showProgress = false,
+        showDialog = true,
+        device = converter
     )
 }

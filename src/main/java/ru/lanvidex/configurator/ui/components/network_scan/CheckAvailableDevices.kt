@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.converter.StatusConverter
  * Pings each scanned address once, 200 ms apart, then marks each device online or offline in place
  * and publishes the list.
  */
-internal suspend fun NetScanViewModel.checkAvailableDevices(data: MutableList<Device>) {
+internal suspend fun NetScanViewModel.checkAvailableDevicesBlock(data: MutableList<Device>) {
     val scanned = data.map { it.ip }
     val availableDevice = HashSet<Device>()
     for (ip in scanned) {

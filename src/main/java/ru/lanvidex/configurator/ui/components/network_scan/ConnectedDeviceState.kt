@@ -9,9 +9,9 @@ internal class ConnectedDeviceState(
         // Clears both progress flags and stores the device, so the screen switches from connecting
         // to connected.
         return oldState.copy(
-            isLoading = false,
-            isConnecting = false,
-            isDeviceConnected = true,
+            showProgress = false,
+            showDialog = false,
+            isCanConnecting = true,
             device = device
         )
     }

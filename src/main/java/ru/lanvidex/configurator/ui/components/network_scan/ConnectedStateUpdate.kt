@@ -7,9 +7,9 @@ import ru.lanvidex.domain.entity.converter.Device
  */
 class ConnectedStateUpdate(private val device: Device) : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState) = oldState.copy(
-        isLoading = false,
-        isNeedAuth = false,
-        isDeviceFullyAdded = true,
-        connectingConverter = device
+        showProgress = false,
+        showDialog = false,
+        isCanConnecting = true,
+        device = device
     )
 }

@@ -6,8 +6,8 @@ internal object ConnectedWrongPasswordState : (NetScanViewState) -> NetScanViewS
      */
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
         return oldState.copy(
-            isLoading = false,
-            errorMessage = "Неверный пароль"
+            showProgress = false,
+            errorMess = "Неверный пароль"
         )
     }
 }

@@ -6,11 +6,11 @@ internal class ConnectingErrorState(
     private val error: ConfiguratorError
 ) : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
-        // Only loading and the message change, so isConnecting stays as it was and the connect
+        // Only loading and the message change, so showDialog stays as it was and the connect
         // dialog remains open to show the error.
         return oldState.copy(
-            isLoading = false,
-            errorMessage = error.shortMessage
+            showProgress = false,
+            errorMess = error.shortMessage
         )
     }
 }

@@ -8,9 +8,9 @@ import ru.lanvidex.domain.entity.converter.Device
  */
 class ConnectingStateUpdate(private val device: Device) : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState) = oldState.copy(
-        isLoading = true,
-        errorDeviceIp = "Подключение к конвертеру \n${Device.getShowedModel(device.model)}",
-        connectingConverter = device,
-        statusText = ""
+        showProgress = true,
+        progressInfo = "Подключение к конвертеру \n${Device.getShowedModel(device.model)}",
+        device = device,
+        errorMess = ""
     )
 }

@@ -10,8 +10,8 @@ internal class DeleteConverterResultState(
         // Replaces the whole list with the event's data instead of removing one entry, so the list
         // shown is exactly what the delete call returned.
         return oldState.copy(
-            isLoading = false,
-            isScanning = false,
+            showProgress = false,
+            isRefreshing = false,
             scannedDevices = event.data
         )
     }

@@ -4,9 +4,9 @@ internal object DismissDialogState : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
         // Resets the error to an empty string rather than null, and clears both progress flags.
         return oldState.copy(
-            isLoading = false,
-            isConnecting = false,
-            errorMessage = ""
+            showProgress = false,
+            showDialog = false,
+            errorMess = ""
         )
     }
 }

@@ -9,7 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import ru.lanvidex.configurator.utils.isInternetAvailable
+import java.lang.ref.WeakReference
+import ru.lanvidex.data.utils.isInternetAvailable
 import ru.lanvidex.domain.entity.WiFiCharacteristic
 import ru.lanvidex.domain.entity.converter.Device
 import ru.lanvidex.domain.entity.converter.TypeConnect
@@ -29,6 +30,11 @@ import ru.lanvidex.domain.use_case.network.DeviceStatusUseCase
 import ru.lanvidex.domain.use_case.socket.DisconnectSocketUseCase
 import ru.lanvidex.domain.use_case.telnet.CheckPasswordInTelnetUseCase
 import ru.lanvidex.domain.use_case.telnet.DisconnectTelnetUseCase
+
+/**
+ * Context form of the network check, which takes a weak reference.
+ */
+private fun isInternetAvailable(context: Context) = isInternetAvailable(WeakReference(context))
 
 class NetScanViewModel @Inject constructor(
     @ApplicationContext val context: Context,
@@ -89,7 +95,7 @@ class NetScanViewModel @Inject constructor(
             // device reports right after it receives the settings can still be collected.
             collectEspIp()
             viewModelScope.launch(Dispatchers.IO) {
-                setState(settingsWifiReducer(wiFiCharacteristic))
+                setState(SettingsWifiState(wiFiCharacteristic))
 
                 // Send the WiFi settings to the device
                 startWifiEspScanUseCase.execute(wiFiCharacteristic)
@@ -97,7 +103,7 @@ class NetScanViewModel @Inject constructor(
                 // This runs only after execute returns, so the done state follows the send. It is
                 // still queued through setState, so its order against the earlier setState is not
                 // guaranteed.
-                setState(settingsWifiDoneReducer)
+                setState(SettingsWifiResetState)
 
                 // Start the scan to fetch the latest devices
                 startScan()
@@ -110,7 +116,7 @@ class NetScanViewModel @Inject constructor(
      */
     private fun collectEspIp() {
         viewModelScope.launch(Dispatchers.IO) {
-            espIpDevicesUseCase.execute().collect(espIpCollector(this@NetScanViewModel))
+            espIpDevicesUseCase.execute().collect(EspIpCollector(this@NetScanViewModel))
         }
     }
 
@@ -151,7 +157,7 @@ class NetScanViewModel @Inject constructor(
 
                 // The reducer receives the view model and the target network address before the
                 // lookup starts.
-                setState(scanByNetworkReducer(this@NetScanViewModel, ip))
+                setState(ScanByNetworkState(this@NetScanViewModel, ip))
 
                 val devices = getLocalNetworkDevicesUseCase.execute(ip)
 
@@ -171,11 +177,11 @@ class NetScanViewModel @Inject constructor(
         // Launch a coroutine
         viewModelScope.launch(Dispatchers.IO) {
             // Update the state before pinging
-            setState(pingIpAddressReducer)
+            setState(PingStartedState)
             // Ping the IP address using UDP
             val flow = pingIpByUdpUseCase.execute(ip)
             // Collect the response from the ping operation
-            flow.collect(pingIpCollector(this@NetScanViewModel))
+            flow.collect(PingDeviceCollector(this@NetScanViewModel))
         }
     }
 
@@ -188,7 +194,7 @@ class NetScanViewModel @Inject constructor(
         // Launch a coroutine
         viewModelScope.launch(Dispatchers.IO) {
             // Update the state before adding the device
-            setState(addDeviceReducer)
+            setState(AddDeviceToDbStateReset())
             // Add the device to the database
             val event = addDeviceUseCase.execute(device)
             // If the add operation was successful, scan for devices
@@ -216,7 +222,7 @@ class NetScanViewModel @Inject constructor(
             if (event.status == Status.SUCCESS) {
                 // If a list was returned, update the UI with the new list of devices
                 event.data?.let {
-                    setState(deleteConverterReducer(event))
+                    setState(DeleteConverterResultState(event))
                 }
             }
         }
@@ -228,7 +234,7 @@ class NetScanViewModel @Inject constructor(
     private fun startScan() {
         viewModelScope.launch(Dispatchers.IO) {
             // Update the state before loading the devices
-            setState(startScanReducer)
+            setState(StartScanState)
 
             // Get a list of all saved devices
             val event = getAllDevices.execute()
@@ -239,7 +245,7 @@ class NetScanViewModel @Inject constructor(
                 event.data?.let {
                     // The loaded devices go into the state before the broadcast refresh, so saved
                     // devices show while the network is scanned.
-                    setState(startScanDataReducer(event))
+                    setState(ScanResultState(event))
 
                     // Refresh the scan for the loaded devices
                     refreshScan(it)
@@ -261,7 +267,7 @@ class NetScanViewModel @Inject constructor(
 
                 // The list shown during the refresh is the one passed in, before broadcast results
                 // arrive.
-                setState(refreshScanReducer(list))
+                setState(RefreshScanState(list))
 
                 // Start broadcast to find devices on the network
                 val devices = startBroadcastUseCase.execute()
@@ -286,7 +292,7 @@ class NetScanViewModel @Inject constructor(
                 dev.data?.let {
                     checkAvailableDevices(it)
                 } ?: run {
-                    setState(updateScannedEmptyReducer)
+                    setState(UpdateScannedState)
                 }
             }
         }
@@ -301,7 +307,7 @@ class NetScanViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The availability work runs in its own coroutine, so updateScannedInDb returns
             // without waiting for it.
-            checkAvailableDevicesBlock(data, this@NetScanViewModel)
+            checkAvailableDevicesBlock(data.toMutableList())
         }
     }
 
@@ -339,7 +345,7 @@ class NetScanViewModel @Inject constructor(
                         if (it.login.isNotEmpty() && it.password.isNotEmpty()) {
                             connecting(it)
                         } else {
-                            setState(authReducer(it))
+                            setState(AuthStateUpdate(it))
                         }
                     }
                 }
@@ -355,7 +361,7 @@ class NetScanViewModel @Inject constructor(
     private fun connecting(device: Device) {
         if (isInternetAvailable(context)) {
             viewModelScope.launch(Dispatchers.IO) {
-                setState(connectingReducer(device))
+                setState(ConnectingStateUpdate(device))
 
                 if (device.typeConnect == TypeConnect.HTTP) {
                     val event = deviceStatusUseCase.execute(device)
@@ -369,13 +375,13 @@ class NetScanViewModel @Inject constructor(
                             // true. A success carrying false or null leaves the connecting state
                             // in place.
                             if (updated.status == Status.SUCCESS && updated.data == true) {
-                                setState(connectingUpdatedReducer(device))
+                                setState(ConnectedDeviceState(device))
                             }
                         }
                         Status.ERROR -> {
                             event.error?.let {
-                                setState(connectingErrorReducer(it))
-                            } ?: setState(connectingEmptyErrorReducer)
+                                setState(ConnectingErrorState(it))
+                            } ?: setState(ConnectingWrongPasswordState)
                         }
                         else -> {}
                     }
@@ -385,13 +391,13 @@ class NetScanViewModel @Inject constructor(
 
                     // An unavailable device never reaches the credentials update.
                     if (!available) {
-                        setState(connectingTelnetUnavailableReducer)
+                        setState(ConnectedWrongPasswordState)
                     } else {
 
                         val event = updateConverterUseCase.execute(device)
 
                         if (event.status == Status.SUCCESS && event.data == true) {
-                            setState(connectingTelnetConnectedReducer(device))
+                            setState(ConnectedStateUpdate(device))
                         }
                     }
                 }
@@ -404,7 +410,7 @@ class NetScanViewModel @Inject constructor(
      */
     private fun dismissDialog() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(dismissDialogReducer)
+            setState(DismissDialogState)
         }
     }
 
@@ -413,7 +419,7 @@ class NetScanViewModel @Inject constructor(
      */
     private fun resetState() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(resetStateReducer)
+            setState(ResetScanState)
         }
     }
 

@@ -8,8 +8,8 @@ internal class PingedDeviceState(
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
         // Each emitted device replaces the previous one, so only the latest ping result is kept.
         return oldState.copy(
-            isPinging = false,
-            pingedDevice = device
+            progressUdp = false,
+            udpDevice = device
         )
     }
 }

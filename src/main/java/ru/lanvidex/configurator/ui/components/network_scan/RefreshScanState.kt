@@ -9,8 +9,8 @@ internal class RefreshScanState(
         // Shows the given list at once while loading stays on, so the list is visible during the
         // refresh.
         return oldState.copy(
-            isLoading = true,
-            progressMessage = "Обновление списка устройств ..",
+            showProgress = true,
+            progressInfo = "Обновление списка устройств ..",
             scannedDevices = list
         )
     }

@@ -5,9 +5,9 @@ internal object ResetScanState : (NetScanViewState) -> NetScanViewState {
         // Leaves the scanned list and error message as they are; only the connection flags are
         // cleared.
         return oldState.copy(
-            isLoading = false,
-            isConnecting = false,
-            isDeviceConnected = false
+            showProgress = false,
+            showDialog = false,
+            isCanConnecting = false
         )
     }
 }

@@ -9,8 +9,8 @@ internal class ScanByNetworkState(
         // list wins.
         val devices = model.state.value.scannedDevices
         return oldState.copy(
-            isLoading = true,
-            progressMessage = "Поиск устройств в подсети ${ip.substringBeforeLast(".")} ..",
+            showProgress = true,
+            progressInfo = "Поиск устройств в подсети ${ip.substringBeforeLast(".")} ..",
             scannedDevices = devices
         )
     }

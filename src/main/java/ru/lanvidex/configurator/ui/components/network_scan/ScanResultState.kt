@@ -10,8 +10,8 @@ internal class ScanResultState(
         // Same update as DeleteConverterResultState; the list becomes the event's data, which may
         // be null.
         return oldState.copy(
-            isLoading = false,
-            isScanning = false,
+            showProgress = false,
+            isRefreshing = false,
             scannedDevices = event.data
         )
     }

@@ -4,8 +4,8 @@ internal object SettingsWifiResetState : (NetScanViewState) -> NetScanViewState 
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
         // Undoes SettingsWifiState; the stored characteristic is kept.
         return oldState.copy(
-            isLoading = false,
-            isWifiSettingsVisible = false
+            showProgress = false,
+            progressEsp = false
         )
     }
 }

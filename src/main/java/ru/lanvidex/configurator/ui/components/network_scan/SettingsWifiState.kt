@@ -9,10 +9,10 @@ internal class SettingsWifiState(
         // Shows the Wi-Fi settings and turns loading on together; SettingsWifiResetState turns
         // both off.
         return oldState.copy(
-            isLoading = true,
-            progressMessage = "Обновление Wifi контроллеров",
-            isWifiSettingsVisible = true,
-            wifiCharacteristic = characteristic
+            showProgress = true,
+            progressInfo = "Обновление Wifi контроллеров",
+            progressEsp = true,
+            wiFiCharacteristic = characteristic
         )
     }
 }

@@ -4,9 +4,9 @@ internal object StartScanState : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
         // Empties the list so results from an earlier scan are not shown during the new one.
         return oldState.copy(
-            isLoading = true,
-            progressMessage = "Получение данных ....",
-            isScanning = true,
+            showProgress = true,
+            progressInfo = "Получение данных ....",
+            isRefreshing = true,
             scannedDevices = emptyList()
         )
     }

@@ -4,8 +4,8 @@ internal object UpdateScannedState : (NetScanViewState) -> NetScanViewState {
     override fun invoke(oldState: NetScanViewState): NetScanViewState {
         // Sets the list to null rather than empty, so null and empty can be told apart.
         return oldState.copy(
-            isLoading = false,
-            isScanning = false,
+            showProgress = false,
+            isRefreshing = false,
             scannedDevices = null
         )
     }

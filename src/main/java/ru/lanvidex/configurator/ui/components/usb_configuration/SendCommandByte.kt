@@ -12,7 +12,7 @@ suspend fun UsbConfigViewModel.sendCommandByte(command: ByteCommand) {
     }
     // A key-address read replaces the generic loading text set just above, because this check runs
     // second.
-    if (command.typeCommand == TypeCommand.READ_KEY_ADDR) {
+    if (command.typeCommand == TypeCommand.READ_KEY_BY_ADDRESS) {
         setState {
             it.copy(isLoading = true, loadingText = "Чтение ключей", isUpdating = true)
         }
