@@ -185,7 +185,7 @@ class BLEConfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { sendCommandState(command) }
     }
 
-    internal fun collectDataFromRepo(base: BaseConfiguration) {
+    internal fun collectDataFromRepo(base: BaseConfiguration?) {
         when (base) {
             is Controllers -> if (base.list?.size ?: 0 > 0) setState(CollectConfigReducer(base))
             is InfoAbout -> setState(BLEConfViewModelCollectDataFromRepo2(base))

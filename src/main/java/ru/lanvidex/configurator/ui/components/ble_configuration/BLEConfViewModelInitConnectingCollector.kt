@@ -9,8 +9,8 @@ import ru.lanvidex.domain.entity.BaseConfiguration
  */
 internal class BLEConfViewModelInitConnectingCollector(
     private val model : BLEConfViewModel
-) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration>>{
-    override suspend fun emit( value : NTuple4<Boolean, Int, Int, BaseConfiguration> ) { val ( connect , pointer , format , data ) = value
+) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>>{
+    override suspend fun emit( value : NTuple4<Boolean, Int, Int, BaseConfiguration?> ) { val ( connect , pointer , format , data ) = value
         // Runs only when already connected, clearing stale error and loading flags.
         if (connect && model.state.value.isConnecting) model.setState(BLEConfViewModelInitConnectingEmit2)
         // Reads state again after the previous step, so flags flip only on an actual change.

@@ -4,14 +4,14 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.Controllers
 
 /**
- * Stores the first controller of the list as controllerInfo; a null list yields null, an empty one
+ * Stores the first controller of the list as controller; a null list yields null, an empty one
  * throws.
  */
 class CollectConfigReducer(private val base: BaseConfiguration) :
     Function1<BLEConfViewState, BLEConfViewState> {
     override fun invoke(state: BLEConfViewState): BLEConfViewState {
         // base must be Controllers, otherwise the cast throws.
-        val converterInfo = (base as Controllers).list?.get(0)
+        val info = (base as Controllers).list?.get(0)
         return state.copy(
             showProgress = false,
             showToastMess = false,

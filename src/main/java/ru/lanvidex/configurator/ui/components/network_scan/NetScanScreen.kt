@@ -99,27 +99,27 @@ fun NetScanScreen(
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 },
-            expandedFride = painterResource(R.drawable.ic_menu_widjet),
-            openFride = arrayListOf(
+            fabIcon = painterResource(R.drawable.ic_menu_widjet),
+            items = arrayListOf(
                 FabItem(
                     icon = painterResource(R.drawable.ic_refresh),
-                    text = "Обновить список",
-                    onClickItem = { onRefresh(converters) }
+                    label = "Обновить список",
+                    onFabItemClicked = { onRefresh(converters) }
                 ),
                 FabItem(
                     icon = painterResource(R.drawable.ic_add),
-                    text = "Добавить по IP",
-                    onClickItem = { showDialogAdd.value = true }
+                    label = "Добавить по IP",
+                    onFabItemClicked = { showDialogAdd.value = true }
                 ),
                 FabItem(
                     icon = painterResource(R.drawable.ic_search),
-                    text = "Поиск по сети",
-                    onClickItem = { showScanByNetwork.value = true }
+                    label = "Поиск по сети",
+                    onFabItemClicked = { showScanByNetwork.value = true }
                 ),
                 FabItem(
                     icon = painterResource(R.drawable.ic_settings_wifi),
-                    text = "Настройка Wifi контроллеров",
-                    onClickItem = { showDialogWifi.value = true }
+                    label = "Настройка Wifi контроллеров",
+                    onFabItemClicked = { showDialogWifi.value = true }
                 ),
             )
         )
@@ -146,25 +146,24 @@ fun NetScanScreen(
         val progressCount = remember { mutableIntStateOf(0) }
         if (showDialogWifi.value) {
             DialogInput(
-                onSubmit = { ssid, password ->
+                onSaveClick = { ssid, password ->
                     settingsWifi(WiFiCharacteristic(ssid = ssid, password = password))
                 },
                 onDismiss = { showDialogWifi.value = false },
-                firstDataTxt = state.wiFiCharacteristic?.ssid ?: "",
-                firstLabelTxt = "SSID",
-                secondsDataTxt = state.wiFiCharacteristic?.password ?: "",
-                secondsLabelTxt = "Password",
-                title = "Параметры WiFi",
+                inputField = state.wiFiCharacteristic?.ssid ?: "",
+                firstLabel = "SSID",
+                inputSecondFiled = state.wiFiCharacteristic?.password ?: "",
+                secondLabel = "Password",
+                headerInformation = "Параметры WiFi",
             )
         }
         if (showScanByNetwork.value) {
             DialogInput(
-                onSubmit = { range, _ -> scanByNetwork(range) },
+                onSaveClick = { range, _ -> scanByNetwork(range) },
                 onDismiss = { showScanByNetwork.value = false },
-                firstDataTxt = getLocalIpAddress() ?: "0.0.0.0",
-                firstLabelTxt = "Ip",
-                title = "Диапозон сканирования",
-                lineOnly = true,
+                inputField = getLocalIpAddress() ?: "0.0.0.0",
+                firstLabel = "Ip",
+                headerInformation = "Диапозон сканирования",
             )
         }
         if (state.progressEsp) {
@@ -180,8 +179,8 @@ fun NetScanScreen(
         }
         if (state.showProgress) {
             ProgressScreen(
-                nameOPerator = state.progressInfo,
-                progressCount = progressCount.intValue,
+                info = state.progressInfo,
+                percent = progressCount.intValue,
                 modifier = Modifier
                     .padding(
                         bottom = dimensionResource(R.dimen._25gkdp)

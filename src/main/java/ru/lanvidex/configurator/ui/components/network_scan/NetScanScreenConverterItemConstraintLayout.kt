@@ -78,7 +78,7 @@ fun ConstraintLayoutScope.NetScanScreenConverterItemConstraintLayout(
 
     // A device with an empty name has its type drawn in gray instead of black.
     TextComposeDp(
-        message = device.typeDevice,
+        text = device.getTypeDevice(),
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = dimensionResource(R.dimen._10gkdp), top = dimensionResource(R.dimen._5gkdp))
@@ -113,7 +113,7 @@ fun ConstraintLayoutScope.NetScanScreenConverterItemConstraintLayout(
         textAlign = TextAlign.Start
     )
     TextComposeDp(
-        message = device.ip,
+        text = device.ip,
         modifier = Modifier
             .padding(top = dimensionResource(R.dimen._2gkdp))
             .constrainAs(ip, remember(model) { ConverterItemIpConstraint(model) }),
@@ -121,7 +121,7 @@ fun ConstraintLayoutScope.NetScanScreenConverterItemConstraintLayout(
         size = 16
     )
     TextComposeDp(
-        message = "SN : " + device.serial,
+        text = "SN : " + device.serial,
         modifier = Modifier
             .padding(top = dimensionResource(R.dimen._2gkdp))
             .constrainAs(sn, remember(ip) { ConverterItemSerialConstraint(ip) }),

@@ -6,5 +6,5 @@ package ru.lanvidex.configurator.ui.components.usb_configuration
  */
 internal object ClearedToastState : (UsbConfigViewState) -> UsbConfigViewState {
     override fun invoke(state: UsbConfigViewState): UsbConfigViewState =
-        state.copy(showToast = false, toastTextState = "")
+        state.copy(showToast = false, toastMess = "")
 }

@@ -8,6 +8,6 @@ import ru.lanvidex.domain.entity.byteData.ControllerTime
  */
 class SetControllerTime(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(isProgressMessage = false, isProgressKeys = false, controllerTime = (base as ControllerTime).time)
+        return p1.copy(showProgress = false, process = false, time = (base as ControllerTime).time)
     }
 }

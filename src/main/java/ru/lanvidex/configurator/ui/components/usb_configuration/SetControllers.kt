@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.byteData.Controllers
  */
 class SetControllers(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(isProgressMessage = false, controllers = (base as Controllers).list, isProgressKeys = false)
+        return p1.copy(showProgress = false, controllers = (base as Controllers).list, process = false)
     }
 
 }

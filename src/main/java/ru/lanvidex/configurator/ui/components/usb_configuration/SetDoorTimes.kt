@@ -9,8 +9,8 @@ import ru.lanvidex.domain.entity.byteData.DoorTimes
 class SetDoorTimes(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
         return p1.copy(
-            isProgressMessage = false,
-            isProgressKeys = false,
+            showProgress = false,
+            process = false,
             doorTimes = (base as DoorTimes)
         )
     }

@@ -14,12 +14,12 @@ class SetEventsMonitor(
     private val events: ArrayList<Event>
 ): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        // Unlike the log reducers, this one leaves progressPercent as it was.
+        // Unlike the log reducers, this one leaves percentProgress as it was.
         return p1.copy(
-            isProgressMessage = false,
-            isProgressKeys = false,
-            head = (base as EventsMonitor).head,
-            eventsMonitor = events
+            showProgress = false,
+            process = false,
+            monitorHead = (base as EventsMonitor).head,
+            monitorEvents = events
         )
     }
 }

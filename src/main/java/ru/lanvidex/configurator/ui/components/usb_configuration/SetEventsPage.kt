@@ -16,15 +16,15 @@ class SetEventsPage(
     private val base: BaseConfiguration
 ): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        // isLogs follows the last-page flag, so logs count as complete only once the final page
+        // lastPageEvents follows the last-page flag, so logs count as complete only once the final page
         // has arrived; base must be an EventsPackage.
         return p1.copy(
-            isProgressMessage = false,
-            progressPercent = 0,
-            isProgressKeys = false,
-            page = (base as EventsPackage).page,
-            logs = logs.element,
-            isLogs = lastPage.element
+            showProgress = false,
+            percentProgress = 0,
+            process = false,
+            pageEvents = (base as EventsPackage).page,
+            events = logs.element,
+            lastPageEvents = lastPage.element
         )
     }
 

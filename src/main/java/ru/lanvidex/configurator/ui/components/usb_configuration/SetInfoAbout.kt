@@ -9,6 +9,6 @@ import ru.lanvidex.domain.entity.byteData.InfoAbout
  */
 class SetInfoAbout (private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(infoAbout = base as InfoAbout)
+        return p1.copy(converterInfo = base as InfoAbout)
     }
 }

@@ -9,9 +9,9 @@ import ru.lanvidex.domain.entity.byteData.IsUpdate
 class SetIsUpdate(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
         return p1.copy(
-            isProgressMessage = false,
+            showProgress = false,
             isUpdate = base as IsUpdate,
-            isProgressKeys = false
+            process = false
         )
     }
 }

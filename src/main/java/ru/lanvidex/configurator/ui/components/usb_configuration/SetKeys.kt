@@ -14,10 +14,10 @@ class SetKeys(
 ): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
         return p1.copy(
-            isProgressMessage = false,
-            isProgressKeys = false,
+            showProgress = false,
+            process = false,
             keys = keys.element,
-            lastPage = lastPage.element
+            lastPageKeys = lastPage.element
         )
     }
 }

@@ -10,11 +10,11 @@ import ru.lanvidex.domain.entity.byteData.Event
 class SetLogs(private val logs: ArrayList<Event>): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
         return p1.copy(
-            isProgressMessage = false,
-            progressPercent = 0,
-            isProgressKeys = false,
-            logs = logs,
-            isLogs = true
+            showProgress = false,
+            percentProgress = 0,
+            process = false,
+            events = logs,
+            lastPageEvents = true
         )
     }
 }

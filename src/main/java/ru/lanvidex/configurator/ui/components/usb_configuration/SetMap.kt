@@ -7,7 +7,7 @@ import kotlin.Pair
  */
 class SetMap(private val map: Map<Int, Pair<String, Boolean>>): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(map = map)
+        return p1.copy(tableKey = map)
     }
 
 }

@@ -9,9 +9,9 @@ import ru.lanvidex.domain.entity.byteData.MessageInfo
 class SetMessageInfo (private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
         return p1.copy(
-            isProgressMessage = false,
-            messageInfo = (base as MessageInfo).message,
-            isProgressKeys = false
+            showProgress = false,
+            toastMess = (base as MessageInfo).message,
+            process = false
         )
     }
 

@@ -4,11 +4,11 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.EventsMonitor
 
 /**
- * Updates only the monitor head and keeps the current eventsMonitor list; base must be an
+ * Updates only the monitor head and keeps the current monitorEvents list; base must be an
  * EventsMonitor.
  */
 class SetMonitorHead(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(isProgressMessage = false, isProgressKeys = false, head = (base as EventsMonitor).head)
+        return p1.copy(showProgress = false, process = false, monitorHead = (base as EventsMonitor).head)
     }
 }

@@ -8,7 +8,7 @@ import ru.lanvidex.configurator.entity.open.ItemOpenMode
  */
 class SetOpenMode(private val mode: ItemOpenMode): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(state: UsbConfigViewState): UsbConfigViewState {
-        return state.copy(isOpenMode = mode)
+        return state.copy(openMode = mode)
     }
 
 }

@@ -5,6 +5,6 @@ package ru.lanvidex.configurator.ui.components.usb_configuration
  */
 class SetProgressKeys(private val state: Boolean): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(isProgressMessage = state, isProgressKeys = state)
+        return p1.copy(showProgress = state, process = state)
     }
 }

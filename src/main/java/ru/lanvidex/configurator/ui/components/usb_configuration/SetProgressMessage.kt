@@ -13,10 +13,10 @@ class SetProgressMessage(private val base: BaseConfiguration) :
         // Key progress is switched off so that only the message progress shows while an update is
         // running.
         return p1.copy(
-            isProgressMessage = true,
-            progressMessage = (base as ProgressMessageUpdate).message,
-            progressPercent = (base as ProgressMessageUpdate).percent,
-            isProgressKeys = false
+            showProgress = true,
+            progressInfo = (base as ProgressMessageUpdate).message,
+            percentProgress = (base as ProgressMessageUpdate).percent,
+            process = false
         )
     }
 

@@ -8,6 +8,6 @@ import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
  */
 class SetZonesModeWeek(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(isProgressMessage = false, isProgressKeys = false, zonesMode = (base as ZonesModeWeek))
+        return p1.copy(showProgress = false, process = false, modeZonesWeek = (base as ZonesModeWeek))
     }
 }

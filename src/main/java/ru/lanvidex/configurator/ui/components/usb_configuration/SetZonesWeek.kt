@@ -9,6 +9,6 @@ import ru.lanvidex.domain.entity.byteData.ZonesWeek
  */
 class SetZonesWeek(private val base: BaseConfiguration): (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
-        return p1.copy(isProgressMessage = false, isProgressKeys = false, zones = base as ZonesWeek)
+        return p1.copy(showProgress = false, process = false, timeZones = base as ZonesWeek)
     }
 }
