@@ -1,5 +1,6 @@
 package ru.lanvidex.configurator.ui.components.network_scan
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
@@ -195,6 +196,7 @@ fun NetScanScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ConverterItem(
     device: Device,
