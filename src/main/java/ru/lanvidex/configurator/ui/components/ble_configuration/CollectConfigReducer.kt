@@ -4,7 +4,7 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.Controllers
 
 /**
- * Stores the first controller of the list as controllerInfo; a null list yields null, an empty one
+ * Stores the first controller of the list as controller; a null list yields null, an empty one
  * throws.
  */
 class CollectConfigReducer(private val base: BaseConfiguration) :
@@ -13,10 +13,10 @@ class CollectConfigReducer(private val base: BaseConfiguration) :
         // base must be Controllers, otherwise the cast throws.
         val info = (base as Controllers).list?.get(0)
         return state.copy(
-            progress = false,
-            showToast = false,
-            controllerInfo = info,
-            loading = false
+            showProgress = false,
+            showToastMess = false,
+            controller = info,
+            process = false
         )
     }
 }
