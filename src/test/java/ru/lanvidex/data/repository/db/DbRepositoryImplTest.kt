@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.lanvidex.data.di.DbModule
+import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 import ru.lanvidex.domain.entity.logs.Log
 import ru.lanvidex.domain.entity.logs.StatusLogs
 
@@ -39,5 +40,15 @@ class DbRepositoryImplTest {
 
         repository.clearAllLogs()
         assertEquals(emptyList<Log>(), repository.getAllLogs().data)
+    }
+
+    @Test
+    fun addedIpDeviceListsBackAmongTheIpDevices() = runBlocking {
+        val repository = repository()
+        repository.addDevice(DeviceIpDto(model = "Z5R_WF", savedName = "door", ip = "127.0.0.2", serial = "4242", version = "1.0"))
+
+        val stored = repository.getAllIpDevices().single { it.serial == "4242" }
+        assertEquals("127.0.0.2" to "door", stored.ip to stored.savedName)
+        assertEquals(emptyList<Any>(), repository.getAllBLEDevices().filter { it.serial == "4242" })
     }
 }

@@ -28,7 +28,7 @@ interface DeviceDao {
 
         // A match is on the model after replaceCharsInModel plus the serial; two devices whose
         // models differ only in the replaced characters count as one.
-        if (isExistDevice(modelSlash, serial)) {
+        if (isExistDevice(modelSlash, serial) == true) {
 
             // The update matches by the entity's primary key, not by model and serial.
             update(device)
@@ -50,9 +50,12 @@ interface DeviceDao {
     suspend fun getDbDeviceById(id: Long): DbDevice?
 
 
+    /**
+     * Reads the first column (device_id) of a matching row as true; no row gives null.
+     */
     @SkipQueryVerification
     @Query("SELECT * FROM listOfDevice WHERE model_slash =:modelSlash AND serial =:serial")
-    suspend fun isExistDevice(modelSlash: String, serial: String): Boolean
+    suspend fun isExistDevice(modelSlash: String, serial: String): Boolean?
 
     @Delete
     suspend fun delete(userDb: DbDevice)
@@ -126,7 +129,7 @@ interface DeviceDao {
             val modelSlash = device.model.replaceCharsInModel()
             val serial = device.serial
 
-            if (isExistDevice(modelSlash, serial)) {
+            if (isExistDevice(modelSlash, serial) == true) {
 
                 // An existing row keeps its name, mac, type and password; only ip, port, version
                 // and login are overwritten from the incoming device.

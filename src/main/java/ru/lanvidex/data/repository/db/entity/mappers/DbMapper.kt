@@ -112,7 +112,8 @@ class DbMapper @Inject constructor (
            version = "",
            model = device.model,
            serial = device.serial,
-           modelSlash = device.model.replaceCharsInModel()
+           modelSlash = device.model.replaceCharsInModel(),
+           typeConnect = "3"
        )
     }
 
@@ -128,7 +129,8 @@ class DbMapper @Inject constructor (
             version = device.version,
             model = device.model,
             serial = device.serial,
-            modelSlash = device.model.replaceCharsInModel()
+            modelSlash = device.model.replaceCharsInModel(),
+            typeConnect = "2"
         )
     }
 }
