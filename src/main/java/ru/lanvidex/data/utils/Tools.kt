@@ -3,11 +3,6 @@ package ru.lanvidex.data.utils
 import kotlin.math.abs
 
 import ru.lanvidex.data.utils.extensional.toHexString
-import ru.lanvidex.domain.entity.configuration.config.ModeClient
-import ru.lanvidex.domain.entity.configuration.config.ModeOffline
-import ru.lanvidex.domain.entity.configuration.config.ModeServer
-import ru.lanvidex.domain.entity.configuration.config.ModeWebJson
-import ru.lanvidex.domain.entity.configuration.config.ModeWebServer
 
 fun getDefaultListLock(): List<String> {
     return listOf("Электромагнитный", "Электромеханический", "Электрозащёлка")
@@ -27,44 +22,19 @@ fun getDefaultNtp(exist: Boolean? = null): List<String> {
     return list
 }
 
+/**
+ * Only whether each mode block is present counts, so the blocks of either generation
+ * (configuration.config or api.config) fit.
+ */
 fun getDefaultListMode(
-    webServer: ModeWebServer?,
-    server: ModeServer?,
-    client: ModeClient?,
-    offline: ModeOffline?,
-    webJson: ModeWebJson?
+    webServer: Any?,
+    server: Any?,
+    client: Any?,
+    offline: Any?,
+    webJson: Any?
 ): List<String> {
     // Order is fixed as Web, Server, Client, Offline, WebJson, so list positions depend on which
     // modes are present.
-    val list = mutableListOf<String>()
-    if (webServer != null) {
-        list.add("Web")
-    }
-    if (server != null) {
-        list.add("Сервер")
-    }
-    if (client != null) {
-        list.add("Клиент")
-    }
-    if (offline != null) {
-        list.add("Автономный")
-    }
-    if (webJson != null) {
-        list.add("WebJson")
-    }
-    return list
-}
-
-/**
- * The same list for the older generation's mode blocks (domain.entity.api.config).
- */
-fun getDefaultListMode(
-    webServer: ru.lanvidex.domain.entity.api.config.ModeWebServer?,
-    server: ru.lanvidex.domain.entity.api.config.ModeServer?,
-    client: ru.lanvidex.domain.entity.api.config.ModeClient?,
-    offline: ru.lanvidex.domain.entity.api.config.ModeOffline?,
-    webJson: ru.lanvidex.domain.entity.api.config.ModeWebJson?
-): List<String> {
     val list = mutableListOf<String>()
     if (webServer != null) {
         list.add("Web")
