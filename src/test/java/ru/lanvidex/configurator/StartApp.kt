@@ -16,13 +16,15 @@ import androidx.compose.ui.test.printToString
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.lanvidex.configurator.ui.MainActivity
 
 /**
- * The start command (README): Robolectric creates Commander and launches MainActivity from the
+ * The start command (README): the stand-in devices named in -Dstandins start first (StandIns),
+ * then Robolectric creates Commander and launches MainActivity from the
  * manifest, as a launcher does. Prints what the screen shows (the semantics tree: texts and
  * content descriptions) and saves a PNG of the window under app/target/start/, then runs the
  * steps given in -Dsteps, separated by ';', printing the screen after each:
@@ -36,8 +38,10 @@ import ru.lanvidex.configurator.ui.MainActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
+    private val compose = createAndroidComposeRule<MainActivity>()
+
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val rules: RuleChain = RuleChain.outerRule(StandIns()).around(compose)
 
     @Test
     fun start() {

@@ -1,0 +1,26 @@
+package ru.lanvidex.configurator
+
+import org.junit.rules.ExternalResource
+
+/**
+ * The stand-in devices that the start command runs beside the app (README): started before the
+ * app starts and stopped after it, as -Dstandins lists them, separated by ',': KIND:ARGUMENTS.
+ */
+class StandIns(private val spec: String = System.getProperty("standins").orEmpty()) : ExternalResource() {
+
+    private val stops = ArrayList<() -> Unit>()
+
+    override fun before() {
+        spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { item ->
+            val kind = item.substringBefore(':')
+            val arguments = item.substringAfter(':', "")
+            when (kind) {
+                else -> error("unknown stand-in: $item ($arguments)")
+            }
+        }
+    }
+
+    override fun after() {
+        stops.asReversed().forEach { it() }
+    }
+}
