@@ -1,6 +1,9 @@
 package ru.lanvidex.configurator
 
+import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import org.junit.rules.ExternalResource
+import standin.BleDevice
+import standin.UsbConverter
 
 /**
  * The stand-in devices that the start command runs beside the app (README): started before the
@@ -15,6 +18,8 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
             val kind = item.substringBefore(':')
             val arguments = item.substringAfter(':', "")
             when (kind) {
+                "ble" -> BleDevice(arguments).also { BleDevice.acceptRequests(getApplicationContext()); it.advertise(); stops += it::stop }
+                "usb" -> UsbConverter.parse(arguments).also { it.attach(getApplicationContext()); stops += { it.detach(getApplicationContext()) } }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }

@@ -1,0 +1,87 @@
+package ru.lanvidex.configurator.ui.components.scan
+
+import android.app.Application
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.lanvidex.configurator.entity.Destinations
+import ru.lanvidex.configurator.ui.MainActivity
+import ru.lanvidex.data.di.DbModule
+import ru.lanvidex.domain.entity.configuration.device.DeviceBleDto
+import standin.BleDevice
+
+/** J5: the Bluetooth tab scans through ScanViewModel -> ScanningRepositoryImpl -> BleScanning. */
+@RunWith(RobolectricTestRunner::class)
+class BluetoothTabTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** The scan screen's view model, as hiltViewModel() gets it for the current destination. */
+    private fun model(): ScanViewModel = compose.activity.navController.currentBackStackEntry!!.let {
+        ViewModelProvider(it, HiltViewModelFactory(compose.activity, it))[ScanViewModel::class.java]
+    }
+
+    private fun state() = model().state.value
+
+    private fun listed() = state().scannedDevices.orEmpty().filterIsInstance<DeviceBleDto>()
+
+    private fun saved() = runBlocking {
+        val database = DbModule.provideAppDatabase(app)
+        DbModule.provideDbServiceImpl(DbModule.provideConverterDao(database), DbModule.provideLogDao(database), DbModule.provideDbMapper(app))
+            .getAllBLEDevices()
+    }
+
+    /** Waits for a scan (8 s in BleScanning) to show its progress and then end it. */
+    private fun scan() {
+        compose.waitUntil(30_000) { state().showProgress }
+        compose.waitUntil(30_000) { !state().showProgress }
+    }
+
+    @Test
+    fun listsAndSavesTheControllerItHearsSkipsAForeignNameAndOpensIt() {
+        BleDevice.acceptRequests(app)
+        val controller = BleDevice("Z5RWEB_BT-12345").apply { advertise() }
+        val phone = BleDevice("Phone-77").apply { advertise() }
+
+        compose.onNodeWithText("Bluetooth").performClick()
+        scan()
+
+        // The app's database outlives a test here (AppDatabase.getInstance), so other tests' devices may be listed.
+        assertEquals(listOf("12345" to true), listed().filter { it.mac == controller.address }.map { it.serial to it.isOnline })
+        assertEquals(listOf(controller.address), saved().map { it.mac }.filter { it == controller.address })
+        assertEquals(emptyList<String>(), (listed() + saved()).filter { it.mac == phone.address })
+
+        compose.onNodeWithText(controller.address).performClick()
+        compose.waitUntil(10_000) { compose.activity.navController.currentDestination?.route == Destinations.CONFIGURATION.route }
+    }
+
+    @Test
+    fun aSavedControllerThatNoLongerAdvertisesStaysListedOfflineOnTheNextScan() {
+        BleDevice.acceptRequests(app)
+        val controller = BleDevice("Z5RWEB_BT-777").apply { advertise() }
+        compose.onNodeWithText("Bluetooth").performClick()
+        scan()
+        assertEquals(listOf(true), listed().filter { it.mac == controller.address }.map { it.isOnline })
+
+        controller.stop()
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+        scan()
+
+        assertEquals(listOf(false), listed().filter { it.mac == controller.address }.map { it.isOnline })
+    }
+}
