@@ -1,6 +1,11 @@
 package ru.lanvidex.configurator.ui.components.scan
 
+import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.location.LocationManager
+import android.provider.Settings
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -16,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.lanvidex.configurator.entity.Destinations
 import ru.lanvidex.configurator.ui.MainActivity
 import ru.lanvidex.data.di.DbModule
@@ -83,5 +89,24 @@ class BluetoothTabTest {
         scan()
 
         assertEquals(listOf(false), listed().filter { it.mac == controller.address }.map { it.isOnline })
+    }
+
+    @Test
+    fun theTabAsksForThePermissionsThenForBluetoothAndLocationToBeOn() {
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        compose.onNodeWithText("Bluetooth").performClick()
+        compose.waitForIdle()
+
+        val request = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        // The user accepts; Bluetooth and location are still off.
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        compose.runOnUiThread {
+            compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        }
+        compose.waitForIdle()
+
+        val asked = List(2) { shadowOf(compose.activity).nextStartedActivity?.action }
+        assertEquals(setOf(Settings.ACTION_LOCATION_SOURCE_SETTINGS, BluetoothAdapter.ACTION_REQUEST_ENABLE), asked.toSet())
     }
 }
