@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,7 @@ import ru.lanvidex.configurator.ui.MainActivity
  *   type:LABEL=TEXT  type TEXT into the field labelled LABEL
  *   back             press back
  *   wait:N           let N seconds pass
+ *   restart          close the app and start it again (Restart.kt)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,10 +53,16 @@ class StartApp {
                 run(step)
                 show("step ${index + 1}: $step")
             }
+        restarted?.close()
     }
 
-    private fun node(text: String): SemanticsNodeInteraction =
-        compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)[0]
+    /** The first match in the topmost window that shows it (a dialog or menu over the screen). */
+    private fun node(text: String): SemanticsNodeInteraction {
+        val all = compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)
+        val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.id }
+        val rootOf = all.fetchSemanticsNodes().map { var n = it; while (n.parent != null) n = n.parent!!; roots.indexOf(n.id) }
+        return all[rootOf.indexOf(rootOf.maxOrNull() ?: 0).coerceAtLeast(0)]
+    }
 
     private fun run(step: String) {
         val verb = step.substringBefore(':')
@@ -64,7 +72,8 @@ class StartApp {
             "hold" -> node(argument).performTouchInput { longClick() }
             "type" -> compose.onAllNodes(hasSetTextAction() and hasText(argument.substringBefore('=')))[0]
                 .performTextReplacement(argument.substringAfter('='))
-            "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            "back" -> compose.runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
+            "restart" -> restarted = restartApp(restarted ?: compose.activityRule.scenario)
             "wait" -> repeat((argument.toDouble() * 10).toInt()) {
                 Thread.sleep(100)
                 compose.mainClock.advanceTimeBy(100)
@@ -79,7 +88,7 @@ class StartApp {
         println("==== $title")
         val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().size
         repeat(roots) { println(compose.onAllNodes(isRoot())[it].printToString()) }
-        val view = compose.activity.window.decorView
+        val view = activity().window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         compose.runOnUiThread { view.draw(Canvas(bitmap)) }
         val file = File("target/start/${shots++}.png")
@@ -89,4 +98,6 @@ class StartApp {
     }
 
     private var shots = 0
+    private var restarted: ActivityScenario<MainActivity>? = null
+    private fun activity(): MainActivity = restarted?.activity() ?: compose.activity
 }

@@ -23,6 +23,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import ru.lanvidex.configurator.R
 import ru.lanvidex.configurator.ui.theme.primaryColor
 import ru.lanvidex.configurator.ui.widjet.TextComposeDp
+import ru.lanvidex.configurator.utils.maskKey.TypeMaskKeys
 
 @Composable
 fun DialogEditFormatKey(
@@ -45,6 +46,7 @@ fun DialogEditFormatKey(
             shape = RoundedCornerShape(dimensionResource(R.dimen._5gkdp))
         ) {
             Column {
+                TypeMaskKeys.values().forEach { RadioButtonCheck(radioCheck, it.id, it.showed) }
                 Row {
                     TextButton(onClick = DialogEditFormatKeyDismiss(onDismiss)) {
                         Text(stringResource(android.R.string.cancel))

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -43,6 +44,7 @@ import ru.lanvidex.configurator.ui.dialog.DialogEditFormatKey
 import ru.lanvidex.configurator.ui.dialog.DialogMonitorLastEvents
 import ru.lanvidex.configurator.ui.theme.backgroundColor
 import ru.lanvidex.configurator.ui.theme.secondaryColor
+import ru.lanvidex.configurator.ui.widjet.BlockMenu
 import ru.lanvidex.configurator.ui.widjet.CVHeader
 import ru.lanvidex.configurator.ui.widjet.CustomButton
 import ru.lanvidex.configurator.ui.widjet.OneField
@@ -116,7 +118,14 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
         val dropDownMenu = remember { mutableStateOf(false) }
 
         //  Хедер
-        CVHeader(headerText = "Настройки приложения")
+        CVHeader(headerText = "Настройки приложения", showMenu = dropDownMenu)
+        BlockMenu(
+            modifier = Modifier.fillMaxWidth().wrapContentWidth(Alignment.End),
+            dropDownKey = dropDownMenu,
+            list = createMenuList(dropDownMenu,
+                { viewModel.processIntents(AppSettingsIntent.GetAllLogs) },
+                { alertVisible.value = true })
+        )
 
         if (dialogAboutVisible.value) {
             DialogAbout(
