@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +45,12 @@ class SettingsTabTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** The app's log table, through a second Room handle on the app's database file. */
+    /** The app's log table (AppDatabase keeps one instance, shared with the app's graph). */
     private val logs by lazy { DbModule.provideLogDao(DbModule.provideAppDatabase(app)) }
+
+    /** That instance outlives the test: leave it empty for the next test class. */
+    @After
+    fun emptyLogs() = runBlocking { logs.clearAllLogs() }
 
     private fun shown(text: String) =
         compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,11 @@ class SettingsRepositoryImplTest {
         DbModule.provideDbServiceImpl(DbModule.provideConverterDao(DbModule.provideAppDatabase(app)), logs, DbModule.provideDbMapper(app)),
         DataStoreRepositoryImpl(source)
     )
+
+    /** AppDatabase keeps one instance across test classes: start and leave it empty. */
+    @Before
+    @After
+    fun emptyLogs() = runBlocking { logs.clearAllLogs() }
 
     private fun startWithStamp(stamp: String): Pair<String?, List<String>> = runBlocking {
         source.saveValueString(stamp, KeysDataStore.VERSION_APP)
