@@ -13,6 +13,7 @@ import java.net.SocketException
 import java.util.Enumeration
 import ru.lanvidex.configurator.R
 import ru.lanvidex.configurator.ui.widjet.FabItem
+import ru.lanvidex.domain.entity.byteData.Event
 import ru.lanvidex.domain.entity.configuration.device.DeviceBleDto
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
@@ -119,6 +120,21 @@ fun correctEventsMonitor(eventDtos: ArrayList<EventDto>?) {
             if (index != 0)
                 eventDtos[index - 1].key = eventDto.key
         }
+    }
+}
+
+// The same corrections on the older generation's events (byteData.Event)
+@JvmName("correctByteEvents")
+fun correctEvents(events: ArrayList<Event>?) {
+    events?.forEachIndexed { index, event ->
+        if (event.isNextEvent && index + 1 < events.size) events[index + 1].key = event.key
+    }
+}
+
+@JvmName("correctByteEventsMonitor")
+fun correctEventsMonitor(events: ArrayList<Event>?) {
+    events?.forEachIndexed { index, event ->
+        if (event.isNextEvent && index != 0) events[index - 1].key = event.key
     }
 }
 

@@ -168,14 +168,14 @@ fun DatagramPacket.mapToDevice(): Device {
     // buffer was reused or oversized.
     val r = String(data)
     val reg = " |-SW:|SN|L1_Port:|L2_Port:|L1_Conn:|L2_Conn:|Lock:".toRegex()
-    // Splitting on these markers leaves the model at index 0, the serial at 1 and the type at 3; a
-    // reply with fewer fields throws IndexOutOfBoundsException.
+    // Splitting on these markers leaves the model at index 0, the version at 1 and the serial at
+    // 3; a reply with fewer fields throws IndexOutOfBoundsException.
     val rr = r.split(reg)
     return Device(
-        serial = rr[1],
+        version = rr[1],
         model = rr[0],
         ip = address.toString().substringAfter("/"),
-        type = rr[3],
+        serial = rr[3],
         typeConnect = Device.getTypeConnect(rr[0], rr[1])
     )
 }

@@ -9,10 +9,10 @@ import ru.lanvidex.domain.entity.respose.EventWrapper
  * Success needs both a 2xx code and a non-null body; a 2xx with empty body is reported as an error
  * carrying that HTTP code.
  */
-fun <In, Out> mapResponse(response: Response<In>, map: BaseMapper<In, Out>): EventWrapper<Out?> {
+fun <In, Out, E> mapResponse(response: Response<In>, map: BaseMapper<In, Out, E>, device: E): EventWrapper<Out> {
     return if (response.isSuccessful && response.body() != null) {
         EventWrapper.success(
-            map.map(response.body()!!)
+            map.map(response.body()!!, device)
         )
     } else {
         EventWrapper.error(ConfiguratorError().setHttpMessage(response.code()))

@@ -5,12 +5,16 @@ import ru.lanvidex.data.repository.db.dao.DeviceDao
 import ru.lanvidex.data.repository.db.dao.LogDao
 import ru.lanvidex.data.repository.db.entity.DbDevice
 import ru.lanvidex.data.repository.db.entity.mappers.DbMapper
+import ru.lanvidex.data.repository.db.entity.mappers.mapDeviceFromDb
+import ru.lanvidex.data.repository.db.entity.mappers.mapDeviceToDb
 import ru.lanvidex.data.utils.replaceCharsInModel
 import ru.lanvidex.domain.EventWrapper
 import ru.lanvidex.domain.entity.configuration.device.DeviceBleDto
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
+import ru.lanvidex.domain.entity.converter.Device
 import ru.lanvidex.domain.entity.logs.Log
+import ru.lanvidex.domain.entity.respose.EventWrapper as DeviceEventWrapper
 import ru.lanvidex.domain.repository.DbRepository
 
 class DbRepositoryImpl @Inject constructor(private val deviceDao:DeviceDao,
@@ -122,4 +126,34 @@ class DbRepositoryImpl @Inject constructor(private val deviceDao:DeviceDao,
         val deviceList = deviceListDb.mapTo(arrayListOf()) { dpMapper.mapDeviceIpDtoFromDb(it) }
         return EventWrapper.success(deviceList)
     }
+
+    override suspend fun getAllDevices(): DeviceEventWrapper<List<Device>> =
+        DeviceEventWrapper.success(deviceDao.getAllDevices().map { mapDeviceFromDb(it) })
+
+    override suspend fun getDeviceById(id: Long): DeviceEventWrapper<Device> =
+        DeviceEventWrapper.success(deviceDao.getDbDeviceById(id)?.let { mapDeviceFromDb(it) })
+
+    override suspend fun addDevice(device: Device?): DeviceEventWrapper<Boolean> {
+        device?.let { deviceDao.addDevice(mapDeviceToDb(it)) }
+        return DeviceEventWrapper.success(true)
+    }
+
+    override suspend fun updateAuth(device: Device): DeviceEventWrapper<Boolean> {
+        deviceDao.updateAuth(device.login, device.password, device.model.replaceCharsInModel(), device.serial)
+        return DeviceEventWrapper.success(true)
+    }
+
+    override suspend fun updateDeviceName(device: Device): DeviceEventWrapper<Device> =
+        DeviceEventWrapper.success(deviceDao.reNameDevice(mapDeviceToDb(device))?.let { mapDeviceFromDb(it) } ?: device)
+
+    override suspend fun updateIpDevices(list: List<Device>): DeviceEventWrapper<List<Device>> {
+        deviceDao.updateIpDevicesDto(list.map { mapDeviceToDb(it) })
+        return getAllDevices()
+    }
+
+    /**
+     * Each device takes the name stored for it (empty when it was just inserted).
+     */
+    override suspend fun updateBLEDevices(list: List<Device>?): DeviceEventWrapper<List<Device>> =
+        DeviceEventWrapper.success(list?.onEach { it.name = deviceDao.updateMacDevice(mapDeviceToDb(it)) })
 }

@@ -59,7 +59,7 @@ interface NetworkApi {
   suspend fun saveWorkMode(
     @Url url: String,
     @Header("Authorization") key: String,
-    @Body body: HashMap<String, Any>
+    @Body body: HashMap<String, Any?>
   )
 
   //endregion
@@ -105,7 +105,7 @@ interface NetworkApi {
   suspend fun saveConfigController(
     @Url url: String,
     @Header("Authorization") key: String,
-    @Body body: HashMap<String, Any>
+    @Body body: HashMap<String, Any?>
   )
   /**
    * Triggered by a plain GET with no body; the effect depends only on the URL and key.
@@ -127,7 +127,7 @@ interface NetworkApi {
   suspend fun saveNetConfig(
     @Url url: String,
     @Header("Authorization") key: String,
-    @Body body: HashMap<String, Any>
+    @Body body: HashMap<String, Any?>
   )
 
   //endregion NETWORK

@@ -40,8 +40,6 @@ import ru.lanvidex.data.repository.network.transforms.transformConfigController
 import ru.lanvidex.data.repository.network.transforms.transformConfigMode
 import ru.lanvidex.data.repository.network.transforms.transformConfigNetWork
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.ConverterConfiguration
-import ru.lanvidex.domain.entity.ParseConverterConfiguration
 import ru.lanvidex.domain.entity.api.command.ApiBaseCommand
 import ru.lanvidex.domain.entity.api.command.ApiOpenDoor
 import ru.lanvidex.domain.entity.api.command.ApiReboot
@@ -53,7 +51,6 @@ import ru.lanvidex.domain.entity.api.config.ConfigModeZ5rWeb
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork
 import ru.lanvidex.domain.entity.api.config.ConfigNetworkZ5RWeb
 import ru.lanvidex.domain.entity.api.config.ConfigOfflineAccess
-import ru.lanvidex.domain.entity.api.config.ConfigStatDevice
 import ru.lanvidex.domain.entity.api.config.ModeOffline
 import ru.lanvidex.domain.entity.api.config.SetupAccess
 import ru.lanvidex.domain.entity.api.config.TypeConfiguration
@@ -85,9 +82,9 @@ class NetworkRepositoryImpl @Inject constructor(
      * проверка прошла успешно
      */
     override suspend fun checkStatusDevice(param: Device?): EventWrapper<Boolean> {
-        val state = if (checkIsParse(param)) parseDataSource.pingConverter(param)
+        val state = if (checkIsParse(param)) parseDataSource.pingConverter(param!!)
         else
-            networkDataSource.pingConverter(param)
+            networkDataSource.pingConverter(param!!)
         updateLogs(
             Log(
                 StatusLogs.INFO,
@@ -112,96 +109,11 @@ class NetworkRepositoryImpl @Inject constructor(
 
     /**
      * @param device запрашиваемый конвертор
-     * Поочерёдно запрашиваем
-     * 1.STAT
-     * 2.Network
-     * 3.Mode
-     * 4.Controller
-     * и при первой ошибке возвращаем её
+     * Запрашиваем STAT, Network, Mode и Controller и собираем их в FullConfiguration
+     * (readFullConfiguration)
      */
     override suspend fun getFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration> =
-        coroutineScope {
-            if (device == null) {
-                val mess = "NetworkRepository : getFullConfiguration device is null"
-                val error = ConfiguratorError().setDefaultMessage(mess)
-                updateLogs(
-                    Log(
-                        StatusLogs.ERROR,
-                        "NetworkRepository : status - ${error.longMessage}"
-                    )
-                )
-                return@coroutineScope EventWrapper.error(error)
-            }
-            /**
-             * получение STAT
-             */
-            val statDevice = getConfigurationByType(device, TypeConfiguration.STAT)
-            if (statDevice.isError) {
-                return@coroutineScope statDevice
-            }
-
-            /**
-             * получение Network
-             */
-            val networkDevice = getConfigurationByType(device, TypeConfiguration.NETWORK)
-            if (networkDevice.isError) {
-                return@coroutineScope networkDevice
-            }
-            /**
-             * получение Mode
-             */
-            val modeDevice = getConfigurationByType(device, TypeConfiguration.MODE)
-            if (modeDevice.isError) {
-                return@coroutineScope modeDevice
-            }
-            /**
-             * получение Controller
-             */
-            val controllerDevice = getConfigurationByType(device, TypeConfiguration.CONTROLLER)
-            if (controllerDevice.isError) {
-                return@coroutineScope controllerDevice
-            }
-
-            // The type of the STAT result picks the configuration shape. Parse devices produce
-            // ConfigNetworkZ5RWeb from MapperStatFromParse, which leads to
-            // ParseConverterConfiguration.
-            when (statDevice.dataNullable()) {
-                is ConfigStatDevice -> {
-                    val base = ConverterConfiguration()
-                    val stat = statDevice.data() as ConfigStatDevice
-                    // For this shape, the controller section is nested inside the stat object
-                    // rather than set on the base directly.
-                    stat.controllers = controllerDevice.data()
-                    base.apply {
-                        name = "${device.model}"
-                        controller = stat
-                        network = networkDevice.dataNullable()
-                        mode = modeDevice.dataNullable()
-                    }
-                    return@coroutineScope EventWrapper.success(base)
-                }
-                is ConfigNetworkZ5RWeb -> {
-                    val base = ParseConverterConfiguration().apply {
-                        name = "${device.model}"
-                        controller = controllerDevice.data()
-                        network = networkDevice.dataNullable()
-                        mode = modeDevice.dataNullable()
-                    }
-                    return@coroutineScope EventWrapper.success(base)
-                }
-                else -> {
-                    val mess = "NetworkRepository : status - else"
-                    val error = ConfiguratorError().setDefaultMessage(mess)
-                    updateLogs(
-                        Log(
-                            StatusLogs.ERROR,
-                            "NetworkRepository : status - ${error.longMessage}"
-                        )
-                    )
-                    return@coroutineScope EventWrapper.error(error)
-                }
-            }
-        }
+        readFullConfiguration(device)
 
     /**
      * The device is null-checked again here because updateConfigByType also calls this method. A
@@ -231,9 +143,9 @@ class NetworkRepositoryImpl @Inject constructor(
         return when (type) {
             TypeConfiguration.STAT -> {
                 if (checkIsParse(device)) {
-                    mapResponse(parseDataSource.getStat(device), MapperStatFromParse())
+                    mapResponse(parseDataSource.getStat(device), MapperStatFromParse(), device)
                 } else
-                    mapResponse(networkDataSource.getStat(device), MapperStatFromRemote())
+                    mapResponse(networkDataSource.getStat(device), MapperStatFromRemote(), device)
             }
             TypeConfiguration.NETWORK -> {
                 if (checkIsParse(device)) {
@@ -241,7 +153,7 @@ class NetworkRepositoryImpl @Inject constructor(
                     // helpers swallow individual request failures.
                     EventWrapper.success(getFullNetworkParse(device))
                 } else
-                    mapResponse(networkDataSource.getNetwork(device), MapperNetworkFromRemote())
+                    mapResponse(networkDataSource.getNetwork(device), MapperNetworkFromRemote(), device)
             }
             TypeConfiguration.MODE -> {
                 if (checkIsParse(device)) {
@@ -253,12 +165,14 @@ class NetworkRepositoryImpl @Inject constructor(
                 if (checkIsParse(device)) {
                     mapResponse(
                         parseDataSource.getController(device),
-                        MapperControllerParse()
+                        MapperControllerParse(),
+                        device
                     )
                 } else
                     mapResponse(
                         networkDataSource.getController(device),
-                        MapperConfController()
+                        MapperConfController(),
+                        device
                     )
             }
             else -> {
@@ -304,8 +218,8 @@ class NetworkRepositoryImpl @Inject constructor(
                 )
                 EventWrapper.error(error)
             } else {
-                val mode = MapperModeFromRemote().map(modeResult)
-                val access = MapperAccessMode().map(accessResult)
+                val mode = MapperModeFromRemote().map(modeResult, device)
+                val access = MapperAccessMode().map(accessResult, device)
                 // The access mode is nested inside the mode, so callers get both in a single
                 // configuration object.
                 mode.accessMode = access
@@ -514,37 +428,37 @@ class NetworkRepositoryImpl @Inject constructor(
             val modeActiveD = async(Dispatchers.IO) { modeActive(device) }
             modeActiveD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode = MapperModeFromParse().map(body() as String)
+                    mode = MapperModeFromParse().map(body() as String, device)
                 }
             }
             val modeWebD = async(Dispatchers.IO) { getFullModeParseModeWeb(device) }
             modeWebD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.web = MapperModeWebParse().map(body() as String)
+                    mode.web = MapperModeWebParse().map(body() as String, device)
                 }
             }
             val modeServerD = async(Dispatchers.IO) { getFullModeParseModeServer(device) }
             modeServerD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.server = MapperModeServerParse().map(body() as String)
+                    mode.server = MapperModeServerParse().map(body() as String, device)
                 }
             }
             val modeClientD = async(Dispatchers.IO) { getFullModeParseModeClient(device) }
             modeClientD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.client = MapperModeClientParse().map(body() as String)
+                    mode.client = MapperModeClientParse().map(body() as String, device)
                 }
             }
             val modeWebJsonD = async(Dispatchers.IO) { getFullModeParseModeWebJson(device) }
             modeWebJsonD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.webjson = MapperModeWebJsonParse().map(body() as String)
+                    mode.webjson = MapperModeWebJsonParse().map(body() as String, device)
                 }
             }
             val modeWebSocketD = async(Dispatchers.IO) { getFullModeParseModeWebSocket(device) }
             modeWebSocketD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.webSocket = MapperModeWebSocketParse().map(body() as String)
+                    mode.webSocket = MapperModeWebSocketParse().map(body() as String, device)
                 }
             }
             // The offline section is always reset, whatever the device reports.
@@ -567,7 +481,7 @@ class NetworkRepositoryImpl @Inject constructor(
             val modeActiveD = async(Dispatchers.IO) { getFullNetworkParseModeActive(device) }
             modeActiveD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    val item = MapperNetworkActive().map(body() as String)
+                    val item = MapperNetworkActive().map(body() as String, device)
                     // If the reported name matches none of the entries, connection keeps its
                     // default value.
                     typeConnections.forEachIndexed { index, s ->
@@ -578,25 +492,25 @@ class NetworkRepositoryImpl @Inject constructor(
             val modeWLanD = async(Dispatchers.IO) { getModeWlanParams(device) }
             modeWLanD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWorkWLan = MapperNetworkWlanFromParse().map(body() as String)
+                    mode.netWorkWLan = MapperNetworkWlanFromParse().map(body() as String, device)
                 }
             }
             val modeLanD = async(Dispatchers.IO) { getFullNetworkParseModeLan(device) }
             modeLanD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWorkLan = MapperNetworkLanFromParse().map(body() as String)
+                    mode.netWorkLan = MapperNetworkLanFromParse().map(body() as String, device)
                 }
             }
             val mode3gd = async(Dispatchers.IO) { getFullNetworkParseMode3g(device) }
             mode3gd.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWork3G = MapperNetwork3GFromParse().map(body() as String)
+                    mode.netWork3G = MapperNetwork3GFromParse().map(body() as String, device)
                 }
             }
             val mode4Dd = async(Dispatchers.IO) { getFullNetworkParseMode4g(device) }
             mode4Dd.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWork4G = MapperNetwork4GFromParse().map(body() as String)
+                    mode.netWork4G = MapperNetwork4GFromParse().map(body() as String, device)
                 }
             }
             mode

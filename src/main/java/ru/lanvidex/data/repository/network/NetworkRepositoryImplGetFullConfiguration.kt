@@ -26,7 +26,7 @@ import ru.lanvidex.domain.entity.respose.Status
 /**
  * получить полную конфигурацию
  */
-internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration> {
+internal suspend fun NetworkRepositoryImpl.readFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration> {
     // Every branch yields an EventWrapper; a null device is reported as an error result after
     // logging instead of throwing.
     return coroutineScope {
@@ -46,7 +46,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
             // A successful status other than 200 is treated like a failure and leaves the field
             // unset.
             if (stat.isSuccessful && stat.code() == 200) {
-                full.stat = MapperStatFromParse().map(stat.body() as String)
+                full.stat = MapperStatFromParse().map(stat.body() as String, device)
             }
 
             full.network = getFullNetworkParse(device)
@@ -55,7 +55,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
             val control =
                 async(Dispatchers.IO) { parseControl(device) }.await() as Response<String>
             if (control.isSuccessful && control.code() == 200) {
-                full.controller = MapperControllerParse().map(control.body() as String)
+                full.controller = MapperControllerParse().map(control.body() as String, device)
             }
             return@coroutineScope EventWrapper.success<BaseConfiguration>(full)
         } else {
@@ -75,7 +75,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
             // The stat check comes first, so when stat and network both fail the error reports the
             // stat code.
             if (stat.isSuccessful && stat.code() == 200) {
-                full.stat = MapperStatFromRemote().map(stat.body() as ConfigurationStatRemote)
+                full.stat = MapperStatFromRemote().map(stat.body() as ConfigurationStatRemote, device)
             } else {
                 return@coroutineScope EventWrapper.error<BaseConfiguration>(
                     ConfiguratorError().setHttpMessage(
@@ -85,7 +85,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
             }
             if (network.isSuccessful && network.code() == 200) {
                 full.network =
-                    MapperNetworkFromRemote().map(network.body() as ConfigurationNetworkRemote)
+                    MapperNetworkFromRemote().map(network.body() as ConfigurationNetworkRemote, device)
             } else {
                 return@coroutineScope EventWrapper.error<BaseConfiguration>(
                     ConfiguratorError().setHttpMessage(
@@ -100,7 +100,7 @@ internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?)
 
             if (control.isSuccessful && control.code() == 200) {
                 full.controller =
-                    MapperConfController().map(control.body() as ConfigurationControllerRemote)
+                    MapperConfController().map(control.body() as ConfigurationControllerRemote, device)
             }
 
             return@coroutineScope EventWrapper.success(full)

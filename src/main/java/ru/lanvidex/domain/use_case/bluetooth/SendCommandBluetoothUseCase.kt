@@ -6,14 +6,10 @@ import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.repository.BluetoothRepository
 import ru.lanvidex.domain.use_case.UseCase
 
-/**
- * Passes the ByteCommand straight through, including null, so the repository decides how null is
- * handled.
- */
 class SendCommandBluetoothUseCase @Inject constructor(
     var repo: BluetoothRepository
 ): UseCase<ByteCommand?, Unit> {
     override suspend fun execute(param: ByteCommand?) {
-        return repo.sendCommand(param)
+        return repo.sendCommand(param!!)
     }
 }

@@ -9,9 +9,5 @@ import ru.lanvidex.domain.use_case.UseCase
 class SendCommandSocketUseCase @Inject constructor(var repo: SocketRepository) :
     UseCase<ByteCommand, Unit> {
 
-    /**
-     * The command is passed on unchecked, null included, so the repository decides how null is
-     * handled.
-     */
-    override suspend fun execute(param: ByteCommand?) = repo.sendCommand(param)
+    override suspend fun execute(param: ByteCommand?) = repo.sendCommand(param!!)
 }

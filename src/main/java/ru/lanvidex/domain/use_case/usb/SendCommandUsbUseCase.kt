@@ -13,6 +13,6 @@ class SendCommandUsbUseCase @Inject constructor(
     var repo: UsbRepository
 ) : UseCase<ByteCommand, Unit> {
     override suspend fun execute(param: ByteCommand?) {
-        repo.sendCommand(param)
+        repo.sendCommand(param!!)
     }
 }

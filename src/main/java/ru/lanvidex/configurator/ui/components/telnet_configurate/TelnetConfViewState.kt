@@ -47,7 +47,8 @@ data class TelnetConfViewState(
     val tableKey: Map<Int, Pair<String, Boolean>> = HashMap(),
     val monitorEvents: ArrayList<Event>?,
     val monitorHead: Int?,
-    val savedPointer: Int
+    val savedPointer: Int,
+    val isTelnetError: Boolean = false
 ) {
     /**
      * Holds the starting state, so every screen starts from the same defaults.

@@ -184,7 +184,7 @@ class NetworkDataSource @Inject constructor(
         )
     }
 
-    suspend fun saveNetworkConfig(device: Device, body: HashMap<String, Any>) {
+    suspend fun saveNetworkConfig(device: Device, body: HashMap<String, Any?>) {
         networkApi.saveNetConfig(
             createUrlSaveNetwork(device.ip),
             createAuthorization(device.login, device.password),
@@ -192,7 +192,7 @@ class NetworkDataSource @Inject constructor(
         )
     }
 
-    suspend fun saveWorkMode(device: Device, body: HashMap<String, Any>) {
+    suspend fun saveWorkMode(device: Device, body: HashMap<String, Any?>) {
         networkApi.saveWorkMode(
             createUrlSaveMode(device.ip),
             createAuthorization(device.login, device.password),
@@ -208,7 +208,7 @@ class NetworkDataSource @Inject constructor(
         networkApi.postWithBody(url, key, body)
     }
 
-    suspend fun saveConfigController(device: Device, body: HashMap<String, Any>) {
+    suspend fun saveConfigController(device: Device, body: HashMap<String, Any?>) {
         networkApi.saveConfigController(
             createUrlSaveControl(device.ip),
             createAuthorization(device.login, device.password),

@@ -5,14 +5,15 @@ import ru.lanvidex.data.entity.configurator.ctrl.ConfigurationControllerRemote
 import ru.lanvidex.data.utils.getDefaultListLock
 import ru.lanvidex.data.utils.getDefaultNtp
 import ru.lanvidex.domain.entity.api.config.ConfigController
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Maps the controller JSON config to the domain model; every field stays null when the response is
  * null.
  */
-class MapperConfController: BaseMapper<ConfigurationControllerRemote?, ConfigController> {
+class MapperConfController: BaseMapper<ConfigurationControllerRemote?, ConfigController, Device?> {
 
-    override fun map(response: ConfigurationControllerRemote?) = ConfigController(
+    override fun map(response: ConfigurationControllerRemote?, device: Device?) = ConfigController(
         listLock = getDefaultListLock(),
         listNtp = getDefaultNtp(response?.use_ntp == null),
         lock = response?.lock,

@@ -7,14 +7,15 @@ import ru.lanvidex.data.utils.parsing.getIdSelect
 import ru.lanvidex.data.utils.parsing.getListSelected
 import ru.lanvidex.data.utils.parsing.getPositionByStringLock
 import ru.lanvidex.domain.entity.api.config.ConfigController
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Parses the controller settings HTML page into a ConfigController; a null page gives an empty
  * default config.
  */
-class MapperControllerParse: BaseMapper<String?, ConfigController> {
+class MapperControllerParse: BaseMapper<String?, ConfigController, Device?> {
 
-    override fun map(response: String?): ConfigController {
+    override fun map(response: String?, device: Device?): ConfigController {
         val conf = ConfigController()
         if (response == null) return conf
         val fragment = Jsoup.parseBodyFragment(response)

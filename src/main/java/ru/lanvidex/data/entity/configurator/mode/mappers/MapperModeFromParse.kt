@@ -7,14 +7,15 @@ import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.data.utils.parsing.getIdSelect
 import ru.lanvidex.data.utils.parsing.getListSelected
 import ru.lanvidex.domain.entity.api.config.ConfigModeZ5rWeb
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Reads mode, auth and NTP settings from the first fieldset of the page; with no fieldset the
  * defaults remain.
  */
-class MapperModeFromParse: BaseMapper<String?, ConfigModeZ5rWeb> {
+class MapperModeFromParse: BaseMapper<String?, ConfigModeZ5rWeb, Device?> {
 
-    override fun map(response: String?): ConfigModeZ5rWeb {
+    override fun map(response: String?, device: Device?): ConfigModeZ5rWeb {
         val mode = ConfigModeZ5rWeb()
         if (response == null) return mode
         val fragmentMode = Jsoup.parseBodyFragment(response)

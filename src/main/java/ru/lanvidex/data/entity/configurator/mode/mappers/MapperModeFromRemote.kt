@@ -16,14 +16,15 @@ import ru.lanvidex.domain.entity.api.config.ModeRs
 import ru.lanvidex.domain.entity.api.config.ModeServer
 import ru.lanvidex.domain.entity.api.config.ModeWebJson
 import ru.lanvidex.domain.entity.api.config.ModeWebServer
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Converts the full JSON mode config; each sub-mode stays null when the device did not send it.
  */
-class MapperModeFromRemote: BaseMapper<ConfigurationModeRemote?, ConfigMode> {
+class MapperModeFromRemote: BaseMapper<ConfigurationModeRemote?, ConfigMode, Device?> {
 
 
-    override fun map(response: ConfigurationModeRemote?): ConfigMode {
+    override fun map(response: ConfigurationModeRemote?, device: Device?): ConfigMode {
         // Sub-modes are mapped once and reused both in the result and in building the mode list,
         // so both see the same objects.
         val server_web = map(response?.web)

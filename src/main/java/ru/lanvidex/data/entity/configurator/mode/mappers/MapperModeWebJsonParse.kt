@@ -5,14 +5,15 @@ import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.domain.entity.api.config.ModeWebJson
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Reads web JSON server, period and credentials from the second fieldset; a null page or one
  * fieldset keeps the defaults.
  */
-class MapperModeWebJsonParse: BaseMapper<String?, ModeWebJson> {
+class MapperModeWebJsonParse: BaseMapper<String?, ModeWebJson, Device?> {
 
-    override fun map(response: String?): ModeWebJson {
+    override fun map(response: String?, device: Device?): ModeWebJson {
         val mode = ModeWebJson()
         if (response == null) return mode
         val fragmentMode = Jsoup.parseBodyFragment(response)

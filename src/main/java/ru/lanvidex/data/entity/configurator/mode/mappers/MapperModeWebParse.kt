@@ -6,13 +6,14 @@ import ru.lanvidex.data.utils.getInt
 import ru.lanvidex.data.utils.parsing.getElementCheckBox
 import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.domain.entity.api.config.ModeWebServer
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Reads the web-server mode settings from the second fieldset of an HTML page; a null response or
  * a page with fewer than two fieldsets yields a default ModeWebServer.
  */
-class MapperModeWebParse : BaseMapper<String, ModeWebServer> {
-    override fun map(response: String?): ModeWebServer {
+class MapperModeWebParse : BaseMapper<String?, ModeWebServer, Device?> {
+    override fun map(response: String?, device: Device?): ModeWebServer {
         val server = ModeWebServer()
         if (response != null) {
             val fieldset = Jsoup.parseBodyFragment(response).getElementsByTag("fieldset")

@@ -6,13 +6,14 @@ import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.data.utils.parsing.getIdSelect
 import ru.lanvidex.data.utils.parsing.getListSelected
 import ru.lanvidex.domain.entity.api.config.NetWork3G
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Reads 3G settings from the first fieldset; null input or a page without fieldsets returns a
  * default NetWork3G.
  */
-class MapperNetwork3GFromParse : BaseMapper<String, NetWork3G> {
-    override fun map(response: String?): NetWork3G {
+class MapperNetwork3GFromParse : BaseMapper<String?, NetWork3G, Device?> {
+    override fun map(response: String?, device: Device?): NetWork3G {
         val net = NetWork3G()
         if (response != null) {
             val fieldset = Jsoup.parseBodyFragment(response).getElementsByTag("fieldset")

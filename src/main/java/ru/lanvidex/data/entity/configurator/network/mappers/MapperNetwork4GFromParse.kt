@@ -6,13 +6,14 @@ import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.data.utils.parsing.getIdSelect
 import ru.lanvidex.data.utils.parsing.getListSelected
 import ru.lanvidex.domain.entity.api.config.NetWork4G
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Same layout as the 3G mapper but with 4G element names and no user or password fields; null
  * input or no fieldset gives defaults.
  */
-class MapperNetwork4GFromParse : BaseMapper<String, NetWork4G> {
-    override fun map(response: String?): NetWork4G {
+class MapperNetwork4GFromParse : BaseMapper<String?, NetWork4G, Device?> {
+    override fun map(response: String?, device: Device?): NetWork4G {
         val net = NetWork4G()
         if (response != null) {
             val fieldset = Jsoup.parseBodyFragment(response).getElementsByTag("fieldset")

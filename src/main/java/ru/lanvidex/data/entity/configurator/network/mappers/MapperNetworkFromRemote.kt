@@ -3,13 +3,14 @@ package ru.lanvidex.data.entity.configurator.network.mappers
 import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.entity.configurator.network.ConfigurationNetworkRemote
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * A null source still builds a ConfigNetwork: nullable fields become null, and both flags become
  * false.
  */
-class MapperNetworkFromRemote : BaseMapper<ConfigurationNetworkRemote?, ConfigNetwork> {
-    override fun map(response: ConfigurationNetworkRemote?): ConfigNetwork {
+class MapperNetworkFromRemote : BaseMapper<ConfigurationNetworkRemote?, ConfigNetwork, Device?> {
+    override fun map(response: ConfigurationNetworkRemote?, device: Device?): ConfigNetwork {
         return ConfigNetwork(
             conn = response?.conn,
             ssid = response?.ssid,

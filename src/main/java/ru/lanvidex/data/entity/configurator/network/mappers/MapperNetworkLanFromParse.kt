@@ -5,13 +5,14 @@ import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.utils.parsing.getElementCheckBox
 import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.domain.entity.api.config.NetWorkLan
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Fills LAN settings only when the first fieldset's legend is exactly "IP"; otherwise, or on null
  * input, a default NetWorkLan is returned.
  */
-class MapperNetworkLanFromParse : BaseMapper<String, NetWorkLan> {
-    override fun map(response: String?): NetWorkLan {
+class MapperNetworkLanFromParse : BaseMapper<String?, NetWorkLan, Device?> {
+    override fun map(response: String?, device: Device?): NetWorkLan {
         val net = NetWorkLan()
         if (response != null) {
             val fieldset = Jsoup.parseBodyFragment(response).getElementsByTag("fieldset")

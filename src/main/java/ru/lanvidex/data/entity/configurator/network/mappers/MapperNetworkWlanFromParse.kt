@@ -5,13 +5,14 @@ import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.utils.parsing.getElementCheckBox
 import ru.lanvidex.data.utils.parsing.getElementString
 import ru.lanvidex.domain.entity.api.config.NetWorkWLan
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Expects the Wi-Fi fieldset first and the IP fieldset second; each block is filled independently,
  * so a page with only one of them yields partial data.
  */
-class MapperNetworkWlanFromParse : BaseMapper<String, NetWorkWLan> {
-    override fun map(response: String?): NetWorkWLan {
+class MapperNetworkWlanFromParse : BaseMapper<String?, NetWorkWLan, Device?> {
+    override fun map(response: String?, device: Device?): NetWorkWLan {
         val net = NetWorkWLan()
         if (response != null) {
             val fieldset = Jsoup.parseBodyFragment(response).getElementsByTag("fieldset")

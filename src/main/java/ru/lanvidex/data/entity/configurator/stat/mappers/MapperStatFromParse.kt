@@ -4,14 +4,15 @@ import org.jsoup.Jsoup
 import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.utils.parsing.getNextTd
 import ru.lanvidex.domain.entity.api.config.ConfigStat
+import ru.lanvidex.domain.entity.converter.Device
 
 /**
  * Maps an HTML status page to ConfigStat by row position: rows 1, 3, 9 and 10 hold the values,
  * every other row is skipped.
  */
-class MapperStatFromParse : BaseMapper<String?, ConfigStat> {
+class MapperStatFromParse : BaseMapper<String?, ConfigStat, Device?> {
 
-    override fun map(response: String?): ConfigStat {
+    override fun map(response: String?, device: Device?): ConfigStat {
         val data = ConfigStat()
         response?.let {
             // A null response yields an empty ConfigStat; a page with no table throws on the first

@@ -3,13 +3,14 @@ package ru.lanvidex.data.entity.configurator.stat.mappers
 import ru.lanvidex.data.entity.BaseMapper
 import ru.lanvidex.data.entity.configurator.stat.ConfigurationStatRemote
 import ru.lanvidex.domain.entity.api.config.ConfigStat
+import ru.lanvidex.domain.entity.converter.Device
 
-class MapperStatFromRemote :  BaseMapper<ConfigurationStatRemote?, ConfigStat>{
+class MapperStatFromRemote :  BaseMapper<ConfigurationStatRemote?, ConfigStat, Device?>{
 
     /**
      * A null remote object gives a ConfigStat with every field null.
      */
-    override fun map(response: ConfigurationStatRemote?): ConfigStat {
+    override fun map(response: ConfigurationStatRemote?, device: Device?): ConfigStat {
         return ConfigStat(
             serial = response?.sn,
             mode = response?.mode,
