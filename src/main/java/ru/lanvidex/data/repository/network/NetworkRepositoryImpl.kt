@@ -40,6 +40,8 @@ import ru.lanvidex.data.repository.network.transforms.transformConfigController
 import ru.lanvidex.data.repository.network.transforms.transformConfigMode
 import ru.lanvidex.data.repository.network.transforms.transformConfigNetWork
 import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.domain.entity.ConverterConfiguration
+import ru.lanvidex.domain.entity.ParseConverterConfiguration
 import ru.lanvidex.domain.entity.api.command.ApiBaseCommand
 import ru.lanvidex.domain.entity.api.command.ApiOpenDoor
 import ru.lanvidex.domain.entity.api.command.ApiReboot
@@ -51,6 +53,7 @@ import ru.lanvidex.domain.entity.api.config.ConfigModeZ5rWeb
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork
 import ru.lanvidex.domain.entity.api.config.ConfigNetworkZ5RWeb
 import ru.lanvidex.domain.entity.api.config.ConfigOfflineAccess
+import ru.lanvidex.domain.entity.api.config.ConfigStatDevice
 import ru.lanvidex.domain.entity.api.config.ModeOffline
 import ru.lanvidex.domain.entity.api.config.SetupAccess
 import ru.lanvidex.domain.entity.api.config.TypeConfiguration
@@ -109,11 +112,96 @@ class NetworkRepositoryImpl @Inject constructor(
 
     /**
      * @param device запрашиваемый конвертор
-     * Запрашиваем STAT, Network, Mode и Controller и собираем их в FullConfiguration
-     * (readFullConfiguration)
+     * Поочерёдно запрашиваем
+     * 1.STAT
+     * 2.Network
+     * 3.Mode
+     * 4.Controller
+     * и при первой ошибке возвращаем её
      */
     override suspend fun getFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration> =
-        readFullConfiguration(device)
+        coroutineScope {
+            if (device == null) {
+                val mess = "NetworkRepository : getFullConfiguration device is null"
+                val error = ConfiguratorError().setDefaultMessage(mess)
+                updateLogs(
+                    Log(
+                        StatusLogs.ERROR,
+                        "NetworkRepository : status - ${error.longMessage}"
+                    )
+                )
+                return@coroutineScope EventWrapper.error(error)
+            }
+            /**
+             * получение STAT
+             */
+            val statDevice = getConfigurationByType(device, TypeConfiguration.STAT)
+            if (statDevice.isError) {
+                return@coroutineScope statDevice
+            }
+
+            /**
+             * получение Network
+             */
+            val networkDevice = getConfigurationByType(device, TypeConfiguration.NETWORK)
+            if (networkDevice.isError) {
+                return@coroutineScope networkDevice
+            }
+            /**
+             * получение Mode
+             */
+            val modeDevice = getConfigurationByType(device, TypeConfiguration.MODE)
+            if (modeDevice.isError) {
+                return@coroutineScope modeDevice
+            }
+            /**
+             * получение Controller
+             */
+            val controllerDevice = getConfigurationByType(device, TypeConfiguration.CONTROLLER)
+            if (controllerDevice.isError) {
+                return@coroutineScope controllerDevice
+            }
+
+            // The type of the STAT result picks the configuration shape. Parse devices produce
+            // ConfigNetworkZ5RWeb from MapperStatFromParse, which leads to
+            // ParseConverterConfiguration.
+            when (statDevice.dataNullable()) {
+                is ConfigStatDevice -> {
+                    val base = ConverterConfiguration()
+                    val stat = statDevice.data() as ConfigStatDevice
+                    // For this shape, the controller section is nested inside the stat object
+                    // rather than set on the base directly.
+                    stat.controllers = controllerDevice.data()
+                    base.apply {
+                        name = "${device.model}"
+                        controller = stat
+                        network = networkDevice.dataNullable()
+                        mode = modeDevice.dataNullable()
+                    }
+                    return@coroutineScope EventWrapper.success(base)
+                }
+                is ConfigNetworkZ5RWeb -> {
+                    val base = ParseConverterConfiguration().apply {
+                        name = "${device.model}"
+                        controller = controllerDevice.data()
+                        network = networkDevice.dataNullable()
+                        mode = modeDevice.dataNullable()
+                    }
+                    return@coroutineScope EventWrapper.success(base)
+                }
+                else -> {
+                    val mess = "NetworkRepository : status - else"
+                    val error = ConfiguratorError().setDefaultMessage(mess)
+                    updateLogs(
+                        Log(
+                            StatusLogs.ERROR,
+                            "NetworkRepository : status - ${error.longMessage}"
+                        )
+                    )
+                    return@coroutineScope EventWrapper.error(error)
+                }
+            }
+        }
 
     /**
      * The device is null-checked again here because updateConfigByType also calls this method. A

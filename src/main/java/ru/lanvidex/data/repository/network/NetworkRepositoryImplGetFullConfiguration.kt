@@ -26,7 +26,7 @@ import ru.lanvidex.domain.entity.respose.Status
 /**
  * получить полную конфигурацию
  */
-internal suspend fun NetworkRepositoryImpl.readFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration> {
+internal suspend fun NetworkRepositoryImpl.getFullConfiguration(device: Device?): EventWrapper<out BaseConfiguration> {
     // Every branch yields an EventWrapper; a null device is reported as an error result after
     // logging instead of throwing.
     return coroutineScope {

@@ -8,6 +8,12 @@ import ru.lanvidex.domain.entity.error.ConfiguratorError
  */
 data class EventWrapper<out T>(val status: Status, val data: T?, val error: ConfiguratorError?) {
 
+    val isError: Boolean get() = status == Status.ERROR
+
+    fun dataNullable(): T? = data
+
+    fun data(): T = data!!
+
     companion object {
         fun <T> success(data: T?): EventWrapper<T> {
             return EventWrapper(Status.SUCCESS, data, null)
