@@ -85,9 +85,9 @@ class NetworkRepositoryImpl @Inject constructor(
      * проверка прошла успешно
      */
     override suspend fun checkStatusDevice(param: Device?): EventWrapper<Boolean> {
-        val state = if (checkIsParse(param)) parseDataSource.pingConverter(param)
+        val state = if (checkIsParse(param)) parseDataSource.pingConverter(param!!)
         else
-            networkDataSource.pingConverter(param)
+            networkDataSource.pingConverter(param!!)
         updateLogs(
             Log(
                 StatusLogs.INFO,
@@ -231,9 +231,9 @@ class NetworkRepositoryImpl @Inject constructor(
         return when (type) {
             TypeConfiguration.STAT -> {
                 if (checkIsParse(device)) {
-                    mapResponse(parseDataSource.getStat(device), MapperStatFromParse())
+                    mapResponse(parseDataSource.getStat(device), MapperStatFromParse(), device)
                 } else
-                    mapResponse(networkDataSource.getStat(device), MapperStatFromRemote())
+                    mapResponse(networkDataSource.getStat(device), MapperStatFromRemote(), device)
             }
             TypeConfiguration.NETWORK -> {
                 if (checkIsParse(device)) {
@@ -241,7 +241,7 @@ class NetworkRepositoryImpl @Inject constructor(
                     // helpers swallow individual request failures.
                     EventWrapper.success(getFullNetworkParse(device))
                 } else
-                    mapResponse(networkDataSource.getNetwork(device), MapperNetworkFromRemote())
+                    mapResponse(networkDataSource.getNetwork(device), MapperNetworkFromRemote(), device)
             }
             TypeConfiguration.MODE -> {
                 if (checkIsParse(device)) {
@@ -253,12 +253,14 @@ class NetworkRepositoryImpl @Inject constructor(
                 if (checkIsParse(device)) {
                     mapResponse(
                         parseDataSource.getController(device),
-                        MapperControllerParse()
+                        MapperControllerParse(),
+                        device
                     )
                 } else
                     mapResponse(
                         networkDataSource.getController(device),
-                        MapperConfController()
+                        MapperConfController(),
+                        device
                     )
             }
             else -> {
@@ -304,8 +306,8 @@ class NetworkRepositoryImpl @Inject constructor(
                 )
                 EventWrapper.error(error)
             } else {
-                val mode = MapperModeFromRemote().map(modeResult)
-                val access = MapperAccessMode().map(accessResult)
+                val mode = MapperModeFromRemote().map(modeResult, device)
+                val access = MapperAccessMode().map(accessResult, device)
                 // The access mode is nested inside the mode, so callers get both in a single
                 // configuration object.
                 mode.accessMode = access
@@ -514,37 +516,37 @@ class NetworkRepositoryImpl @Inject constructor(
             val modeActiveD = async(Dispatchers.IO) { modeActive(device) }
             modeActiveD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode = MapperModeFromParse().map(body() as String)
+                    mode = MapperModeFromParse().map(body() as String, device)
                 }
             }
             val modeWebD = async(Dispatchers.IO) { getFullModeParseModeWeb(device) }
             modeWebD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.web = MapperModeWebParse().map(body() as String)
+                    mode.web = MapperModeWebParse().map(body() as String, device)
                 }
             }
             val modeServerD = async(Dispatchers.IO) { getFullModeParseModeServer(device) }
             modeServerD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.server = MapperModeServerParse().map(body() as String)
+                    mode.server = MapperModeServerParse().map(body() as String, device)
                 }
             }
             val modeClientD = async(Dispatchers.IO) { getFullModeParseModeClient(device) }
             modeClientD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.client = MapperModeClientParse().map(body() as String)
+                    mode.client = MapperModeClientParse().map(body() as String, device)
                 }
             }
             val modeWebJsonD = async(Dispatchers.IO) { getFullModeParseModeWebJson(device) }
             modeWebJsonD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.webjson = MapperModeWebJsonParse().map(body() as String)
+                    mode.webjson = MapperModeWebJsonParse().map(body() as String, device)
                 }
             }
             val modeWebSocketD = async(Dispatchers.IO) { getFullModeParseModeWebSocket(device) }
             modeWebSocketD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.webSocket = MapperModeWebSocketParse().map(body() as String)
+                    mode.webSocket = MapperModeWebSocketParse().map(body() as String, device)
                 }
             }
             // The offline section is always reset, whatever the device reports.
@@ -567,7 +569,7 @@ class NetworkRepositoryImpl @Inject constructor(
             val modeActiveD = async(Dispatchers.IO) { getFullNetworkParseModeActive(device) }
             modeActiveD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    val item = MapperNetworkActive().map(body() as String)
+                    val item = MapperNetworkActive().map(body() as String, device)
                     // If the reported name matches none of the entries, connection keeps its
                     // default value.
                     typeConnections.forEachIndexed { index, s ->
@@ -578,25 +580,25 @@ class NetworkRepositoryImpl @Inject constructor(
             val modeWLanD = async(Dispatchers.IO) { getModeWlanParams(device) }
             modeWLanD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWorkWLan = MapperNetworkWlanFromParse().map(body() as String)
+                    mode.netWorkWLan = MapperNetworkWlanFromParse().map(body() as String, device)
                 }
             }
             val modeLanD = async(Dispatchers.IO) { getFullNetworkParseModeLan(device) }
             modeLanD.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWorkLan = MapperNetworkLanFromParse().map(body() as String)
+                    mode.netWorkLan = MapperNetworkLanFromParse().map(body() as String, device)
                 }
             }
             val mode3gd = async(Dispatchers.IO) { getFullNetworkParseMode3g(device) }
             mode3gd.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWork3G = MapperNetwork3GFromParse().map(body() as String)
+                    mode.netWork3G = MapperNetwork3GFromParse().map(body() as String, device)
                 }
             }
             val mode4Dd = async(Dispatchers.IO) { getFullNetworkParseMode4g(device) }
             mode4Dd.await().apply {
                 if (isSuccessful && code() == 200) {
-                    mode.netWork4G = MapperNetwork4GFromParse().map(body() as String)
+                    mode.netWork4G = MapperNetwork4GFromParse().map(body() as String, device)
                 }
             }
             mode
