@@ -54,8 +54,8 @@ fun mapperFullEvents(unPuck: ByteArray, list: ArrayList<Event>, count: Int): Eve
                             Event(
                                 "",
                                 "",
-                                isCard = true,
-                                cardId = getKeyByBytes(
+                                isNextEvent = true,
+                                key = getKeyByBytes(
                                     event[7],
                                     event[6],
                                     event[5],
@@ -63,9 +63,9 @@ fun mapperFullEvents(unPuck: ByteArray, list: ArrayList<Event>, count: Int): Eve
                                     event[3],
                                     event[2]
                                 ),
-                                message = EventMessage(
-                                    message = description,
-                                    status = inOrOut(code, events)
+                                eventMessage = EventMessage(
+                                    category = description,
+                                    information = inOrOut(code, events)
                                 )
                             )
 
@@ -73,11 +73,11 @@ fun mapperFullEvents(unPuck: ByteArray, list: ArrayList<Event>, count: Int): Eve
                             Event(
                                 "",
                                 "",
-                                message = EventMessage(
-                                    message = description,
-                                    status = inOrOut(code, events)
+                                eventMessage = EventMessage(
+                                    category = description,
+                                    information = inOrOut(code, events)
                                 ),
-                                cardId = ""
+                                key = ""
                             )
 
                         else -> {
@@ -101,12 +101,12 @@ fun mapperFullEvents(unPuck: ByteArray, list: ArrayList<Event>, count: Int): Eve
                             Event(
                                 getTime,
                                 getData,
-                                message = EventMessage(
-                                    message = description,
-                                    status = inOrOut(code, events)
+                                eventMessage = EventMessage(
+                                    category = description,
+                                    information = inOrOut(code, events)
                                 ),
-                                cardId = "",
-                                address = accessCode
+                                key = "",
+                                keyAddress = accessCode
                             )
                         }
                     }
