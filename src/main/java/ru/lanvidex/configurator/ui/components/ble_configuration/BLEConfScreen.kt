@@ -35,7 +35,7 @@ import ru.lanvidex.configurator.ui.screens.ZonesScreen
 import ru.lanvidex.configurator.ui.screens.mode.ModeConfigurationScreen
 import ru.lanvidex.configurator.ui.screens.network.NetworkConfigurationScreen
 import ru.lanvidex.configurator.ui.widjet.BlockAbout
-import ru.lanvidex.configurator.ui.widjet.BlockButton
+import ru.lanvidex.configurator.ui.screens.BlockModeRead
 import ru.lanvidex.configurator.ui.widjet.HeaderDevice
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.configurator.utils.createAdvancedGrid
@@ -79,11 +79,11 @@ fun BLEConfScreen(
     // navigates only when openMode is not NONE, so while enabled it does nothing. In the other
     // modes the handler is disabled and back is not consumed here.
     backPressed.value = state.openMode == ItemOpenMode.NONE
-    BackPressedHandler(onBackPressed = {
+    BackPressedHandler(onBackPressedCallBack = {
         if (state.openMode != ItemOpenMode.NONE) {
             navigateUp()
         }
-    }, enabled = backPressed)
+    }, state = backPressed)
     val converter = state.device
     val connecting = remember { mutableStateOf(false) }
     connecting.value = state.isConnecting
@@ -306,22 +306,22 @@ private fun BLENoneScreen(
                 R.drawable.ic_network,
                 null,
                 "Настройка сети",
-                mode = ItemOpenMode.CONFIG_NETWORK,
-                isConnected = state.isConnecting
+                type = ItemOpenMode.CONFIG_NETWORK,
+                isActive = state.isConnecting
             ),
             ItemBlockButton(
                 R.drawable.ic_mode,
                 null,
                 "Режим работы",
-                mode = ItemOpenMode.CONFIG_MODE,
-                isConnected = state.isConnecting
+                type = ItemOpenMode.CONFIG_MODE,
+                isActive = state.isConnecting
             ),
             ItemBlockButton(
                 R.drawable.ic_controller_setings,
                 null,
                 "Настройки контроллера",
-                mode = ItemOpenMode.CONFIG_CONTROLLER,
-                isConnected = state.isConnecting
+                type = ItemOpenMode.CONFIG_CONTROLLER,
+                isActive = state.isConnecting
             )
         )
         list.addAll(createAdvancedGrid(state.isConnecting))
@@ -333,7 +333,7 @@ private fun BLENoneScreen(
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen._5gkdp))
         ) {
             items(list) { item ->
-                BlockButton(item = item) { openModeListener(item.mode) }
+                BlockModeRead(itemBlockButton = item, enabled = item.isActive) { openModeListener(item.type) }
             }
         }
     }

@@ -66,7 +66,7 @@ import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.configurator.utils.createLocalConfig
 import ru.lanvidex.configurator.utils.copyFileToCache
 import ru.lanvidex.configurator.utils.getFileName
-import ru.lanvidex.configurator.utils.getImageByModel
+import ru.lanvidex.data.utils.getImageUrlByModel
 import ru.lanvidex.configurator.utils.createAdvancedGrid
 import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.FileUpdate
@@ -125,12 +125,12 @@ fun NetConfScreen(
     // their own back handling through the backHandler or clearInformation lambdas passed to them.
     backPressed.value = viewState.openMode == ItemOpenMode.NONE
     // backPressHandler
-    BackPressedHandler(callback = {
+    BackPressedHandler(onBackPressedCallBack = {
         if (viewState.openMode != ItemOpenMode.NONE) {
             onLifeCycleEvent(LocalLifeCycle.ON_STOP)
             navigateUp()
         }
-    }, enabled = backPressed)
+    }, state = backPressed)
 
     val converter = viewState.device
 
@@ -435,7 +435,7 @@ private fun ConfigurationNoneScreen(
                 list.add(
                     ItemBlockButton(
                         resId = R.drawable.ic_def_controller,
-                        imageUri = getImageByModel(controller.name),
+                        imageUri = getImageUrlByModel(controller.name),
                         text = Device.getShowedModel(controller.name),
                         mode = ItemOpenMode.CONTROLLER,
                         id = index,

@@ -31,7 +31,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import ru.lanvidex.configurator.R
 import ru.lanvidex.configurator.ui.widjet.TextComposeDp
-import ru.lanvidex.configurator.utils.getImageByModel
+import ru.lanvidex.data.utils.getImageUrlByModel
 import ru.lanvidex.domain.entity.converter.Device
 
 /**
@@ -89,7 +89,7 @@ fun ConstraintLayoutScope.NetScanScreenConverterItemConstraintLayout(
     // Constraint lambdas are remembered per ref they link to, so they are rebuilt only when those
     // refs change.
     GlideImage(
-        getImageByModel(device.model),
+        getImageUrlByModel(device.model),
         contentDescription = "",
         modifier = Modifier
             .padding(start = dimensionResource(R.dimen._5gkdp), end = dimensionResource(R.dimen._12gkdp))

@@ -38,11 +38,12 @@ import ru.lanvidex.configurator.ui.screens.ZonesScreen
 import ru.lanvidex.configurator.ui.screens.mode.ModeConfigurationScreen
 import ru.lanvidex.configurator.ui.screens.network.NetworkConfigurationScreen
 import ru.lanvidex.configurator.ui.widjet.BlockAbout
-import ru.lanvidex.configurator.ui.widjet.BlockButton
+import ru.lanvidex.configurator.ui.screens.BlockModeRead
+import ru.lanvidex.configurator.ui.screens.OpenModeClick
 import ru.lanvidex.configurator.ui.widjet.HeaderDevice
 import ru.lanvidex.configurator.ui.widjet.InformationAdvanceMode
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
-import ru.lanvidex.configurator.utils.getImageByModel
+import ru.lanvidex.data.utils.getImageUrlByModel
 import ru.lanvidex.data.utils.toModeConfig
 import ru.lanvidex.data.utils.toNetConfig
 import ru.lanvidex.data.utils.updateByModeConfig
@@ -90,11 +91,11 @@ fun TelnetScreen(
     // back action passes through to the dispatcher.
     val backPressed = remember { mutableStateOf(false) }
     backPressed.value = state.openMode == ItemOpenMode.NONE
-    BackPressedHandler(onBackPressed = {
+    BackPressedHandler(onBackPressedCallBack = {
         if (state.openMode != ItemOpenMode.NONE) {
             navigateUp.invoke()
         }
-    }, enabled = backPressed)
+    }, state = backPressed)
 
     val converter = state.device
     val telnetConfig = state.telnetConfig
@@ -322,16 +323,16 @@ private fun TelnetNoneScreen(
         // below depend on the socket connection.
         val list = arrayListOf(
             ItemBlockButton(
-                icon = R.drawable.ic_network,
-                title = "Настройка сети",
-                numController = ItemOpenMode.CONFIG_NETWORK,
-                connectingSocket = state.isConnecting
+                iconImage = R.drawable.ic_network,
+                name = "Настройка сети",
+                type = ItemOpenMode.CONFIG_NETWORK,
+                isActive = state.isConnecting
             ),
             ItemBlockButton(
-                icon = R.drawable.ic_mode,
-                title = "Режим работы",
-                numController = ItemOpenMode.CONFIG_MODE,
-                connectingSocket = state.isConnecting
+                iconImage = R.drawable.ic_mode,
+                name = "Режим работы",
+                type = ItemOpenMode.CONFIG_MODE,
+                isActive = state.isConnecting
             )
         )
         // Each controller button carries its list index, which comes back as
@@ -340,12 +341,12 @@ private fun TelnetNoneScreen(
         state.controllers?.forEachIndexed { index, controller ->
             list.add(
                 ItemBlockButton(
-                    icon = R.drawable.ic_def_controller,
-                    image = controller.name.getImageByModel(),
-                    title = controller.name,
-                    numController = ItemOpenMode.CONTROLLER,
-                    indexController = index,
-                    connectingSocket = state.isConnectingSocket
+                    iconImage = R.drawable.ic_def_controller,
+                    imageModel = controller.name.getImageUrlByModel(),
+                    name = controller.name,
+                    type = ItemOpenMode.CONTROLLER,
+                    id = index,
+                    isActive = state.isConnectingSocket
                 )
             )
         }
@@ -357,14 +358,10 @@ private fun TelnetNoneScreen(
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen._5gkdp)),
         ) {
             items(list) {
-                BlockButton(
-                    icon = it.icon,
-                    image = it.image,
-                    title = it.title,
-                    numController = it.numController,
-                    indexController = it.indexController,
-                    controllerItemClickListener = openModeListener,
-                    connectingSocket = it.connectingSocket
+                BlockModeRead(
+                    itemBlockButton = it,
+                    enabled = it.isActive,
+                    onClick = OpenModeClick(it, it.id, openModeListener)
                 )
             }
         }

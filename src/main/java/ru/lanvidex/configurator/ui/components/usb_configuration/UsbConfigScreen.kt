@@ -71,12 +71,12 @@ fun UsbConfigScreen(
     // is not NONE. Change the two conditions together or back presses on the device list do
     // nothing.
     backPressed.value = state.openMode == ItemOpenMode.NONE
-    BackPressedHandler(onBackPressed = {
+    BackPressedHandler(onBackPressedCallBack = {
         if(state.openMode != ItemOpenMode.NONE) {
             onLifeCycleEvent(LocalLifeCycle.ON_STOP)
             navigateUp()
         }},
-        enabled = backPressed
+        state = backPressed
     )
     val connecting = remember { mutableStateOf(false) }
     connecting.value = state.connecting
