@@ -15,6 +15,12 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
             val kind = item.substringBefore(':')
             val arguments = item.substringAfter(':', "")
             when (kind) {
+                "byte" -> arguments.split(':').let { a ->
+                    val server = standin.ByteDeviceServer(
+                        standin.ByteDevice(standin.ByteDevice.Licence.of(a.getOrElse(2) { "full" })), a[0], a[1].toInt()
+                    )
+                    stops += { server.close() }
+                }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }
