@@ -274,7 +274,7 @@ fun DialogEditKey(
                         }
                         // With no onClickSave the button does nothing and the dialog stays open.
                         // Save does not close the dialog itself.
-                        Button(onClick = { if (onClickSave != null) onClickSave(resKey.value) },
+                        Button(onClick = KeySaveAction(resKey, editKey, typeMaskKeys, onClickSave),
                             modifier = Modifier
                                 .height(dimensionResource(R.dimen._30gkdp))
                                 .padding(horizontal = 3.dp)

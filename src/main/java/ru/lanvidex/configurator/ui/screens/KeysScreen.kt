@@ -203,6 +203,7 @@ fun KeysScreen(
                         sendCommand.invoke(
                             ByteCommand(
                                 typeCommand = TypeCommand.SAVE_KEY,
+                                entry = it.id,
                                 config = it,
                                 controllerDto = controllerDto
                             )

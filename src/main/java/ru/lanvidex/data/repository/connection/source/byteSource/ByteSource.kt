@@ -584,9 +584,8 @@ abstract class ByteSource(
                                         )
                                     )
                                 } else {
-                                    // The wrapper built here is not passed to onConfiguration, so
-                                    // finishing the last block publishes nothing.
-                                    EventWrapper.success(
+                                    // Finishing the last block publishes the collected events.
+                                    onConfiguration.invoke(
                                         PackageFullEvents(
                                             eventDtos,
                                             command.entry

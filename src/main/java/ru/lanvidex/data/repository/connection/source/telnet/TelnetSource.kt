@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,7 +108,7 @@ class TelnetSource(
 
     override suspend fun connect(device: DeviceDto) {
         if (device !is DeviceIpDto) return
-        coroutineScope {
+        supervisorScope {
             _updateQue.value = true
             updateLogs(message = "TELNET CONNECT : $device")
             try {

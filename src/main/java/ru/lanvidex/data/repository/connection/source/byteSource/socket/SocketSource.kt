@@ -104,8 +104,8 @@ class SocketSource(
             if (checkSocket(socket)) {
                 try {
                     socket?.getOutputStream()?.write(byteCommand)
-                    // A single read into this 1024-byte buffer is taken as the whole reply; bytes
-                    // past what arrived stay zero and are still passed to unPack.
+                    // A single read into this 1024-byte buffer is taken as the whole reply; only
+                    // the bytes that arrived are passed to unPack.
                     var buffer = ByteArray(1024)
                     // These commands expect no reply from the device
                     if (command.typeCommand != TypeCommand.SWITCH_TO_ADVANCED) {
@@ -113,9 +113,9 @@ class SocketSource(
                             // Blocks until the device sends something or the stream ends; a read
                             // error lands in the catch and is reported as an error for this
                             // command.
-                            socket?.inputStream?.read(buffer)
+                            val size = socket?.inputStream?.read(buffer) ?: 0
                             updateConfiguration(
-                                command, packUnpack.unPack(buffer, command)
+                                command, packUnpack.unPack(buffer.copyOf(size), command)
                             )
                         } else updateConfiguration(
                             command,

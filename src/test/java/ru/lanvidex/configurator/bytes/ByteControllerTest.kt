@@ -1,0 +1,141 @@
+package ru.lanvidex.configurator.bytes
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import java.time.Year
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J14-J20: a controller behind the stand-in converter, through its screens. */
+@RunWith(RobolectricTestRunner::class)
+class ByteControllerTest : ByteDeviceScreens() {
+
+    @Test
+    fun doorOpensFromTheControllerScreen() {
+        val controller = openController().controllers[0]
+        val before = controller.pointer
+        menu()
+        tap("Открыть вход")
+        waitFor { controller.pointer == before + 8 }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Дверь открыта" }
+        assertEquals(0x08, controller.banks[2][before].toInt())
+    }
+
+    @Test
+    fun clockSyncsAndDoorTimesWriteAndReadBack() {
+        val controller = openController().controllers[0]
+        tap("Свойства контроллера")
+        waitForText("2021-06-01")
+        menu()
+        tap("Синхронизировать")
+        waitForText("${Year.now()}-")
+        compose.onNodeWithText("Время открытия x 0.1s").performTextReplacement("45")
+        tap("Сохранить")
+        waitFor { controller.banks[0][0].toInt() == 45 }
+        waitFor { screen().doorTimesDto?.t1 == "45" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Время открытий обновленно" }
+    }
+
+    @Test
+    fun keyIsAddedEditedAndDeleted() {
+        val controller = openController().controllers[0]
+        tap("Ключи")
+        waitForText("018,13398")
+        // a free slot (the second): add
+        compose.onAllNodesWithText("<Нет ключа>")[0].performClick()
+        waitForText("Редактирование ключа")
+        keyField().performTextReplacement("00000000200001")
+        tapInDialog("Сохранить")
+        waitFor { controller.banks[0][200].toInt() == 0x01 && controller.banks[0][202].toInt() == 0x02 }
+        waitForText("002,00001")
+        // edit
+        compose.onAllNodesWithText("002,00001", substring = true)[0].performClick()
+        waitForText("Редактирование ключа")
+        keyField().performTextReplacement("00000000300002")
+        tapInDialog("Сохранить")
+        waitFor { controller.banks[0][200].toInt() == 0x02 && controller.banks[0][202].toInt() == 0x03 }
+        waitForText("003,00002")
+        // delete
+        compose.onAllNodesWithText("003,00002", substring = true)[0].performTouchInput { longClick() }
+        compose.waitForIdle()
+        tap("Удалить")
+        waitFor { compose.onAllNodes(hasText("Удалить") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Удалить") and isEnabled()).performClick()
+        waitFor { (200 until 208).all { controller.banks[0][it].toInt() == 0x55 } }
+    }
+
+    @Test
+    fun keyFieldRefusesWhatIsNoKeyNumber() {
+        openController()
+        tap("Ключи")
+        waitForText("018,13398")
+        compose.onAllNodesWithText("<Нет ключа>")[0].performClick()
+        waitForText("Редактирование ключа")
+        keyField().performTextReplacement("00000000X2Y")
+        compose.waitForIdle()
+        val text = keyField().fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+        assertEquals(false, text.contains('X') || text.contains('Y'))
+    }
+
+    private fun keyField() = compose.onNode(hasText("Ключ") and hasSetTextAction())
+
+    @Test
+    fun eventsArePaged() {
+        openController()
+        tap("События")
+        waitForText("Открыто кнопкой")
+        waitFor { (screen().eventDtos?.size ?: 0) >= 12 }
+        val page = screen().pageEvents
+        compose.onNode(hasScrollAction()).performScrollToIndex(screen().eventDtos!!.size - 1)
+        waitFor { screen().pageEvents > page }
+    }
+
+    @Test
+    fun monitorShowsANewEvent() {
+        val device = openController()
+        tap("Монитор событий")
+        waitFor { screen().monitorHead != null }
+        synchronized(device) { device.controllers[0].addEvent(0x0C, 0, 0) }
+        waitForText("Дверь взломана")
+    }
+
+    @Test
+    fun zoneIsWrittenAndReadBack() {
+        val controller = openController().controllers[0]
+        tap("Временные зоны")
+        waitFor { screen().timeZones?.list?.size == 7 }
+        compose.onAllNodesWithText("День")[0].performClick()
+        waitForText("Редактирование зоны 1")
+        tapInDialog("Пн")
+        tapInDialog("Сохранить")
+        waitFor { controller.banks[0][120].toInt() == 1 }
+        waitFor { screen().timeZones?.list?.get(0)?.mon == true }
+    }
+
+    @Test
+    fun zoneModeIsWrittenAndReadBack() {
+        val controller = openController().controllers[0]
+        tap("Режимы")
+        waitFor { screen().modeZonesWeek?.list?.size == 2 }
+        compose.onAllNodesWithText("Норма")[0].performClick()
+        compose.waitForIdle()
+        tap("Блокировка")
+        tap("Сохранить")
+        waitFor { controller.mode == 1 }
+        waitFor { screen().modeZonesWeek?.modePosition == 1 }
+    }
+}

@@ -1,0 +1,31 @@
+package ru.lanvidex.configurator.bytes
+
+import androidx.compose.ui.test.onAllNodesWithText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import standin.ByteDevice
+
+/** J10 over a socket: the converter opens, its licence is read and its controllers are listed. */
+@RunWith(RobolectricTestRunner::class)
+class ByteSessionTest : ByteDeviceScreens() {
+
+    @Test
+    fun sessionListsTheControllersOfTheConverter() {
+        open(ByteDevice())
+        waitForText("Z-5R Net")
+        waitForText("Matrix-III Net")
+    }
+
+    @Test
+    fun unlicensedConverterGetsTheAppsLicenceWrittenAndItsLicenceErrorIsShown() {
+        val device = ByteDevice(ByteDevice.Licence.of("none"))
+        open(device)
+        waitFor { ShadowToast.getTextOfLatestToast() == "LICENSE_NOT_ACTIVATED" }
+        assertNotNull(device.writtenLicence)
+        assertEquals(0, compose.onAllNodesWithText("Z-5R Net").fetchSemanticsNodes().size)
+    }
+}
