@@ -124,9 +124,8 @@ class ByteDevice(
         val payload = unpack(request.copyOfRange(1, request.size - 1))
         if (payload.size < 2) return fault("HJ")
         if (payload.sumOf { it.toInt() and 0xFF } and 0xFF != 0) return fault("HH")
-        val length = (payload[1].toInt() and 0xFF) - 2
-        val data = payload.copyOfRange(2, 2 + length)
         return try {
+            val data = payload.copyOfRange(2, 2 + (payload[1].toInt() and 0xFF) - 2)
             when (first) {
                 0x1E -> licence(data)
                 0x20 -> controllerList(data)

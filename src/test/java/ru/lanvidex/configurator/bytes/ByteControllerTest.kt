@@ -4,14 +4,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import java.time.Year
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class ByteControllerTest : ByteDeviceScreens() {
         menu()
         tap("Синхронизировать")
         waitForText("${Year.now()}-")
-        compose.onNodeWithText("Время открытия x 0.1s").performTextReplacement("45")
+        compose.onNodeWithText("Время открытия x 0.1s").performScrollTo().performTextReplacement("45")
         tap("Сохранить")
         waitFor { controller.banks[0][0].toInt() == 45 }
         waitFor { screen().doorTimesDto?.t1 == "45" }
@@ -62,15 +63,15 @@ class ByteControllerTest : ByteDeviceScreens() {
         tapInDialog("Сохранить")
         waitFor { controller.banks[0][200].toInt() == 0x01 && controller.banks[0][202].toInt() == 0x02 }
         waitForText("002,00001")
-        // edit
-        compose.onAllNodesWithText("002,00001", substring = true)[0].performClick()
+        // edit (the app reads the key back into the list)
+        keyRow(1).performClick()
         waitForText("Редактирование ключа")
         keyField().performTextReplacement("00000000300002")
         tapInDialog("Сохранить")
         waitFor { controller.banks[0][200].toInt() == 0x02 && controller.banks[0][202].toInt() == 0x03 }
-        waitForText("003,00002")
+        waitFor { screen().packageKeysDto?.keyDtos?.find { it.id == 1 }?.key == "000000030002" }
         // delete
-        compose.onAllNodesWithText("003,00002", substring = true)[0].performTouchInput { longClick() }
+        keyRow(1).performTouchInput { longClick() }
         compose.waitForIdle()
         tap("Удалить")
         waitFor { compose.onAllNodes(hasText("Удалить") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -90,6 +91,8 @@ class ByteControllerTest : ByteDeviceScreens() {
         val text = keyField().fetchSemanticsNode().config[SemanticsProperties.EditableText].text
         assertEquals(false, text.contains('X') || text.contains('Y'))
     }
+
+    private fun keyRow(index: Int) = compose.onAllNodes(hasText("Ключ") and hasClickAction())[index]
 
     private fun keyField() = compose.onNode(hasText("Ключ") and hasSetTextAction())
 

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
 import androidx.lifecycle.ViewModelProvider
 import org.junit.After
@@ -70,9 +71,14 @@ abstract class ByteDeviceScreens {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    fun waitFor(seconds: Long = 30, condition: () -> Boolean) = compose.waitUntil(seconds * 1000, condition)
+    /** Waits for a condition off the screen, letting the main thread run between checks. */
+    fun waitFor(seconds: Long = 30, condition: () -> Boolean) = compose.waitUntil(seconds * 1000) {
+        compose.waitForIdle()
+        condition()
+    }
 
     fun tap(text: String) {
+        runCatching { compose.onNodeWithText(text).performScrollTo() }
         compose.onNodeWithText(text).performClick()
         compose.waitForIdle()
     }

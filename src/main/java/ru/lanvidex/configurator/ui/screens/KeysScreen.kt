@@ -122,6 +122,7 @@ fun KeysScreen(
                         .padding(bottom = dimensionResource(R.dimen._20gkdp))
                         .constrainAs(lists) {
                             top.linkTo(header.bottom)
+                            bottom.linkTo(parent.bottom)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                             width = Dimension.fillToConstraints
