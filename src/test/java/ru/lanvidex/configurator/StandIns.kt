@@ -20,6 +20,12 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
             when (kind) {
                 "ble" -> BleDevice(arguments).also { BleDevice.acceptRequests(getApplicationContext()); it.advertise(); stops += it::stop }
                 "usb" -> UsbConverter.parse(arguments).also { it.attach(getApplicationContext()); stops += { it.detach(getApplicationContext()) } }
+                "byte" -> arguments.split(':').let { a ->
+                    val server = standin.ByteDeviceServer(
+                        standin.ByteDevice(standin.ByteDevice.Licence.of(a.getOrElse(2) { "full" })), a[0], a[1].toInt()
+                    )
+                    stops += { server.close() }
+                }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }

@@ -122,6 +122,7 @@ fun KeysScreen(
                         .padding(bottom = dimensionResource(R.dimen._20gkdp))
                         .constrainAs(lists) {
                             top.linkTo(header.bottom)
+                            bottom.linkTo(parent.bottom)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                             width = Dimension.fillToConstraints
@@ -203,6 +204,7 @@ fun KeysScreen(
                         sendCommand.invoke(
                             ByteCommand(
                                 typeCommand = TypeCommand.SAVE_KEY,
+                                entry = it.id,
                                 config = it,
                                 controllerDto = controllerDto
                             )
