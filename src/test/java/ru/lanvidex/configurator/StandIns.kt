@@ -1,6 +1,7 @@
 package ru.lanvidex.configurator
 
 import org.junit.rules.ExternalResource
+import standin.NetworkDevice
 
 /**
  * The stand-in devices that the start command runs beside the app (README): started before the
@@ -15,6 +16,9 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
             val kind = item.substringBefore(':')
             val arguments = item.substringAfter(':', "")
             when (kind) {
+                // net:ADDRESS[/MODEL]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>
+                "net" -> NetworkDevice(arguments.substringBefore('/'), arguments.substringAfter('/', "Z5R-WEB"),
+                    "1000" + arguments.substringBefore('/').substringAfterLast('.')).also { it.start(); stops += it::stop }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }

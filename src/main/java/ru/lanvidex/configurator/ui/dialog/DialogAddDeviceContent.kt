@@ -24,7 +24,7 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
  * closes the dialog, and the edited device lives in addDevice, which the caller owns and which
  * survives closing.
  */
-private class DialogAddDeviceContent(
+internal class DialogAddDeviceContent(
     private val onDismiss: MutableState<Boolean>,
     private val addDevice: MutableState<DeviceIpDto>,
     private val pingUdpDevice: (String) -> Unit,
@@ -43,7 +43,7 @@ private class DialogAddDeviceContent(
             CVHeaderDialog(
                 modifier = Modifier,
                 headerText = "Добавление устройства",
-                onClose = { onDismiss.value = false },
+                onClose = DismissAction(onDismiss),
             )
             Column(
                 Modifier.padding(
@@ -59,7 +59,7 @@ private class DialogAddDeviceContent(
                 CustomTextFiled(
                     value = addDevice.value.ip,
                     label = "IP",
-                    onValueChange = { addDevice.value = addDevice.value.copy(ip = it) },
+                    onValueChange = IpChange(addDevice),
                 )
                 // Only the IP string is sent to pingUdpDevice. The model and version fields are
                 // not filled in by this call here, and while showUdpProgress is true the button is
@@ -73,7 +73,7 @@ private class DialogAddDeviceContent(
                             dimensionResource(R.dimen._5gkdp),
                             dimensionResource(R.dimen._4gkdp),
                         ),
-                    onClick = { pingUdpDevice(addDevice.value.ip) },
+                    onClick = PingAction(pingUdpDevice, addDevice),
                     text = "Проверить",
                     showProgressButton = showUdpProgress,
                 )
@@ -103,10 +103,7 @@ private class DialogAddDeviceContent(
                         end = dimensionResource(R.dimen._4gkdp),
                         bottom = dimensionResource(R.dimen._10gkdp),
                     ),
-                    onClick = {
-                        onSaveClick(addDevice.value)
-                        onDismiss.value = false
-                    },
+                    onClick = SaveAction(onSaveClick, addDevice, onDismiss),
                     text = "Сохранить",
                 )
             }

@@ -38,14 +38,9 @@ fun DialogInput(
         // The first field is seeded from inputField only once, when the dialog content first
         // composes; later changes to inputField do not replace what is typed.
         val firstInput = remember { mutableStateOf(inputField) }
-        // Starts empty, so when no second value is given onSaveClick still gets an empty string,
-        // never null.
-        val secondInput = remember { mutableStateOf("") }
-        // This assignment sits outside remember, so it runs on every recomposition of the dialog
-        // content, not only the first.
-        if (inputSecondFiled != null) {
-            secondInput.value = inputSecondFiled
-        }
+        // Seeded once like the first field; empty when no second value is given, so onSaveClick
+        // still gets an empty string, never null.
+        val secondInput = remember { mutableStateOf(inputSecondFiled ?: "") }
         Card(
             shape = RoundedCornerShape(dimensionResource(id = R.dimen._5gkdp)),
         ) {

@@ -38,9 +38,8 @@ fun DialogInputIp(onSaveClick: (IPAddress: String) -> Unit, onDismiss: () -> Uni
     Dialog(onDismissRequest = { onDismiss() }) {
         // An empty string means no error, and the error line is shown only when this is non-empty.
         val errorMess = remember { mutableStateOf("") }
-        val ipInput = remember { mutableStateOf("") }
         val defaultIp = getLocalIpAddress()?.substringBeforeLast(".")?:"0.0.0"
-        ipInput.value = defaultIp
+        val ipInput = remember { mutableStateOf(defaultIp) }
         Card(
             shape = RoundedCornerShape(dimensionResource(id = R.dimen._5gkdp)),
         ) {
