@@ -43,7 +43,7 @@ class NetworkDevice(
     private fun reply() = "$model-SW:$version SN$serial L1_Port:$port L2_Port:0 L1_Conn:0 L2_Conn:0 Lock:0".toByteArray()
 
     fun start() {
-        val own = DatagramSocket(InetSocketAddress(address, 58000))
+        val own = bound(address, 58000)
         socket = own
         thread("ping") {
             val buffer = ByteArray(1024)
@@ -87,6 +87,7 @@ class NetworkDevice(
         if (crc8(m, length - 1) != m[length - 1]) return
         ssid = String(m, 13, m[1].toInt() and 0xFF)
         password = String(m, 13 + (m[1].toInt() and 0xFF), m[2].toInt() and 0xFF)
+        println("stand-in $address: smart-config received, SSID '$ssid', password of ${password?.length} characters")
         val phone = InetAddress.getByAddress(m.copyOfRange(3, 7))
         val data = byteArrayOf(m[length - 1]) + mac + InetAddress.getByName(address).address
         val listenPort = System.getProperty("esptouch.listen.port", "18266").toInt()
@@ -99,11 +100,9 @@ class NetworkDevice(
 
         /** The shared listeners: discovery on :9000 and the smart-config target. */
         private fun startListeners() {
-            val discovery = DatagramSocket(InetSocketAddress(System.getProperty("configurator.broadcast.address", "127.0.0.1"), 9000))
-            val smartConfig = DatagramSocket(InetSocketAddress(System.getProperty("esptouch.target.host", "127.0.0.1"),
-                System.getProperty("esptouch.target.port", "7001").toInt()))
-            listeners += discovery
-            listeners += smartConfig
+            val discovery = bound(System.getProperty("configurator.broadcast.address", "127.0.0.1"), 9000).also { listeners += it }
+            val smartConfig = bound(System.getProperty("esptouch.target.host", "127.0.0.1"),
+                System.getProperty("esptouch.target.port", "7001").toInt()).also { listeners += it }
             thread("discovery") {
                 val buffer = ByteArray(1024)
                 while (true) {
@@ -121,6 +120,10 @@ class NetworkDevice(
                 }
             }
         }
+
+        /** A socket closed just before may still hold its port while its reader leaves. */
+        private fun bound(host: String, port: Int) =
+            DatagramSocket(null).apply { reuseAddress = true; bind(InetSocketAddress(host, port)) }
 
         private fun thread(name: String, body: () -> Unit) =
             Thread(body, "standin-$name").apply { isDaemon = true; start() }
