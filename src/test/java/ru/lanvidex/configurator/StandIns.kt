@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import org.junit.rules.ExternalResource
 import standin.BleDevice
 import standin.UsbConverter
+import standin.NetworkDevice
 
 /**
  * The stand-in devices that the start command runs beside the app (README): started before the
@@ -26,6 +27,9 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
                     )
                     stops += { server.close() }
                 }
+                // net:ADDRESS[/MODEL]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>
+                "net" -> NetworkDevice(arguments.substringBefore('/'), arguments.substringAfter('/', "Z5R-WEB"),
+                    "1000" + arguments.substringBefore('/').substringAfterLast('.')).also { it.start(); stops += it::stop }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }
