@@ -3,6 +3,7 @@ package ru.lanvidex.configurator
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -30,6 +31,7 @@ import ru.lanvidex.configurator.ui.MainActivity
  * content descriptions) and saves a PNG of the window under app/target/start/, then runs the
  * steps given in -Dsteps, separated by ';', printing the screen after each:
  *   tap:TEXT         tap the node with that text or content description
+ *   tap:TEXT#N       tap the N-th (from 0) clickable one of them; tap:#N of all clickable nodes
  *   hold:TEXT        long-press it
  *   type:LABEL=TEXT  type TEXT into the field labelled LABEL
  *   back             press back
@@ -58,6 +60,14 @@ class StartApp {
 
     /** The first match in the topmost window that shows it (a dialog or menu over the screen). */
     private fun node(text: String): SemanticsNodeInteraction {
+        // TEXT#N: the N-th (from 0) clickable node with that text or description; #N: of all
+        // clickable nodes (icons without a description).
+        val index = text.substringAfterLast('#', "").toIntOrNull()
+        if (index != null) {
+            val name = text.substringBeforeLast('#')
+            val named = if (name.isEmpty()) hasClickAction() else hasText(name) or hasContentDescription(name)
+            return compose.onAllNodes(hasClickAction() and named, useUnmergedTree = true)[index]
+        }
         val all = compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)
         val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.id }
         val rootOf = all.fetchSemanticsNodes().map { var n = it; while (n.parent != null) n = n.parent!!; roots.indexOf(n.id) }
