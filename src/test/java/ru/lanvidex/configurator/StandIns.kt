@@ -1,6 +1,11 @@
 package ru.lanvidex.configurator
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The stand-in devices that the start command runs beside the app (README): started before the
@@ -15,9 +20,24 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
             val kind = item.substringBefore(':')
             val arguments = item.substringAfter(':', "")
             when (kind) {
+                // web:ADDRESS:LOGIN:PASSWORD[:PORT]: the device's HTTP, telnet and password ports
+                "web" -> {
+                    val a = arguments.split(':')
+                    wifiConnected()
+                    val device = standin.DeviceServices(a[0], a[1], a[2], port = a.getOrNull(3)?.toInt() ?: 1000).start()
+                    stops.add { device.stop() }
+                }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }
+    }
+
+    /** The phone is on Wi-Fi, as the app's network paths require (isInternetAvailable). */
+    private fun wifiConnected() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     override fun after() {

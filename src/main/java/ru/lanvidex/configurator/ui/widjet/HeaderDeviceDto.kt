@@ -6,6 +6,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -30,13 +31,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import ru.lanvidex.configurator.entity.menu.ItemMenu
+import ru.lanvidex.configurator.ui.dialog.DialogInput
 import ru.lanvidex.configurator.ui.theme.Typography
 import ru.lanvidex.domain.entity.command.BaseCommand
 import ru.lanvidex.domain.entity.command.SettingsCommand
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
 import ru.lanvidex.configurator.R
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun HeaderDeviceDto(
     modifier: Modifier = Modifier,
@@ -87,7 +92,7 @@ fun HeaderDeviceDto(
                         .size(dimensionResource(id = R.dimen._24gkdp))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { dropDownMenu.value = !dropDownMenu.value }
                         )
                 )
@@ -110,15 +115,15 @@ fun HeaderDeviceDto(
                     )
                     .size(dimensionResource(id = R.dimen._68gkdp))
             ) {
-                Image(
-                    painter = painterResource(id = device.icResource),
+                GlideImage(
+                    model = device.imageUrl,
                     contentDescription = "",
                     modifier = Modifier.padding(dimensionResource(id = R.dimen._2gkdp))
                 )
             } // container icDevice
 
             Text(
-                text = device.nameDevice,
+                text = device.savedName.ifEmpty { if (device.isConverter) "Конвертер" else "Контроллер" },
                 modifier = Modifier
                     .constrainAs(txtName) {
                         start.linkTo(containerImg.end)
@@ -183,7 +188,7 @@ fun HeaderDeviceDto(
                     .size(dimensionResource(id = R.dimen._24gkdp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = { editStart.value = !editStart.value }
                     )
             )
@@ -298,4 +303,59 @@ private fun createMenuList(
             })
         }
     }
+}
+
+/**
+ * While the menu is open, a clear layer over the header: a tap on it closes the menu.
+ */
+@Composable
+private fun Background(dropDownMenu: MutableState<Boolean>) {
+    if (dropDownMenu.value) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = { dropDownMenu.value = false }
+                )
+        )
+    }
+}
+
+/**
+ * The menu's rows, in list order; each runs its item's listener.
+ */
+@Composable
+private fun MenuBlock(list: List<ItemMenu>) {
+    for (it in list) {
+        CVItemMenu(
+            sendCommand = { it.listener() },
+            text = it.text,
+            iconId = it.resId
+        )
+    }
+}
+
+/**
+ * The rename dialog: the name typed is set on the device, which goes to onEditName; the dialog
+ * passes an empty name on as it is, and closes itself through editStart.
+ */
+@Composable
+private fun EditNamePopUp(
+    editStart: MutableState<Boolean>,
+    device: DeviceDto,
+    onEditName: (DeviceDto) -> Unit
+) {
+    val deviceType = if (device.isConverter) "Конвертер".lowercase() else "Контроллер".lowercase() + "а"
+    DialogInput(
+        onSaveClick = { name, _ ->
+            device.savedName = name
+            onEditName(device)
+        },
+        onDismiss = { editStart.value = false },
+        inputField = device.savedName,
+        firstLabel = "Введите имя $deviceType",
+        headerInformation = "Имя"
+    )
 }

@@ -1,32 +1,28 @@
 package ru.lanvidex.configurator.ui.components.configuration
 
 import android.widget.Toast
-import androidx.compose.foundation.background
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import ru.lanvidex.configurator.R
 import ru.lanvidex.configurator.entity.LocalLifeCycle
-import ru.lanvidex.configurator.entity.menu.ItemMenu
 import ru.lanvidex.configurator.entity.open.ItemBlockButton
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
 import ru.lanvidex.configurator.ui.compose_function.BackPressedHandler
@@ -42,8 +38,7 @@ import ru.lanvidex.configurator.ui.screens.ZonesScreen
 import ru.lanvidex.configurator.ui.screens.mode.ModeConfigurationScreen
 import ru.lanvidex.configurator.ui.screens.network.NetworkConfigurationScreen
 import ru.lanvidex.configurator.ui.widjet.BlockAbout
-import ru.lanvidex.configurator.ui.widjet.BlockMenu
-import ru.lanvidex.configurator.ui.widjet.CVHeader
+import ru.lanvidex.configurator.ui.widjet.HeaderDeviceDto
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.configurator.utils.createAdvancedGrid
 import ru.lanvidex.domain.entity.command.BaseCommand
@@ -122,7 +117,10 @@ fun Configuration(device: DeviceDto, onBack: () -> Unit) {
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         when (state.openMode) {
-            ItemOpenMode.NONE -> ConfigurationHome(device, state, sendCommand, openMode, onBack)
+            ItemOpenMode.NONE -> ConfigurationHome(
+                device, state, sendCommand, openMode,
+                { model.processIntents(ConfigurationIntent.ChangeName(it)) }, onBack
+            )
 
             ItemOpenMode.CONFIG_NETWORK -> NetworkConfigurationScreen(
                 configuration = state.configNetwork,
@@ -226,8 +224,9 @@ fun Configuration(device: DeviceDto, onBack: () -> Unit) {
 }
 
 /**
- * The device's home: header with the menu of the model's catalogue menuList, the about block and
- * the grid of the device's settings, and of its controllers (converter) or modes (controller).
+ * The device's home: the device header (image, name and its rename, the menu of the model's
+ * catalogue menuList), the about block and the grid of the device's settings, and of its
+ * controllers (converter) or modes (controller).
  */
 @Composable
 private fun ConfigurationHome(
@@ -235,29 +234,28 @@ private fun ConfigurationHome(
     state: ConfigurationViewState,
     sendCommand: (BaseCommand) -> Unit,
     openMode: (ItemOpenMode) -> Unit,
+    onEditName: (DeviceDto) -> Unit,
     onBack: () -> Unit
 ) {
     BackPressedHandler(onBack)
-    val showMenu = remember { mutableStateOf(false) }
-    val menu = createMenuDevice(device, sendCommand, showMenu)
+    val checkFile = remember { mutableStateOf(false) }
+    // The picked file goes to the device as its update; a cancelled pick sends nothing.
+    val launcherUpdate = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        uri?.let { sendCommand(SettingsCommand.Update(device, it.toString())) }
+    }
 
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        CVHeader(
-            modifier = Modifier.background(Color.White),
-            headerText = state.device?.savedName?.ifEmpty { null } ?: device.savedName.ifEmpty { device.modelName },
-            showMenu = if (menu.isEmpty()) null else showMenu,
-            onBackListener = onBack
-        )
-        BlockMenu(
-            modifier = Modifier
-                .fillMaxWidth()
-                .wrapContentWidth(Alignment.End),
-            dropDownKey = showMenu,
-            list = menu
+        HeaderDeviceDto(
+            device = state.device ?: device,
+            onEditName = onEditName,
+            checkFile = checkFile,
+            onSendCommand = sendCommand,
+            onDownLoad = { sendCommand(SettingsCommand.DownloadConfiguration(device)) },
+            launcherUpdate = launcherUpdate
         )
         BlockAbout(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen._2gkdp)),
@@ -316,29 +314,4 @@ private fun createGridDevice(device: DeviceDto, state: ConfigurationViewState): 
         list.addAll(createAdvancedGrid(isAdvance))
     }
     return list
-}
-
-/**
- * Entries for the tags of the model's menuList that the device screen serves; each closes the menu.
- */
-private fun createMenuDevice(
-    device: DeviceDto,
-    sendCommand: (BaseCommand) -> Unit,
-    showMenu: MutableState<Boolean>
-): List<ItemMenu> = mutableListOf<ItemMenu>().apply {
-    if (device.menuList.contains("Reboot"))
-        add(ItemMenu(R.drawable.ic_refresh, "Перезагрузка") {
-            sendCommand(SettingsCommand.Reboot(device))
-            showMenu.value = false
-        })
-    if (device.menuList.contains("OpenDoor")) {
-        add(ItemMenu(R.drawable.ic_open_door, "Открыть вход") {
-            sendCommand(SettingsCommand.OpenDoor(device, 0))
-            showMenu.value = false
-        })
-        add(ItemMenu(R.drawable.ic_open_door, "Открыть выход") {
-            sendCommand(SettingsCommand.OpenDoor(device, 1))
-            showMenu.value = false
-        })
-    }
 }

@@ -1,0 +1,138 @@
+package ru.lanvidex.configurator
+
+import android.app.Application
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.lanvidex.configurator.entity.Destinations
+import ru.lanvidex.configurator.ui.MainActivity
+import ru.lanvidex.configurator.ui.components.scan.ScanIntent
+import ru.lanvidex.configurator.ui.components.scan.ScanViewModel
+import ru.lanvidex.data.di.DbModule
+import ru.lanvidex.data.repository.db.DbRepositoryImpl
+import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
+
+/**
+ * Log in to a device and open it (J8), rename it (J21), recover its password (J9), against the
+ * stand-in device's HTTP, telnet and password ports on 127.0.6.2 (login z397web, password
+ * secret). The device is in Room before the app starts, as a device found earlier is.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    private val found = object : ExternalResource() {
+        override fun before(): Unit = runBlocking {
+            // Version 4.x of the Z-397 Web is configured over HTTP, 1.x over telnet (catalogue).
+            repository.addDevice(device("4.2", "60601"))
+            repository.addDevice(device("1.5", "60602"))
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain =
+        RuleChain.outerRule(StandIns("web:127.0.6.2:z397web:secret")).around(found).around(compose)
+
+    private fun device(version: String, serial: String) =
+        DeviceIpDto(model = "Z397-WEB", ip = "127.0.6.2", serial = serial, version = version, port = 1000, login = "z397web")
+
+    /** The app's DbRepository as its DbModule builds it, on the app's database file. */
+    private val repository: DbRepositoryImpl by lazy {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val database = DbModule.provideAppDatabase(app)
+        DbModule.provideDbServiceImpl(
+            DbModule.provideConverterDao(database),
+            DbModule.provideLogDao(database),
+            DbModule.provideDbMapper(app)
+        )
+    }
+
+    private fun stored(serial: String) = runBlocking { repository.getAllIpDevices().single { it.serial == serial } }
+
+    private fun route() = compose.activity.navController.currentDestination?.route
+
+    /** The network tab's view model, as the screen's hiltViewModel() made it. */
+    private fun scanViewModel(): ScanViewModel =
+        ViewModelProvider(compose.activity.navController.getBackStackEntry(Destinations.NETWORK_SCAN.route))[ScanViewModel::class.java]
+
+    /** Waits for [what], letting the main looper run what the view models post to it. */
+    private fun until(what: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); what() }
+
+    /** Taps the listed device (the list item's click sends this intent) and logs in. */
+    private fun logIn(serial: String, login: String, password: String) {
+        val model = scanViewModel()
+        until { model.state.value.scannedDevices.orEmpty().any { (it as DeviceIpDto).serial == serial } }
+        model.processIntents(ScanIntent.Authorization(model.state.value.scannedDevices!!.first { (it as DeviceIpDto).serial == serial }))
+        until { model.state.value.dialogAuth }
+        compose.onNode(hasSetTextAction() and hasText("Логин")).performTextReplacement(login)
+        compose.onNode(hasSetTextAction() and hasText("Пароль")).performTextReplacement(password)
+        compose.onNodeWithText("Подключиться").performClick()
+    }
+
+    @Test
+    fun rightCredentialsOpenTheDeviceScreenAndAreSaved() {
+        logIn("60601", "z397web", "secret")
+        until { route() == Destinations.CONFIGURATION.route }
+        compose.onNodeWithText("Конвертер").assertExists()
+        assertEquals("z397web" to "secret", stored("60601").let { it.login to it.password })
+
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        until { route() == Destinations.NETWORK_SCAN.route }
+    }
+
+    @Test
+    fun wrongCredentialsShowTheErrorAndStay() {
+        logIn("60601", "z397web", "guess")
+        until { compose.onAllNodes(hasText("Неверный логин или пароль")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(Destinations.NETWORK_SCAN.route, route())
+        assertEquals("z397web" to "", stored("60601").let { it.login to it.password })
+    }
+
+    @Test
+    fun telnetDeviceOpensOnItsShellPassword() {
+        logIn("60602", "z397web", "secret")
+        until { route() == Destinations.CONFIGURATION.route }
+        assertEquals("secret", stored("60602").password)
+    }
+
+    @Test
+    fun renameIsStoredAndShown() {
+        logIn("60601", "z397web", "secret")
+        until { route() == Destinations.CONFIGURATION.route }
+        // The header's edit icon: the last of its two plain clickable icons (menu, edit).
+        compose.onAllNodes(hasClickAction() and hasContentDescription("") and !hasText("", substring = true)).onLast().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Введите имя конвертера")).performTextReplacement("Проходная")
+        compose.onNodeWithText("Сохранить").performClick()
+        until { stored("60601").savedName == "Проходная" }
+        compose.onNodeWithText("Проходная").assertExists()
+
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        until { route() == Destinations.NETWORK_SCAN.route }
+        until { scanViewModel().state.value.scannedDevices.orEmpty().any { it.savedName == "Проходная" } }
+    }
+
+    @Test
+    fun passwordRequestReturnsTheStandInsPassword() {
+        val model = scanViewModel()
+        model.processIntents(ScanIntent.RequestPassword(device("4.2", "60601")))
+        until { model.state.value.deviceAuth?.password == "secret" }
+    }
+}
