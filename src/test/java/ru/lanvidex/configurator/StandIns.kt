@@ -6,6 +6,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.NetworkDevice
 
 /**
  * The stand-in devices that the start command runs beside the app (README): started before the
@@ -27,6 +28,9 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
                     val device = standin.DeviceServices(a[0], a[1], a[2], port = a.getOrNull(3)?.toInt() ?: 1000).start()
                     stops.add { device.stop() }
                 }
+                // net:ADDRESS[/MODEL]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>
+                "net" -> NetworkDevice(arguments.substringBefore('/'), arguments.substringAfter('/', "Z5R-WEB"),
+                    "1000" + arguments.substringBefore('/').substringAfterLast('.')).also { it.start(); stops += it::stop }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }
