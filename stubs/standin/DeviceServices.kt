@@ -70,6 +70,8 @@ class DeviceServices(
 
     fun reply(exchange: HttpExchange, code: Int, body: String) {
         val bytes = body.toByteArray()
+        // One request a connection: a client's kept connection never outlives a stopped device.
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         exchange.close()

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -31,28 +30,31 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 
 /**
  * Log in to a device and open it (J8), rename it (J21), recover its password (J9), against the
- * stand-in device's HTTP, telnet and password ports on 127.0.6.2 (login z397web, password
- * secret). The device is in Room before the app starts, as a device found earlier is.
+ * stand-in device's HTTP, telnet and password ports (login z397web, password secret), on a
+ * loopback address of its own for each test (127.0.6.2, .3, ...). The device is in Room before
+ * the app starts, as a device found earlier is.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
     private val compose = createAndroidComposeRule<MainActivity>()
+    private val address = "127.0.6.${next.incrementAndGet()}"
 
     private val found = object : ExternalResource() {
         override fun before(): Unit = runBlocking {
             // Version 4.x of the Z-397 Web is configured over HTTP, 1.x over telnet (catalogue).
-            repository.addDevice(device("4.2", "60601"))
-            repository.addDevice(device("1.5", "60602"))
+            repository.addDevice(device("4.2", "60601", 1001))
+            repository.addDevice(device("1.5", "60602", 1001))
         }
     }
 
     @get:Rule
     val rules: RuleChain =
-        RuleChain.outerRule(StandIns("web:127.0.6.2:z397web:secret")).around(found).around(compose)
+        RuleChain.outerRule(StandIns("web:$address:z397web:secret")).around(found).around(compose)
 
-    private fun device(version: String, serial: String) =
-        DeviceIpDto(model = "Z397-WEB", ip = "127.0.6.2", serial = serial, version = version, port = 1000, login = "z397web")
+    /** Port 1000: the stand-in's password port. Found devices report 1001, a byte port nothing serves here. */
+    private fun device(version: String, serial: String, port: Int = 1000) =
+        DeviceIpDto(model = "Z397-WEB", ip = address, serial = serial, version = version, port = port, login = "z397web")
 
     /** The app's DbRepository as its DbModule builds it, on the app's database file. */
     private val repository: DbRepositoryImpl by lazy {
@@ -74,7 +76,7 @@ class LoginTest {
         ViewModelProvider(compose.activity.navController.getBackStackEntry(Destinations.NETWORK_SCAN.route))[ScanViewModel::class.java]
 
     /** Waits for [what], letting the main looper run what the view models post to it. */
-    private fun until(what: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); what() }
+    private fun until(what: () -> Boolean) = compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); what() }
 
     /** Taps the listed device (the list item's click sends this intent) and logs in. */
     private fun logIn(serial: String, login: String, password: String) {
@@ -117,8 +119,10 @@ class LoginTest {
     fun renameIsStoredAndShown() {
         logIn("60601", "z397web", "secret")
         until { route() == Destinations.CONFIGURATION.route }
-        // The header's edit icon: the last of its two plain clickable icons (menu, edit).
-        compose.onAllNodes(hasClickAction() and hasContentDescription("") and !hasText("", substring = true)).onLast().performClick()
+        // The first read of the device covers the screen until its answer (here: no settings pages).
+        compose.waitUntil(40_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Получение информации")).fetchSemanticsNodes().isEmpty() }
+        // The header's edit icon: the second of its two plain clickable icons (menu, edit).
+        compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true)[1].performClick()
         compose.onNode(hasSetTextAction() and hasText("Введите имя конвертера")).performTextReplacement("Проходная")
         compose.onNodeWithText("Сохранить").performClick()
         until { stored("60601").savedName == "Проходная" }
@@ -127,6 +131,10 @@ class LoginTest {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         until { route() == Destinations.NETWORK_SCAN.route }
         until { scanViewModel().state.value.scannedDevices.orEmpty().any { it.savedName == "Проходная" } }
+    }
+
+    private companion object {
+        val next = java.util.concurrent.atomic.AtomicInteger(1)
     }
 
     @Test

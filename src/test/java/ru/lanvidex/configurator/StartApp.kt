@@ -3,6 +3,7 @@ package ru.lanvidex.configurator
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -29,6 +30,7 @@ import ru.lanvidex.configurator.ui.MainActivity
  * content descriptions) and saves a PNG of the window under app/target/start/, then runs the
  * steps given in -Dsteps, separated by ';', printing the screen after each:
  *   tap:TEXT         tap the node with that text or content description
+ *   tap:TEXT#N       tap the N-th (from 0) clickable one of them
  *   hold:TEXT        long-press it
  *   type:LABEL=TEXT  type TEXT into the field labelled LABEL
  *   back             press back
@@ -53,8 +55,13 @@ class StartApp {
             }
     }
 
-    private fun node(text: String): SemanticsNodeInteraction =
-        compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)[0]
+    private fun node(text: String): SemanticsNodeInteraction {
+        // TEXT#N: the N-th (from 0) clickable node with that text or description (icons have "").
+        val index = text.substringAfterLast('#', "").toIntOrNull()
+            ?: return compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)[0]
+        val name = text.substringBeforeLast('#')
+        return compose.onAllNodes(hasClickAction() and (hasText(name) or hasContentDescription(name)), useUnmergedTree = true)[index]
+    }
 
     private fun run(step: String) {
         val verb = step.substringBefore(':')

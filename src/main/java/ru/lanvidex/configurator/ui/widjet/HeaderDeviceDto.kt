@@ -2,7 +2,6 @@ package ru.lanvidex.configurator.ui.widjet
 
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -71,7 +70,7 @@ fun HeaderDeviceDto(
 
             // The references are created even when icDrop gets no composable. With an empty
             // menuList, the name text's end link to icDrop.start has no measured target.
-            val (icDrop, containerImg, icOnline, txtName, icEdit, dropDown) = createRefs()
+            val (icDrop, containerImg, icOnline, txtName, icEdit, dropDown, txtOnline) = createRefs()
             // This is remembered inside the layout lambda. Toggling it with the edit icon shows or
             // hides the rename popup.
             val editStart = remember { mutableStateOf(false) }
@@ -161,7 +160,7 @@ fun HeaderDeviceDto(
             Text(
                 text = if (device.isOnline) "Online" else "Offline",
                 modifier = Modifier
-                    .constrainAs(txtName) {
+                    .constrainAs(txtOnline) {
                         start.linkTo(icOnline.end)
                         top.linkTo(icOnline.top)
                         bottom.linkTo(icOnline.bottom)
@@ -347,7 +346,7 @@ private fun EditNamePopUp(
     device: DeviceDto,
     onEditName: (DeviceDto) -> Unit
 ) {
-    val deviceType = if (device.isConverter) "Конвертер".lowercase() else "Контроллер".lowercase() + "а"
+    val deviceType = (if (device.isConverter) "Конвертер" else "Контроллер").lowercase() + "а"
     DialogInput(
         onSaveClick = { name, _ ->
             device.savedName = name

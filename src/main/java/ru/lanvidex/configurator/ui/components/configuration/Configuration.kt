@@ -6,6 +6,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -249,7 +251,9 @@ private fun ConfigurationHome(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
+        // The header's layout fills what it is given: its own content's height.
         HeaderDeviceDto(
+            modifier = Modifier.height(IntrinsicSize.Min),
             device = state.device ?: device,
             onEditName = onEditName,
             checkFile = checkFile,
