@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,7 @@ import ru.lanvidex.configurator.ui.MainActivity
 import ru.lanvidex.configurator.ui.components.scan.ScanIntent
 import ru.lanvidex.configurator.ui.components.scan.ScanViewModel
 import ru.lanvidex.data.di.DbModule
+import ru.lanvidex.data.repository.db.AppDatabase
 import ru.lanvidex.data.repository.db.DbRepositoryImpl
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 
@@ -42,11 +44,22 @@ class LoginTest {
 
     private val found = object : ExternalResource() {
         override fun before(): Unit = runBlocking {
+            freshDatabase()
             // Version 4.x of the Z-397 Web is configured over HTTP, 1.x over telnet (catalogue).
             repository.addDevice(device("4.2", "60601", 1001))
             repository.addDevice(device("1.5", "60602", 1001))
         }
+
+        override fun after() = freshDatabase()
     }
+
+    /**
+     * Robolectric keeps static fields between the tests of one JVM, so the app's database singleton
+     * (AppDatabase.getInstance) would carry the last test's rows, on its application's files, into
+     * this one: each test's app opens its own database, as a new process does.
+     */
+    private fun freshDatabase() =
+        AppDatabase::class.java.getDeclaredField("INSTANCE").run { isAccessible = true; set(null, null) }
 
     @get:Rule
     val rules: RuleChain =
@@ -71,9 +84,11 @@ class LoginTest {
 
     private fun route() = compose.activity.navController.currentDestination?.route
 
-    /** The network tab's view model, as the screen's hiltViewModel() made it. */
+    /** The network tab's view model, through the factory of the screen's hiltViewModel() (the same instance). */
     private fun scanViewModel(): ScanViewModel =
-        ViewModelProvider(compose.activity.navController.getBackStackEntry(Destinations.NETWORK_SCAN.route))[ScanViewModel::class.java]
+        compose.activity.navController.getBackStackEntry(Destinations.NETWORK_SCAN.route).let {
+            ViewModelProvider(it, HiltViewModelFactory(compose.activity, it))[ScanViewModel::class.java]
+        }
 
     /** Waits for [what], letting the main looper run what the view models post to it. */
     private fun until(what: () -> Boolean) = compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(); what() }

@@ -69,6 +69,7 @@ class DbMapper @Inject constructor (
             imageUrl = db.model.getImageUrlByModel(),
             modelName = device?.modelName?: "",
             savedName = db.name,
+            isConverter = device?.isConverter?:false,
             isOnline = device?.isConverter?:false,
             login = db.login,
             password = db.password,
