@@ -111,8 +111,10 @@ class LoginTest {
         compose.onNodeWithText("Конвертер").assertExists()
         assertEquals("z397web" to "secret", stored("60601").let { it.login to it.password })
 
+        // Back returns to the network tab, which lists the device again.
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         until { route() == Destinations.NETWORK_SCAN.route }
+        until { compose.onAllNodes(hasText(address)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
