@@ -96,8 +96,11 @@ class DeviceServices(
         if (line != password) return
         client.getOutputStream().write("$model command shell\r\n".toByteArray())
         client.getOutputStream().flush()
-        while (readLine(input) != null) Unit
+        while (true) shell(readLine(input) ?: break)?.let { client.getOutputStream().write(it.toByteArray()) }
     }
+
+    /** The shell's answer to one command line (DeviceTelnet.kt attaches it); null answers nothing. */
+    @Volatile var shell: (String) -> String? = { null }
 
     private fun passwordPort(client: Socket) {
         val input = client.getInputStream()

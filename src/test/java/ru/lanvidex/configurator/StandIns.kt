@@ -16,6 +16,9 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
 
     private val stops = ArrayList<() -> Unit>()
 
+    /** The settings web services of the web: devices (stubs/standin/DeviceWeb.kt), in order. */
+    val web = ArrayList<standin.DeviceWeb>()
+
     override fun before() {
         spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { item ->
             val kind = item.substringBefore(':')
@@ -26,6 +29,7 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
                     val a = arguments.split(':')
                     wifiConnected()
                     val device = standin.DeviceServices(a[0], a[1], a[2], port = a.getOrNull(3)?.toInt() ?: 1000).start()
+                    web += standin.DeviceWeb(device).attach()
                     stops.add { device.stop() }
                 }
                 // net:ADDRESS[/MODEL]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>

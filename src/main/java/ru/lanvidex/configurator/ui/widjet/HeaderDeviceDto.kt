@@ -34,8 +34,10 @@ import androidx.constraintlayout.compose.Dimension
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import ru.lanvidex.configurator.entity.menu.ItemMenu
+import ru.lanvidex.configurator.ui.dialog.CustomAlert
 import ru.lanvidex.configurator.ui.dialog.DialogInput
 import ru.lanvidex.configurator.ui.theme.Typography
+import ru.lanvidex.configurator.ui.theme.dialogRestoreFactory
 import ru.lanvidex.domain.entity.command.BaseCommand
 import ru.lanvidex.domain.entity.command.SettingsCommand
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
@@ -218,6 +220,17 @@ fun HeaderDeviceDto(
             if (editStart.value) {
                 EditNamePopUp(editStart, device, onEditName)
             }
+            // "Сбросить" asks first; the factory reset goes out only when confirmed.
+            if (resetFactory.value) {
+                CustomAlert(
+                    onDismiss = ClearResetFactory(resetFactory),
+                    onConfirm = {
+                        resetFactory.value = false
+                        onSendCommand(SettingsCommand.RestoreFactory(device))
+                    },
+                    text = dialogRestoreFactory
+                )
+            }
         }
     }
 }
@@ -242,8 +255,7 @@ private fun createMenuList(
         // case-sensitive. The order of these checks sets the menu order, not the order of
         // menuList. Unknown tags are ignored, and duplicate tags add nothing extra.
         if (deviceDto.menuList.contains("Reset"))
-            // Only the flag is raised here and no command is sent. resetFactory is local to
-            // HeaderDeviceDto and is not read in the code shown.
+            // Only the flag is raised here; the confirmation dialog sends the reset.
             add(ItemMenu(R.drawable.ic_reset, "Сбросить") {
                 resetFactory.value = true
                 dropDownMenu.value = false

@@ -119,7 +119,8 @@ fun Configuration(device: DeviceDto, onBack: () -> Unit) {
         when (state.openMode) {
             ItemOpenMode.NONE -> ConfigurationHome(
                 device, state, sendCommand, openMode,
-                { model.processIntents(ConfigurationIntent.ChangeName(it)) }, onBack
+                { model.processIntents(ConfigurationIntent.ChangeName(it)) }, onBack,
+                { model.processIntents(ConfigurationIntent.ClearedFile) }
             )
 
             ItemOpenMode.CONFIG_NETWORK -> NetworkConfigurationScreen(
@@ -235,10 +236,22 @@ private fun ConfigurationHome(
     sendCommand: (BaseCommand) -> Unit,
     openMode: (ItemOpenMode) -> Unit,
     onEditName: (DeviceDto) -> Unit,
-    onBack: () -> Unit
+    onBack: () -> Unit,
+    onFileSaved: () -> Unit
 ) {
     BackPressedHandler(onBack)
     val checkFile = remember { mutableStateOf(false) }
+    // The configuration file the device handed over (menu "Сохранить в файл") goes where the user
+    // picks; a cancelled pick saves nothing. Either way the file is done with.
+    val launcherSave = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("*/*")) { uri ->
+        val file = state.fileInfoDto
+        if (uri != null && file != null) sendCommand(SettingsCommand.SaveConfiguration(file, uri.toString()))
+        onFileSaved()
+    }
+    if (checkFile.value && state.fileInfoDto != null) {
+        checkFile.value = false
+        launcherSave.launch(state.fileInfoDto.fileName)
+    }
     // The picked file goes to the device as its update; a cancelled pick sends nothing.
     val launcherUpdate = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         uri?.let { sendCommand(SettingsCommand.Update(device, it.toString())) }

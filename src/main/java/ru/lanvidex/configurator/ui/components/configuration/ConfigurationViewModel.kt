@@ -24,7 +24,10 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 import ru.lanvidex.domain.entity.configuration.FullConfiguration
 import ru.lanvidex.domain.entity.configuration.config.ConfigController
 import ru.lanvidex.domain.entity.configuration.config.ConfigMode
+import ru.lanvidex.domain.entity.configuration.config.ConfigModeWithRS
+import ru.lanvidex.domain.entity.configuration.config.ConfigModeZ5rWeb
 import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
+import ru.lanvidex.domain.entity.configuration.config.ConfigNetworkZ5RWeb
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
 import ru.lanvidex.domain.entity.configuration.dto.ClosableDto
 import ru.lanvidex.domain.entity.configuration.dto.ControllerTimeDto
@@ -260,9 +263,9 @@ class ConfigurationViewModel @Inject constructor(
 
             is ConfigController -> setState(ConfigurationViewModelCollectDataFromRepo2(base))
 
-            is ConfigNetwork -> setState(ConfigurationViewModelCollectDataFromRepo3(base))
+            is ConfigNetwork, is ConfigNetworkZ5RWeb -> setState(ConfigurationViewModelCollectDataFromRepo3(base))
 
-            is ConfigMode -> setState(ConfigurationViewModelCollectDataFromRepo4(base))
+            is ConfigMode, is ConfigModeWithRS, is ConfigModeZ5rWeb -> setState(ConfigurationViewModelCollectDataFromRepo4(base))
 
             is InfoConfigurationDto -> setState(ConfigurationViewModelCollectDataFromRepo5(base))
 

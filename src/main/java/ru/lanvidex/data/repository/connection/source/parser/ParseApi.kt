@@ -155,9 +155,9 @@ interface ParseApi {
         @Header("Content-type") type: String = "application/x-www-form-urlencoded",
         @Field("conn_type") connType: String = "ETH",
         @Field("cb_lan_dhcp") cbWlanDhcpStatic: String = "static",
-        @Field("cb_wlan_dhcp") cbWlanDhcp: String? = null,
+        @Field("cb_lan_dhcp") cbWlanDhcp: String? = null,
 
-        @Field("in_wlan_ip") wlanIp: String? = null,
+        @Field("in_lan_ip") wlanIp: String? = null,
         @Field("in_lan_mask") wlanMask: String? = null,
         @Field("in_lan_gate") wlanGateWay: String? = null,
         @Field("in_lan_dns") wlanDns: String? = null,

@@ -68,7 +68,7 @@ class ParserSource(
             is SettingsCommand.UpdateConfiguration -> updateConfig(baseCommand.device, baseCommand.config)
             is SettingsCommand.OpenDoor -> openDoor(baseCommand.device, baseCommand.direction)
             is SettingsCommand.Reboot -> rebooting(baseCommand.device)
-            is SettingsCommand.DownloadConfiguration -> downloadConfiguration(baseCommand.device)
+            is SettingsCommand.DownloadConfiguration -> coroutineScope { launchDownloadConfiguration(baseCommand.device, this@ParserSource) }
 
             is SettingsCommand.SaveConfiguration -> {
                 saveConfiguration(baseCommand.fileInfo, baseCommand.fileUri)
