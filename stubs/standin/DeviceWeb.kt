@@ -113,8 +113,8 @@ class DeviceWeb(val services: DeviceServices, serial: String = "1000" + services
     }
 
     /**
-     * The multipart "datafile": a configuration file (the JSON the app saves: its sections by the
-     * names the app writes) is applied, anything else is taken as firmware.
+     * The multipart "datafile": a configuration file (the JSON the app saves from this device) is
+     * applied, anything else is taken as firmware.
      */
     private fun upload(exchange: HttpExchange): String {
         val body = exchange.requestBody.readBytes()

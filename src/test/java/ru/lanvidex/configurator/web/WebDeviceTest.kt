@@ -27,6 +27,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import ru.lanvidex.configurator.StandIns
 import ru.lanvidex.configurator.entity.Destinations
@@ -46,6 +47,7 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
  * 127.0.7.2 (stubs/standin/DeviceServices.kt + DeviceWeb.kt).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, so the device's settings grid is on it
 class WebDeviceTest {
 
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -54,17 +56,21 @@ class WebDeviceTest {
 
     private val found = object : ExternalResource() {
         override fun before(): Unit = runBlocking {
-            val app: Application = ApplicationProvider.getApplicationContext()
-            val database = DbModule.provideAppDatabase(app)
-            DbModule.provideDbServiceImpl(
-                DbModule.provideConverterDao(database), DbModule.provideLogDao(database), DbModule.provideDbMapper(app)
-            ).run {
+            repository.run {
                 // Z-397 Web 4.x is configured over HTTP JSON, 1.x over telnet; Z-5R Web by its HTML pages.
-                addDevice(DeviceIpDto(model = "Z397-WEB", ip = "127.0.7.2", serial = HTTP, version = "4.2", login = "z397web", password = "secret"))
-                addDevice(DeviceIpDto(model = "Z5R-WEB", ip = "127.0.7.2", serial = PAGES, version = "3.20", login = "z397web", password = "secret"))
-                addDevice(DeviceIpDto(model = "Z397-WEB", ip = "127.0.7.2", serial = TELNET, version = "1.5", login = "z397web", password = "secret"))
+                // Their advanced (socket) channel is not served here: its port is closed.
+                addDevice(DeviceIpDto(model = "Z397-WEB", ip = "127.0.7.2", serial = HTTP, version = "4.2", login = "z397web", password = "secret", port = NO_SOCKET))
+                addDevice(DeviceIpDto(model = "Z5R-WEB", ip = "127.0.7.2", serial = PAGES, version = "3.20", login = "z397web", password = "secret", port = NO_SOCKET))
+                addDevice(DeviceIpDto(model = "Z397-WEB", ip = "127.0.7.2", serial = TELNET, version = "1.5", login = "z397web", password = "secret", port = NO_SOCKET))
             }
         }
+    }
+
+    /** The app's DbRepository as its DbModule builds it, on the app's database file. */
+    private val repository by lazy {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val database = DbModule.provideAppDatabase(app)
+        DbModule.provideDbServiceImpl(DbModule.provideConverterDao(database), DbModule.provideLogDao(database), DbModule.provideDbMapper(app))
     }
 
     @get:Rule
@@ -75,6 +81,7 @@ class WebDeviceTest {
         compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); what() }
     } catch (e: Throwable) {
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(compose.onAllNodes(isRoot())[it].printToString()) }
+        runBlocking { repository.getAllLogs() }.data.orEmpty().forEach { println("LOG $it") }
         throw e
     }
 
@@ -207,5 +214,6 @@ class WebDeviceTest {
         const val HTTP = "70702"
         const val PAGES = "70703"
         const val TELNET = "70704"
+        const val NO_SOCKET = 1009
     }
 }

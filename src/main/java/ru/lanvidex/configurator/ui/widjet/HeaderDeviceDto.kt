@@ -69,7 +69,8 @@ fun HeaderDeviceDto(
                 end = dimensionResource(id = R.dimen._4gkdp),
             ),
     ) {
-        ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+        // As high as its content: filling the height pushed the device's settings off the screen.
+        ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
 
             // The references are created even when icDrop gets no composable. With an empty
             // menuList, the name text's end link to icDrop.start has no measured target.
