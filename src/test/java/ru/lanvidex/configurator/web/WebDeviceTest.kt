@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import ru.lanvidex.configurator.StandIns
 import ru.lanvidex.configurator.entity.Destinations
+import ru.lanvidex.configurator.entity.open.ItemOpenMode
 import ru.lanvidex.configurator.ui.MainActivity
 import ru.lanvidex.configurator.ui.components.configuration.ConfigurationViewModel
 import ru.lanvidex.configurator.ui.components.scan.ScanViewModel
@@ -41,10 +42,12 @@ import ru.lanvidex.domain.entity.configuration.config.ConfigNetworkZ5RWeb
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 
 /**
- * A device configured over HTTP JSON (Z-397 Web 4.x in the catalogue), with its credentials stored
- * as after a login: opening it reads its configuration (J10), a changed setting is saved and read
- * back (J11), the menu's maintenance reaches it (J12-J14). The stand-in is the web: kind on
- * 127.0.7.2 (stubs/standin/DeviceServices.kt + DeviceWeb.kt).
+ * Devices configured over HTTP JSON, HTML pages and telnet (catalogue), with their credentials
+ * stored as after a login: opening one reads its configuration and shows it (J10), a changed
+ * setting reaches the device and reads back (J11), and the menu's reboot, factory reset, firmware
+ * update (J12), configuration file save and load (J13) and door (J14) reach it. The stand-in is the
+ * web: kind on 127.0.7.2 (stubs/standin/DeviceServices.kt, DeviceWeb.kt, DeviceWebPages.kt,
+ * DeviceTelnet.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, so the device's settings grid is on it
@@ -92,6 +95,7 @@ class WebDeviceTest {
 
     /** Opens the stored device as a tap on its list item does once its login is known. */
     private fun open(serial: String) {
+        compose.waitForIdle() // the network tab's view model is made when its screen is composed
         val navController = compose.activity.navController
         val scan = ViewModelProvider(navController.getBackStackEntry(Destinations.NETWORK_SCAN.route))[ScanViewModel::class.java]
         until { scan.state.value.scannedDevices.orEmpty().any { (it as DeviceIpDto).serial == serial } }
@@ -124,7 +128,14 @@ class WebDeviceTest {
         networkSettings(HTTP, "office")
         save("Сеть", "warehouse")
         until { web.sections.getValue("network").get("ssid").asString == "warehouse" }
-        until { (model().state.value.configNetwork as? ConfigNetwork)?.ssid == "warehouse" }
+        // The value read back right after the save is followed at once by the reboot notice on the
+        // same state flow, so it is read back here by a new session: leave the device and open it again.
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        until { model().state.value.openMode == ItemOpenMode.NONE }
+        compose.waitForIdle()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        until { compose.activity.navController.currentDestination?.route == Destinations.NETWORK_SCAN.route }
+        networkSettings(HTTP, "warehouse")
     }
 
     @Test
