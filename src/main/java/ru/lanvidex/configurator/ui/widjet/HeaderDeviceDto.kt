@@ -33,8 +33,10 @@ import androidx.constraintlayout.compose.Dimension
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import ru.lanvidex.configurator.entity.menu.ItemMenu
+import ru.lanvidex.configurator.ui.dialog.CustomAlert
 import ru.lanvidex.configurator.ui.dialog.DialogInput
 import ru.lanvidex.configurator.ui.theme.Typography
+import ru.lanvidex.configurator.ui.theme.dialogRestoreFactory
 import ru.lanvidex.domain.entity.command.BaseCommand
 import ru.lanvidex.domain.entity.command.SettingsCommand
 import ru.lanvidex.domain.entity.configuration.device.DeviceDto
@@ -66,7 +68,8 @@ fun HeaderDeviceDto(
                 end = dimensionResource(id = R.dimen._4gkdp),
             ),
     ) {
-        ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+        // As high as its content: filling the height pushed the device's settings off the screen.
+        ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
 
             // The references are created even when icDrop gets no composable. With an empty
             // menuList, the name text's end link to icDrop.start has no measured target.
@@ -217,6 +220,17 @@ fun HeaderDeviceDto(
             if (editStart.value) {
                 EditNamePopUp(editStart, device, onEditName)
             }
+            // "Сбросить" asks first; the factory reset goes out only when confirmed.
+            if (resetFactory.value) {
+                CustomAlert(
+                    onDismiss = ClearResetFactory(resetFactory),
+                    onConfirm = {
+                        resetFactory.value = false
+                        onSendCommand(SettingsCommand.RestoreFactory(device))
+                    },
+                    text = dialogRestoreFactory
+                )
+            }
         }
     }
 }
@@ -241,8 +255,7 @@ private fun createMenuList(
         // case-sensitive. The order of these checks sets the menu order, not the order of
         // menuList. Unknown tags are ignored, and duplicate tags add nothing extra.
         if (deviceDto.menuList.contains("Reset"))
-            // Only the flag is raised here and no command is sent. resetFactory is local to
-            // HeaderDeviceDto and is not read in the code shown.
+            // Only the flag is raised here; the confirmation dialog sends the reset.
             add(ItemMenu(R.drawable.ic_reset, "Сбросить") {
                 resetFactory.value = true
                 dropDownMenu.value = false
