@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.lanvidex.configurator.ui.MainActivity
 
@@ -41,7 +40,6 @@ import ru.lanvidex.configurator.ui.MainActivity
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [standin.ShadowUsbHost::class, standin.ShadowUsbSerialConnection::class])
 class StartApp {
 
     private val compose = createAndroidComposeRule<MainActivity>()
