@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,12 @@ import ru.lanvidex.domain.entity.logs.StatusLogs
 class DbRepositoryImplTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** Robolectric keeps AppDatabase's static instance between tests: each test opens its own. */
+    @Before
+    fun freshDatabase() {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").run { isAccessible = true; set(null, null) }
+    }
 
     /** The repository as the app's DbModule builds it, on the app's own database file. */
     private fun repository(): DbRepositoryImpl {
