@@ -2,8 +2,8 @@
  * A stand-in Bluetooth LE device for runs and tests (StandIns `ble:NAME`, the app's tests): it
  * advertises its name to the host, Robolectric's Bluetooth (BluetoothAdapter, BluetoothLeScanner,
  * BluetoothDevice shadows), so that a scan the app starts hears it as a real device's
- * advertisement. It is plain: it advertises and nothing more. Its GATT behaviour hangs on
- * `device` (ShadowBluetoothDevice.setGattConnectionInterceptor) and is not written here.
+ * advertisement. Its GATT side, when a ByteDevice is given as `behind`, is BleByteLink (hung on
+ * `device` through ShadowBluetoothDevice.setGattConnectionInterceptor); without one it only advertises.
  */
 package standin
 
@@ -19,7 +19,7 @@ import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-class BleDevice(val name: String, val address: String = addressOf(name)) {
+class BleDevice(val name: String, val address: String = addressOf(name), behind: ByteDevice? = null) {
 
     private val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 
@@ -27,6 +27,10 @@ class BleDevice(val name: String, val address: String = addressOf(name)) {
     val device: BluetoothDevice = adapter.getRemoteDevice(address)
 
     private var advertisement: ScanResult? = null
+
+    init {
+        behind?.let { BleByteLink(device, it) }
+    }
 
     /**
      * Advertising data as the air carries it: flags (LE general discoverable, no BR/EDR) and the

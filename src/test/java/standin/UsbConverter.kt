@@ -3,9 +3,9 @@
  * USB-to-serial converter as the host, Robolectric's UsbManager (ShadowUsbManager), sees it: its
  * descriptor (vendor and product id, product name, one vendor-specific interface with a bulk IN
  * and a bulk OUT endpoint, as FTDI's single-port chips have) and the attach and detach broadcasts
- * the system sends when it is plugged in or pulled out. It is plain: what runs behind its serial
- * port (the bulk transfers on the UsbDeviceConnection that UsbManager.openDevice hands out, see
- * ShadowUsbDeviceConnection) is not written here.
+ * the system sends when it is plugged in or pulled out. Behind its serial port (the bulk transfers
+ * on the UsbDeviceConnection that UsbManager.openDevice hands out) sits the byte-protocol device
+ * given as `behind`, through UsbSerialLine; without one the port carries nothing.
  */
 package standin
 
@@ -28,6 +28,8 @@ class UsbConverter(
     val serial: String = "%04X%04X".format(vendorId, productId),
     /** Where it sits on the bus: /dev/bus/usb/001/NNN. */
     number: Int = ++plugged + 1,
+    /** The byte-protocol device behind its serial port. */
+    behind: ByteDevice? = null,
 ) {
 
     val device: UsbDevice = UsbDevice.Builder(
@@ -38,6 +40,10 @@ class UsbConverter(
         override fun getSerial(packageName: String?): String = serial
         override fun asBinder(): IBinder? = null
     })
+
+    init {
+        behind?.let { lines[device.deviceName] = UsbSerialLine(it) }
+    }
 
     /** Plugged in: the host lists it and the system broadcasts ACTION_USB_DEVICE_ATTACHED. */
     fun attach(context: Context) {
@@ -58,10 +64,15 @@ class UsbConverter(
         /** How many converters were made, so each gets its own bus address. */
         private var plugged = 0
 
-        /** `VID:PID[:PRODUCT]`, ids in hex, e.g. `0403:6001:Z397 GUARD Converter`. */
+        /** The serial lines of the converters that have a device behind them, by bus address. */
+        private val lines = java.util.concurrent.ConcurrentHashMap<String, UsbSerialLine>()
+
+        fun lineOf(device: UsbDevice?): UsbSerialLine? = device?.let { lines[it.deviceName] }
+
+        /** `VID:PID[:PRODUCT]`, ids in hex, e.g. `0403:6001:Z397 GUARD Converter`; a ByteDevice sits behind it. */
         fun parse(arguments: String): UsbConverter {
             val parts = arguments.split(':', limit = 3)
-            return UsbConverter(parts[0].toInt(16), parts[1].toInt(16), parts.getOrElse(2) { "USB Serial" })
+            return UsbConverter(parts[0].toInt(16), parts[1].toInt(16), parts.getOrElse(2) { "USB Serial" }, behind = ByteDevice())
         }
 
         /** One configuration, one vendor-specific interface: bulk IN 0x81, bulk OUT 0x02, 64 bytes. */

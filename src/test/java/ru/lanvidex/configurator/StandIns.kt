@@ -27,7 +27,7 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
             val kind = item.substringBefore(':')
             val arguments = item.substringAfter(':', "")
             when (kind) {
-                "ble" -> BleDevice(arguments).also { BleDevice.acceptRequests(getApplicationContext()); it.advertise(); stops += it::stop }
+                "ble" -> BleDevice(arguments, behind = standin.ByteDevice()).also { BleDevice.acceptRequests(getApplicationContext()); it.advertise(); stops += it::stop }
                 "usb" -> UsbConverter.parse(arguments).also { it.attach(getApplicationContext()); stops += { it.detach(getApplicationContext()) } }
                 "byte" -> arguments.split(':').let { a ->
                     val server = standin.ByteDeviceServer(

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.lanvidex.configurator.ui.MainActivity
 
@@ -40,6 +41,7 @@ import ru.lanvidex.configurator.ui.MainActivity
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [standin.ShadowUsbHost::class, standin.ShadowUsbSerialConnection::class])
 class StartApp {
 
     private val compose = createAndroidComposeRule<MainActivity>()

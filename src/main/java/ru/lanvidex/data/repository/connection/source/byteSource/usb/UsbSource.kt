@@ -83,11 +83,11 @@ class UsbSource(
                 // payload is passed on as success.
                 if(command.typeCommand != TypeCommand.FINISH_READ_CONTROLLERS){
                     try {
-                        // The whole 1024-byte buffer is passed to unPack regardless of how many
-                        // bytes read returned.
+                        // A single read into this 1024-byte buffer is taken as the whole reply;
+                        // only the bytes that arrived are passed to unPack.
                         val buffer = ByteArray(1024)
-                        usbSerialPort?.read(buffer, READ_WAIT_MILLIS)
-                        readConfiguration(command, packUnpack.unPack(buffer, command))
+                        val size = usbSerialPort?.read(buffer, READ_WAIT_MILLIS) ?: 0
+                        readConfiguration(command, packUnpack.unPack(buffer.copyOf(size), command))
                     } catch (e: IOException) {
                         val error = ConfiguratorError().setErrorMessage(e)
                         updateLogs(StatusLogs.ERROR, "USB INIT COMMAND : ${error.longMessage}")
