@@ -139,7 +139,9 @@ class LoginTest {
         // The first read of the device covers the screen until its answer (here: no settings pages).
         compose.waitUntil(40_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Получение информации")).fetchSemanticsNodes().isEmpty() }
         // The header's edit icon: the second of its two plain clickable icons (menu, edit).
+        until { compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes().size > 1 }
         compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true)[1].performClick()
+        until { compose.onAllNodes(hasSetTextAction() and hasText("Введите имя конвертера")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Введите имя конвертера")).performTextReplacement("Проходная")
         compose.onNodeWithText("Сохранить").performClick()
         until { stored("60601").savedName == "Проходная" }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,7 +62,9 @@ class NetworkTabTest {
     val rules: RuleChain = RuleChain.outerRule(devices).around(compose)
 
     private fun viewModel() =
-        ViewModelProvider(compose.activity.navController.currentBackStackEntry!!)[ScanViewModel::class.java]
+        compose.activity.navController.currentBackStackEntry!!.let {
+            ViewModelProvider(it, HiltViewModelFactory(compose.activity, it))[ScanViewModel::class.java]
+        }
 
     private fun listed(ip: String) =
         viewModel().state.value.scannedDevices.orEmpty().filterIsInstance<DeviceIpDto>().singleOrNull { it.ip == ip }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Rule
@@ -99,7 +100,7 @@ abstract class ByteDeviceScreens {
         var state: ConfigurationViewState? = null
         compose.runOnIdle {
             val entry = compose.activity.navController.currentBackStackEntry!!
-            state = ViewModelProvider(entry)[ConfigurationViewModel::class.java].state.value
+            state = ViewModelProvider(entry, HiltViewModelFactory(compose.activity, entry))[ConfigurationViewModel::class.java].state.value
         }
         return state!!
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -89,7 +90,9 @@ class WebDeviceTest {
     }
 
     private fun model(): ConfigurationViewModel =
-        ViewModelProvider(compose.activity.navController.getBackStackEntry(Destinations.CONFIGURATION.route))[ConfigurationViewModel::class.java]
+        compose.activity.navController.getBackStackEntry(Destinations.CONFIGURATION.route).let {
+            ViewModelProvider(it, HiltViewModelFactory(compose.activity, it))[ConfigurationViewModel::class.java]
+        }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
@@ -97,7 +100,9 @@ class WebDeviceTest {
     private fun open(serial: String) {
         compose.waitForIdle() // the network tab's view model is made when its screen is composed
         val navController = compose.activity.navController
-        val scan = ViewModelProvider(navController.getBackStackEntry(Destinations.NETWORK_SCAN.route))[ScanViewModel::class.java]
+        val scan = navController.getBackStackEntry(Destinations.NETWORK_SCAN.route).let {
+            ViewModelProvider(it, HiltViewModelFactory(compose.activity, it))[ScanViewModel::class.java]
+        }
         until { scan.state.value.scannedDevices.orEmpty().any { (it as DeviceIpDto).serial == serial } }
         val device = scan.state.value.scannedDevices!!.first { (it as DeviceIpDto).serial == serial }
         compose.runOnUiThread { navigateToConfiguration(navController, device) }
