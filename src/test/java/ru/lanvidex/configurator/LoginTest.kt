@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextReplacement
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -140,7 +142,8 @@ class LoginTest {
         compose.waitUntil(40_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Получение информации")).fetchSemanticsNodes().isEmpty() }
         // The header's edit icon: the second of its two plain clickable icons (menu, edit).
         until { compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes().size > 1 }
-        compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true)[1].performClick()
+        // (through its click action; a tap at its bounds' centre does not reach it in this layout)
+        compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true)[1].performSemanticsAction(SemanticsActions.OnClick)
         until { compose.onAllNodes(hasSetTextAction() and hasText("Введите имя конвертера")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Введите имя конвертера")).performTextReplacement("Проходная")
         compose.onNodeWithText("Сохранить").performClick()

@@ -103,8 +103,11 @@ class ByteControllerTest : ByteDeviceScreens() {
         waitForText("Открыто кнопкой")
         waitFor { (screen().eventDtos?.size ?: 0) >= 12 }
         val page = screen().pageEvents
-        compose.onNode(hasScrollAction()).performScrollToIndex(screen().eventDtos!!.size - 1)
-        waitFor { screen().pageEvents > page }
+        // scrolled to the end again at each look, as a user does while a page is on its way
+        waitFor {
+            compose.onNode(hasScrollAction()).performScrollToIndex(screen().eventDtos!!.size - 1)
+            screen().pageEvents > page
+        }
     }
 
     @Test
