@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.lanvidex.configurator.ui.widjet
 
 import androidx.compose.foundation.layout.padding

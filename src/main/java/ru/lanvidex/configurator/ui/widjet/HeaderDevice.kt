@@ -43,10 +43,11 @@ fun HeaderDevice(
         ) {
             ConstraintLayout( modifier = Modifier.fillMaxSize()) {
                 // The constraint layout scope is passed first; the argument order must match
-                // headerDeviceConstraints' parameters.
-                headerDeviceConstraints(
-                    it, device,  dropDownMenu, list, resetFactory, resetFactoryListener, onEditName
-                )
+                // HeaderDeviceConstraintContent's parameters.
+                HeaderDeviceConstraintContent(
+                    this, device,  dropDownMenu, list, resetFactory, resetFactoryListener ?: {},
+                    { name -> device.name = name; onEditName(device) }
+                )()
             }
         }
 

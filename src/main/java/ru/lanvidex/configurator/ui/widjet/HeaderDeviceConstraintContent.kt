@@ -19,10 +19,11 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import ru.lanvidex.configurator.R
+import ru.lanvidex.configurator.entity.menu.ItemMenu
 import ru.lanvidex.configurator.ui.dialog.CustomAlert
 import ru.lanvidex.configurator.ui.dialog.DialogInput
 import ru.lanvidex.configurator.ui.theme.dialogRestoreFactory
-import ru.lanvidex.configurator.utils.getImageByModel
+import ru.lanvidex.data.utils.getImageUrlByModel
 import ru.lanvidex.domain.entity.converter.Device
 
 /**
@@ -33,7 +34,7 @@ internal class HeaderDeviceConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val device: Device,
     private val dropDownMenu: MutableState<Boolean>,
-    private val list: List<DeviceMenuBlock<out Device>>,
+    private val list: List<ItemMenu>,
     private val resetFactory: MutableState<Boolean>?,
     private val resetFactoryListener: () -> Unit,
     private val onEditName: (String) -> Unit,
@@ -49,7 +50,7 @@ internal class HeaderDeviceConstraintContent(
             val (editIm, header, convImg, menuBox, saveBt) = createRefs()
             val editable = remember { mutableStateOf(false) }
             GlideImage(
-                model = getImageByModel(
+                model = getImageUrlByModel(
                     model = device.model
                 ),
                 contentDescription = "",
@@ -102,10 +103,10 @@ internal class HeaderDeviceConstraintContent(
                     )
             )
             val visibleName = remember { mutableStateOf("") }
-            // Reassigned on every recomposition, so the header always shows device.typeDevice; the
-            // remembered initial value is overwritten before first use and edits are not reflected
+            // Reassigned on every recomposition, so the header always shows device.getTypeDevice();
+            // the remembered initial value is overwritten before first use and edits are not reflected
             // here.
-            visibleName.value = device.typeDevice
+            visibleName.value = device.getTypeDevice()
             TextComposeDp(
                 modifier = Modifier
                     .clickable(onClick = remember(editable) {
@@ -198,15 +199,15 @@ internal class HeaderDeviceConstraintContent(
             // editable, so closing it relies on DialogInput calling onDismiss.
             if (editable.value) {
                 DialogInput(
-                    listener = { newName, _ ->
+                    onSaveClick = { newName, _ ->
                         onEditName(newName)
                     },
                     onDismiss = remember(editable) {
                         { editable.value = false }
                     },
-                    head = "Имя",
-                    body = device.name,
-                    additionalLabel = "Введите имя конвертера"
+                    headerInformation = "Имя",
+                    inputField = device.name,
+                    firstLabel = "Введите имя конвертера"
                 )
             }
         }
