@@ -142,7 +142,7 @@ class LoginTest {
         compose.waitUntil(40_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Получение информации")).fetchSemanticsNodes().isEmpty() }
         // The header's edit icon: the second of its two plain clickable icons (menu, edit).
         until { compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes().size > 1 }
-        // (through its click action; a tap at its bounds' centre does not reach it in this layout)
+        // (through its click action, as NetworkTabTest reaches the menu's rows)
         compose.onAllNodes(hasClickAction() and hasContentDescription(""), useUnmergedTree = true)[1].performSemanticsAction(SemanticsActions.OnClick)
         until { compose.onAllNodes(hasSetTextAction() and hasText("Введите имя конвертера")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Введите имя конвертера")).performTextReplacement("Проходная")
