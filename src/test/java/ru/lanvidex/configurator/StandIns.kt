@@ -43,9 +43,10 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
                     web += standin.DeviceWeb(device).attach()
                     stops.add { device.stop() }
                 }
-                // net:ADDRESS[/MODEL]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>
-                "net" -> NetworkDevice(arguments.substringBefore('/'), arguments.substringAfter('/', "Z5R-WEB"),
-                    "1000" + arguments.substringBefore('/').substringAfterLast('.')).also { it.start(); stops += it::stop }
+                // net:ADDRESS[/MODEL[/VERSION]]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>
+                "net" -> arguments.split('/').let { a ->
+                    NetworkDevice(a[0], a.getOrElse(1) { "Z5R-WEB" }, "1000" + a[0].substringAfterLast('.'), a.getOrElse(2) { "1.0" })
+                }.also { it.start(); stops += it::stop }
                 else -> error("unknown stand-in: $item ($arguments)")
             }
         }
