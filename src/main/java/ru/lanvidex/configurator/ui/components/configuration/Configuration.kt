@@ -17,7 +17,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -73,21 +72,20 @@ fun Configuration(device: DeviceDto, onBack: () -> Unit) {
         }
     }
 
-    // Connect once per visit of this screen; the flags outlive the activity's recreation, as the
-    // view model and its connection do.
-    val connect = rememberSaveable { mutableStateOf(true) }
+    // Connect once per composition of this screen.
+    val connect = remember { mutableStateOf(true) }
     if (connect.value) {
         connect.value = false
         model.processIntents(ConfigurationIntent.Connect(device))
     }
     // Once each connection is up, ask for what the home screen shows: the configuration over the
     // settings connection, the device's information over the advanced one.
-    val readSettings = rememberSaveable { mutableStateOf(true) }
+    val readSettings = remember { mutableStateOf(true) }
     if (readSettings.value && state.isConnectSettings == true) {
         readSettings.value = false
         sendCommand(SettingsCommand.FullConfiguration(device))
     }
-    val readAdvance = rememberSaveable { mutableStateOf(true) }
+    val readAdvance = remember { mutableStateOf(true) }
     if (readAdvance.value && state.isConnectAdvance == true) {
         readAdvance.value = false
         sendCommand(getByteCommandByDevice(device))
