@@ -1,5 +1,7 @@
 package ru.lanvidex.configurator
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import java.io.File
 import org.junit.Rule
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import ru.lanvidex.configurator.ui.MainActivity
 
 /**
@@ -33,6 +37,7 @@ import ru.lanvidex.configurator.ui.MainActivity
  * steps given in -Dsteps, separated by ';', printing the screen after each:
  *   tap:TEXT         tap the node with that text or content description
  *   tap:TEXT#N       tap the N-th (from 0) clickable one of them; tap:#N of all clickable nodes
+ *   pick:NAME        answer the open document picker with the file NAME (under the app's cache)
  *   hold:TEXT        long-press it
  *   type:LABEL=TEXT  type TEXT into the field labelled LABEL
  *   back             press back
@@ -86,6 +91,7 @@ class StartApp {
                 .performTextReplacement(argument.substringAfter('='))
             "back" -> compose.runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
             "restart" -> restarted = restartApp(restarted ?: compose.activityRule.scenario)
+            "pick" -> pick(argument)
             "wait" -> repeat((argument.toDouble() * 10).toInt()) {
                 Thread.sleep(100)
                 compose.mainClock.advanceTimeBy(100)
@@ -93,6 +99,15 @@ class StartApp {
             else -> error("unknown step: $step")
         }
         compose.waitForIdle()
+    }
+
+    /** Answers the document picker the app opened with the file NAME under the app's cache (created if missing), as a content URI. */
+    private fun pick(name: String) {
+        val shadow = shadowOf(activity())
+        val request = shadow.nextStartedActivityForResult ?: error("no document picker is open")
+        val file = File(activity().cacheDir, "picked/$name").apply { parentFile!!.mkdirs(); createNewFile() }
+        val uri = FileProvider.getUriForFile(activity(), "ru.lanvidex.configurator.provider", file)
+        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri)) }
     }
 
     private fun show(title: String) {
