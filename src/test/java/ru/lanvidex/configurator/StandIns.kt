@@ -40,8 +40,14 @@ class StandIns(private val spec: String = System.getProperty("standins").orEmpty
                     val a = arguments.split(':')
                     wifiConnected()
                     val device = standin.DeviceServices(a[0], a[1], a[2], port = a.getOrNull(3)?.toInt() ?: 1000).start()
-                    web += standin.DeviceWeb(device).attach()
+                    val services = standin.DeviceWeb(device).attach().also { web += it }
                     stops.add { device.stop() }
+                    // what reached the device, shown when the run ends
+                    stops.add {
+                        println("stand-in web ${a[0]}: HTTP ${services.actions}, network ${services.sections["network"]}; " +
+                            "pages ${services.pages.actions}, ${services.pages.values.filterKeys { it.startsWith("wifi") }}; " +
+                            "telnet ${services.telnet.actions}, ${services.telnet.settings.filterKeys { it.startsWith("NET") }}")
+                    }
                 }
                 // net:ADDRESS[/MODEL[/VERSION]]: a network controller (stubs/standin/NetworkDevice.kt), serial 1000<last octet>
                 "net" -> arguments.split('/').let { a ->
