@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import ru.lanvidex.configurator.ui.MainActivity
 
 /**
@@ -98,6 +99,10 @@ class StartApp {
             }
             else -> error("unknown step: $step")
         }
+        // Frames one by one with the main looper run between them, as on a phone: the scan screen
+        // navigates from composition and resets its flag through the main looper (a bare
+        // waitForIdle recomposed it again first, opening the device over and over).
+        repeat(30) { ShadowLooper.idleMainLooper(); compose.mainClock.advanceTimeByFrame(); Thread.sleep(10) }
         compose.waitForIdle()
     }
 
