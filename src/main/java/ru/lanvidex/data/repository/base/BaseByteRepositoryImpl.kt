@@ -39,6 +39,7 @@ import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
 import ru.lanvidex.domain.entity.byteData.ZonesWeek
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
+import ru.lanvidex.domain.entity.configuration.dto.ControllerDto
 import ru.lanvidex.domain.entity.error.ConfiguratorError
 import ru.lanvidex.domain.entity.respose.EventWrapper
 import ru.lanvidex.domain.entity.respose.Status
@@ -115,7 +116,7 @@ open class BaseByteRepositoryImpl {
                             que.updateCommand(
                                 ByteCommand(
                                     TypeCommand.READ_CONTROLLER_INFO,
-                                    controller = Controller(address = it.address)
+                                    controllerDto = ControllerDto(address = it.address)
                                 )
                             )
                         }
@@ -133,7 +134,7 @@ open class BaseByteRepositoryImpl {
                     // The mapper is given the stored controller matched by address; its result is
                     // not used, and the reply carries only a progress marker.
                     controllers?.forEach {
-                        if (it.address == command.controller.address) {
+                        if (it.address == command.controllerDto.address) {
                             mapperController(bytes, it).data!!
                         }
                     }
@@ -155,7 +156,7 @@ open class BaseByteRepositoryImpl {
                     que.updateCommand(
                         ByteCommand(
                             TypeCommand.READ_CONTROLLER_TIME,
-                            controller = command.controller
+                            controllerDto = command.controllerDto
                         )
                     )
                     EventWrapper.success(ProgressMessageUpdate("Получение времени контроллера"))
@@ -164,7 +165,7 @@ open class BaseByteRepositoryImpl {
                     que.updateCommand(
                         ByteCommand(
                             TypeCommand.READ_DOOR_TIMES,
-                            controller = command.controller
+                            controllerDto = command.controllerDto
                         )
                     )
                     // After a door-times write the caller gets dataByte.error while the queued
@@ -187,7 +188,7 @@ open class BaseByteRepositoryImpl {
                     que.updateCommand(
                         ByteCommand(
                             TypeCommand.READ_ZONES,
-                            controller = command.controller
+                            controllerDto = command.controllerDto
                         )
                     )
                     EventWrapper.success(ProgressMessageUpdate("Обвновление зон"))
@@ -202,7 +203,7 @@ open class BaseByteRepositoryImpl {
                             ByteCommand(
                                 TypeCommand.READ_KEYS,
                                 entry = 0,
-                                controller = command.controller
+                                controllerDto = command.controllerDto
                             )
                         )
                         EventWrapper.success(ProgressMessageUpdate("Чтение ключей"))
@@ -217,7 +218,7 @@ open class BaseByteRepositoryImpl {
                         que.updateCommand(
                             ByteCommand(
                                 TypeCommand.READ_MODE_ZONES,
-                                controller = command.controller
+                                controllerDto = command.controllerDto
                             )
                         )
                         EventWrapper.success(ProgressMessageUpdate("Получение режимов контроллера"))
@@ -227,7 +228,7 @@ open class BaseByteRepositoryImpl {
                     que.updateCommand(
                         ByteCommand(
                             TypeCommand.READ_CONTROLLER_MODE,
-                            controller = command.controller
+                            controllerDto = command.controllerDto
                         )
                     )
                     EventWrapper.success(ProgressMessageUpdate("Получение режима"))
@@ -244,7 +245,7 @@ open class BaseByteRepositoryImpl {
                     que.updateCommand(
                         ByteCommand(
                             TypeCommand.READ_CONTROLLER_MODE,
-                            controller = command.controller
+                            controllerDto = command.controllerDto
                         )
                     )
                     EventWrapper.success(ProgressMessageUpdate("Обвновление зон"))
@@ -257,7 +258,7 @@ open class BaseByteRepositoryImpl {
                         Keys(map.data!!, command.entry)
                     ) else EventWrapper.error(map.error)
                 }
-                TypeCommand.READ_KEY_ADDR -> {
+                TypeCommand.READ_KEY_BY_ADDRESS -> {
                     val map = mapperKeyByAddress(bytes, command.entry)
                     if (map.status === Status.SUCCESS && map.data != null) EventWrapper.success(
                         TableKey(
@@ -283,11 +284,11 @@ open class BaseByteRepositoryImpl {
                     // 24 = 6.
                     val countPage = ((command.entry + 1) * 12)
                     val count =
-                        if (countPage < command.controller.memSize) 12 else command.controller.memSize - ((command.entry) * 12)
+                        if (countPage < command.controllerDto.memSize) 12 else command.controllerDto.memSize - ((command.entry) * 12)
                     // Integer division plus one, so memSize 30 gives 3 pages (entries 0..2); when
                     // memSize is an exact multiple, e.g. 24, this gives 3 and the last page's
                     // count works out to 0.
-                    val maxPackage = (command.controller.memSize / 12) + 1
+                    val maxPackage = (command.controllerDto.memSize / 12) + 1
                     val map = mapperFullEvents(bytes, events, count)
                     if (map.status === Status.SUCCESS && map.data != null) {
                         // Further pages are chained through the queue, and only the last page
@@ -297,7 +298,7 @@ open class BaseByteRepositoryImpl {
                             que.updateCommand(
                                 ByteCommand(
                                     TypeCommand.READ_FULL_EVENTS,
-                                    controller = command.controller,
+                                    controllerDto = command.controllerDto,
                                     entry = command.entry + 1
                                 )
                             )
@@ -331,7 +332,7 @@ open class BaseByteRepositoryImpl {
                                             TypeCommand.READ_LAST_EVENTS,
                                             entry = map.data!!,
                                             head = command.head!!,
-                                            controller = command.controller
+                                            controllerDto = command.controllerDto
                                         )
                                     )
                                     oldHead = map.data
@@ -353,7 +354,7 @@ open class BaseByteRepositoryImpl {
                     // entry is the new head and head the old one, so the span is divided by 8 to
                     // get an event count, e.g. 0x40 - 0x20 = 32 bytes gives 4 events.
                     val count = (command.entry - command.head!!) / 8
-                    val map = mapperEvents(bytes, count, isLast = true)
+                    val map = mapperEvents(bytes, count, isReverse = true)
                     if (map.status === Status.SUCCESS && map.data != null) EventWrapper.success(
                         EventsMonitor(map.data!!, command.entry)
                     ) else EventWrapper.error(map.error)
@@ -363,7 +364,7 @@ open class BaseByteRepositoryImpl {
                     // Here entry counts from 1: entry*12 is the end of this page, and the last
                     // page takes the remainder, less one.
                     val count =
-                        if (countPage < command.controller.memSize) 12 else command.controller.memSize - ((command.entry - 1) * 12) - 1
+                        if (countPage < command.controllerDto.memSize) 12 else command.controllerDto.memSize - ((command.entry - 1) * 12) - 1
                     val map = mapperEvents(bytes, count)
                     if (map.status === Status.SUCCESS && map.data != null) EventWrapper.success(
                         EventsPackage(

@@ -45,10 +45,10 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
             TypeCommand.WRITE_MODE_SETTINGS,
             TypeCommand.WRITE_CONTROL_SETTINGS -> command.bytesArray
 
-            TypeCommand.INFO_INITIALIZE -> getInfoAbout().hexStringToByteArray()
+            TypeCommand.INFO_INITIALIZE -> infoAbout.hexStringToByteArray()
             TypeCommand.WRITE_LICENCE -> writeLicence(command).hexStringToByteArray()
-            TypeCommand.SWITCH_TO_ADVANCED -> getSwitchToAdvanced().hexStringToByteArray()
-            TypeCommand.READ_LICENCES -> getGetLicences().hexStringToByteArray()
+            TypeCommand.SWITCH_TO_ADVANCED -> switchToAdvanced.hexStringToByteArray()
+            TypeCommand.READ_LICENCES -> getLicences.hexStringToByteArray()
             TypeCommand.READ_LICENCES_INFO -> readLicenceInfo(command).hexStringToByteArray()
             TypeCommand.READ_CONTROLLERS -> readControllers(command).hexStringToByteArray()
             TypeCommand.READ_CONTROLLER_INFO -> readControllerInfo(command).hexStringToByteArray()
@@ -63,7 +63,7 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
             TypeCommand.WRITE_ZONE,
             TypeCommand.WRITE_MODE_ZONE -> writeOneZones(command).hexStringToByteArray()
 
-            TypeCommand.READ_KEY_ADDR -> readKeyByAddress(command).hexStringToByteArray()
+            TypeCommand.READ_KEY_BY_ADDRESS -> readKeyByAddress(command).hexStringToByteArray()
             TypeCommand.READ_KEYS -> readKeys(command).hexStringToByteArray()
             TypeCommand.SAVE_KEY -> writeKeys(command).hexStringToByteArray()
             TypeCommand.DELL_KEY -> dellKeys(command).hexStringToByteArray()
@@ -83,7 +83,8 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
     /***
      * Method pack Array to command
      */
-    override fun pack(command: ByteCommand): ByteArray {
+    override fun pack(command: ByteCommand?): ByteArray {
+        if (command == null) return byteArrayOf()
         // The body is built first, then wrapped according to type; the second byte passed to
         // advancedSend is the frame type byte.
         var array = getByteArrayByCommand(command)
@@ -119,7 +120,7 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
             TypeCommand.READ_ZONES_BEFORE_KEYS,
             TypeCommand.WRITE_ZONE,
             TypeCommand.WRITE_MODE_ZONE,
-            TypeCommand.READ_KEY_ADDR,
+            TypeCommand.READ_KEY_BY_ADDRESS,
             TypeCommand.READ_KEYS,
             TypeCommand.SAVE_KEY,
             TypeCommand.DELL_KEY,
@@ -211,7 +212,7 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
             )
             return EventWrapper.error(
                 ConfiguratorError().setDefaultMessage(
-                    error = ErrorController(code = substring).errorInfo()
+                    mes = ErrorController(code = substring).errorInfo()
                 )
             )
         } else {

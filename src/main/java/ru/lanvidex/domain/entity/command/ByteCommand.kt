@@ -11,6 +11,13 @@ data class ByteCommand(
     var config: BaseConfiguration = BaseConfiguration()
 ) : AdvanceCommand() {
     /**
+     * Fields of the older byte stack (data/utils/tools): the licence its frames carry (it writes and
+     * reads licence 8) and the prepared bytes of a write command. Not part of equals or hashCode.
+     */
+    var licence: Int = 8
+    var bytesArray: ByteArray = byteArrayOf()
+
+    /**
      * Equality compares controllerDto, head, entry and the name of typeCommand. config is not
      * compared.
      */

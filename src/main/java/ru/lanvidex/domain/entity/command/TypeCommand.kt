@@ -21,6 +21,10 @@ enum class TypeCommand {
      */
     READ_LICENCES_INFO,
     /**
+     * Чтение информации лицензий (старый байтовый стек)
+     */
+    READ_LICENCES,
+    /**
      * 10.10 Чтение списка контроллеров в базе команд
      */
     READ_CONTROLLERS,
