@@ -88,10 +88,10 @@ fun ZonesModeWeek.toPackageZonesMode(): PackageZonesMode =
     PackageZonesMode(modePosition = modePosition, list = list.map { it.toZoneDto() })
 
 /**
- * An older settings class (domain.entity.api.config) as its live namesake
- * (domain.entity.configuration.config): both hold the same fields under the same names, nested
+ * A settings class of one generation as its namesake of the other (domain.entity.api.config and
+ * domain.entity.configuration.config): both hold the same fields under the same names, nested
  * networks and modes too, so one passes into the other through its JSON form. A field only one of
  * them has is left at its default.
  */
-inline fun <reified T> ru.lanvidex.domain.entity.BaseConfiguration.toLiveConfiguration(): T =
+inline fun <reified T> Any.toNamesakeConfiguration(): T =
     Gson().let { it.fromJson(it.toJson(this), T::class.java) }

@@ -41,7 +41,7 @@ import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.configurator.utils.createAdvancedGrid
 import ru.lanvidex.data.utils.mappers.toControllerDto
 import ru.lanvidex.data.utils.mappers.toEventDtos
-import ru.lanvidex.data.utils.mappers.toLiveConfiguration
+import ru.lanvidex.data.utils.mappers.toNamesakeConfiguration
 import ru.lanvidex.data.utils.mappers.toPackageKeysDto
 import ru.lanvidex.data.utils.mappers.toPackageZones
 import ru.lanvidex.data.utils.mappers.toPackageZonesMode
@@ -136,7 +136,7 @@ fun BLEConfScreen(
                     sendFirst.value = false
                 }
                 NetworkConfigurationScreen(
-                    configuration = state.network?.toLiveConfiguration<ConfigNetwork>(),
+                    configuration = state.network?.toNamesakeConfiguration<ConfigNetwork>(),
                     modifier = Modifier.fillMaxSize(),
                     backPressed = { openModeListener(ItemOpenMode.NONE) }
                 ) {
@@ -157,7 +157,7 @@ fun BLEConfScreen(
                 }
                 ModeConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    configuration = state.mode?.toLiveConfiguration<ConfigMode>(),
+                    configuration = state.mode?.toNamesakeConfiguration<ConfigMode>(),
                     backPressed = { openModeListener(ItemOpenMode.NONE) },
                     { it: BaseConfiguration ->
                         if (it is ConfigMode) {
@@ -176,7 +176,7 @@ fun BLEConfScreen(
                     sendFirst.value = false
                 }
                 ControllerConfigurationScreen(
-                    configuration = state.controllConfig?.toLiveConfiguration<ConfigController>(),
+                    configuration = state.controllConfig?.toNamesakeConfiguration<ConfigController>(),
                     modifier = Modifier.fillMaxSize(),
                     backPressed = { openModeListener(ItemOpenMode.NONE) }
                 ) { it: ConfigController ->

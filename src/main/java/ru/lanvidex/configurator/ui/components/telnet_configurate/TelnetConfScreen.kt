@@ -44,6 +44,12 @@ import ru.lanvidex.configurator.ui.widjet.HeaderDevice
 import ru.lanvidex.configurator.ui.widjet.InformationAdvanceMode
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.data.utils.getImageUrlByModel
+import ru.lanvidex.data.utils.mappers.toControllerDto
+import ru.lanvidex.data.utils.mappers.toEventDtos
+import ru.lanvidex.data.utils.mappers.toNamesakeConfiguration
+import ru.lanvidex.data.utils.mappers.toPackageKeysDto
+import ru.lanvidex.data.utils.mappers.toPackageZones
+import ru.lanvidex.data.utils.mappers.toPackageZonesMode
 import ru.lanvidex.data.utils.toModeConfig
 import ru.lanvidex.data.utils.toNetConfig
 import ru.lanvidex.data.utils.updateByModeConfig
@@ -52,6 +58,8 @@ import ru.lanvidex.domain.entity.api.config.ConfigMode
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
+import ru.lanvidex.domain.entity.configuration.config.ConfigMode as LiveConfigMode
+import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork as LiveConfigNetwork
 import ru.lanvidex.domain.entity.converter.Device
 import ru.lanvidex.domain.entity.telnet.TelnetCommand
 import ru.lanvidex.domain.entity.telnet.TelnetConfig
@@ -153,24 +161,24 @@ fun TelnetScreen(
                 val controller = state.controllers?.get(mode.id)
                 ControllerScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = controller,
-                    back = { openModeListener(ItemOpenMode.NONE) },
-                    controllerItemClickListener = { openModeListener.invoke(it) },
-                    indexController = mode.id,
-                    connectingSocket = state.isConnectingSocket
+                    controllerDto = controller?.toControllerDto(),
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
+                    openModeListener = { openModeListener.invoke(it) },
+                    onSendCommand = { if (it is ByteCommand) sendCommandSocket(it) },
+                    idController = mode.id,
+                    isActive = state.isConnectingSocket
                 )
             }
 
             ItemOpenMode.CONTROLLER_KEYS -> {
                 KeysScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controllers?.get(mode.id),
+                    controllerDto = state.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommandSocket,
-                    back = { clearInformation.invoke(mode) },
-                    activePage = state.lastPageKeys,
-                    isUpdate = state.isUpdate,
+                    backPressed = { clearInformation.invoke(mode) },
+                    lastPage = state.lastPageKeys,
                     process = state.process,
-                    keys = state.keys,
+                    packageKeysDto = state.keys?.toPackageKeysDto(),
                     formatKeyId = state.formatKeyId
                 )
             }
@@ -182,19 +190,19 @@ fun TelnetScreen(
                     time = state.time,
                     doorTimes = state.doorTimes,
                     sendCommand = sendCommandSocket,
-                    back = { clearInformation.invoke(mode) }
+                    backPressed = { clearInformation.invoke(mode) }
                 )
             }
 
             ItemOpenMode.CONTROLLER_EVENTS -> {
                 EventsScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controllers?.get(mode.id),
+                    controllerDto = state.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommandSocket,
-                    back = { clearInformation.invoke(mode) },
-                    lastPageEvents = state.lastPageEvents,
+                    backPressed = { clearInformation.invoke(mode) },
+                    lastPage = state.lastPageEvents,
                     process = state.process,
-                    events = state.events,
+                    list = state.events?.toEventDtos(),
                     pageEvents = state.pageEvents,
                     tableKey = state.tableKey,
                     formatKeyId = state.formatKeyId,
@@ -205,33 +213,33 @@ fun TelnetScreen(
             ItemOpenMode.CONTROLLER_ZONES -> {
                 ZonesScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controllers?.get(mode.id),
+                    dto = state.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommandSocket,
-                    back = { clearInformation.invoke(mode) },
-                    zones = state.timeZones?.list
+                    backPressed = { clearInformation.invoke(mode) },
+                    zones = state.timeZones?.toPackageZones()
                 )
             }
 
             ItemOpenMode.CONTROLLER_ZONES_MODE -> {
                 ZonesModeScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controllers?.get(mode.id),
+                    dto = state.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommandSocket,
-                    back = { clearInformation.invoke(mode) },
-                    modeZones = state.modeZonesWeek
+                    backPressed = { clearInformation.invoke(mode) },
+                    mode = state.modeZonesWeek?.toPackageZonesMode()
                 )
             }
 
             ItemOpenMode.CONTROLLER_MONITOR -> {
                 MonitorScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controllers?.get(mode.id),
+                    dto = state.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommandSocket,
-                    back = { clearInformation.invoke(mode) },
-                    monitorEvents = state.monitorEvents,
-                    monitorHead = state.monitorHead,
+                    backPressed = { clearInformation.invoke(mode) },
+                    list = state.monitorEvents?.toEventDtos(),
+                    head = state.monitorHead,
                     tableKey = state.tableKey,
-                    isStartSavePointer = state.savedPointer,
+                    savePointer = state.savedPointer,
                     formatKeyId = state.formatKeyId
                 )
             }
@@ -242,13 +250,13 @@ fun TelnetScreen(
                 // updateConfig.
                 val config = telnetConfig.toNetConfig()
                 NetworkConfigurationScreen(
-                    config = config,
+                    configuration = config.toNamesakeConfiguration<LiveConfigNetwork>(),
                     modifier = Modifier.fillMaxSize(),
-                    back = { openModeListener.invoke(ItemOpenMode.NONE) },
-                    onChange = { changedConfig ->
-                        if (changedConfig is ConfigNetwork) {
-                            telnetConfig.updateByNetConfig(changedConfig)
-                            updateConfig.invoke(telnetConfig)
+                    backPressed = { openModeListener.invoke(ItemOpenMode.NONE) },
+                    onSave = { changedConfig ->
+                        if (changedConfig is LiveConfigNetwork) {
+                            telnetConfig.updateByNetConfig(changedConfig.toNamesakeConfiguration<ConfigNetwork>())
+                            telnetConfig?.let { updateConfig.invoke(it) }
                         }
                     }
                 )
@@ -258,13 +266,12 @@ fun TelnetScreen(
                 val config = telnetConfig.toModeConfig()
                 ModeConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    config = config,
-                    converter = converter,
-                    back = { openModeListener.invoke(ItemOpenMode.NONE) },
-                    onChange = { changedConfig ->
-                        if (changedConfig is ConfigMode) {
-                            telnetConfig.updateByModeConfig(changedConfig)
-                            updateConfig.invoke(telnetConfig)
+                    configuration = config.toNamesakeConfiguration<LiveConfigMode>(),
+                    backPressed = { openModeListener.invoke(ItemOpenMode.NONE) },
+                    onSave = { changedConfig ->
+                        if (changedConfig is LiveConfigMode) {
+                            telnetConfig.updateByModeConfig(changedConfig.toNamesakeConfiguration<ConfigMode>())
+                            telnetConfig?.let { updateConfig.invoke(it) }
                         }
                     }
                 )
@@ -276,7 +283,7 @@ fun TelnetScreen(
             // Drawn last inside the Box so the progress overlay sits on top of whichever page is
             // open.
             state.showProgress -> {
-                ProgressScreen(state.progressInfo, state.percentProgress, Modifier.fillMaxSize())
+                ProgressScreen(info = state.progressInfo, percent = state.percentProgress, modifier = Modifier.fillMaxSize())
             }
         }
     }
@@ -305,14 +312,14 @@ private fun TelnetNoneScreen(
             modifier = Modifier
                 .height(dimensionResource(id = R.dimen._30gkdp))
                 .padding(top = dimensionResource(id = R.dimen._2gkdp)),
-            converter = device,
+            device = device,
             onEditName = onEditName,
-            menuList = createListMenuHeader(sendCommand, backPressed, dropDownMenu),
-            dropDawn = dropDownMenu
+            list = createListMenuHeader(sendCommand, backPressed, dropDownMenu),
+            dropDownMenu = dropDownMenu
         )
         BlockAbout(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen._2gkdp)),
-            infoAbout = createInfoAboutConverter(telnetConfig, device)
+            info = createInfoAboutConverter(telnetConfig, device)
         )
         // The advanced-mode notice is hidden once the socket connection is up.
         if (!state.isConnectingSocket) {
@@ -376,10 +383,10 @@ private fun createInfoAboutConverter(
     telnetConfig: TelnetConfig?,
     device: Device?
 ) = InfoAbout(
-    name = Device.getShowedModel(device?.model),
+    model = Device.getShowedModel(device?.model),
     serial = device?.serial,
-    mode = telnetConfig?.mode?.value,
-    version = telnetConfig?.fw?.value,
+    modeWork = telnetConfig?.mode?.value,
+    poConverter = telnetConfig?.fw?.value,
 )
 
 private fun createListMenuHeader(
@@ -391,8 +398,8 @@ private fun createListMenuHeader(
     // leaves this screen as the device restarts.
     return listOf(
         ItemMenu(
-            icon = R.drawable.ic_refresh,
-            description = "Перезагрузить",
+            resId = R.drawable.ic_refresh,
+            text = "Перезагрузить",
             listener = {
                 sendCommand(TelnetCommand.RST)
                 backPressed?.onBackPressed()
