@@ -58,7 +58,7 @@ import ru.lanvidex.domain.entity.api.config.ConfigMode
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
-import ru.lanvidex.domain.entity.configuration.config.ConfigMode as LiveConfigMode
+import ru.lanvidex.domain.entity.configuration.config.ConfigModeWithRS
 import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork as LiveConfigNetwork
 import ru.lanvidex.domain.entity.converter.Device
 import ru.lanvidex.domain.entity.telnet.TelnetCommand
@@ -264,12 +264,14 @@ fun TelnetScreen(
 
             ItemOpenMode.CONFIG_MODE -> {
                 val config = telnetConfig.toModeConfig()
+                // It carries the RS-485 lines, so its live namesake is ConfigModeWithRS, as the live
+                // telnet mapper (telnetToConfigMode) builds it.
                 ModeConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    configuration = config.toNamesakeConfiguration<LiveConfigMode>(),
+                    configuration = config.toNamesakeConfiguration<ConfigModeWithRS>(),
                     backPressed = { openModeListener.invoke(ItemOpenMode.NONE) },
                     onSave = { changedConfig ->
-                        if (changedConfig is LiveConfigMode) {
+                        if (changedConfig is ConfigModeWithRS) {
                             telnetConfig.updateByModeConfig(changedConfig.toNamesakeConfiguration<ConfigMode>())
                             telnetConfig?.let { updateConfig.invoke(it) }
                         }
