@@ -127,7 +127,7 @@ fun NetScanScreen(
         // The dialog needs both the flag and a selected device. A true flag with a null device
         // shows nothing.
         if (state.showDialog && converter != null) {
-            DialogAuth(converter, onDismissDialog, onAuthorization, errorMess)
+            DialogAuth(converter.toDeviceIpDto(), onDismissDialog, onClickConnect = { onAuthorization(converter.copy(login = it.login, password = it.password)) }, errorMess = errorMess)
         }
 
         if (showDialogAdd.value) {
@@ -135,11 +135,11 @@ fun NetScanScreen(
             // The dismiss state itself is handed over rather than a callback, so the dialog can
             // reset showDialogAdd directly.
             DialogAddDevice(
-                onSubmit = onAddDevice,
+                onSaveClick = { onAddDevice(it.toDevice()) },
                 onDismiss = showDialogAdd,
                 pingUdpDevice = pingUdpDevice,
-                udpDevice = state.udpDevice,
-                progressUdp = state.progressUdp
+                device = state.udpDevice?.toDeviceIpDto(),
+                showUdpProgress = state.progressUdp
             )
         }
         // Remembered outside the conditionals so the counter survives recompositions while
@@ -224,7 +224,7 @@ fun ConverterItem(
         ConstraintLayout(modifier = Modifier.fillMaxSize()
 
         ){
-            converterItemContent(dropDownMenu, device, onDellConverter)
+            NetScanScreenConverterItemConstraintLayout({}, dropDownMenu, device) { onDellConverter(it.id) }
         }
 
     }
