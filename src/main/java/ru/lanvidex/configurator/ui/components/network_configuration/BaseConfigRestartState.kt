@@ -11,10 +11,10 @@ internal class BaseConfigRestartState(private val configuration: BaseConfigurati
     (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isShowProgress = false,
-            isRestartRequired = true,
-            restartMessage = messageNeedRestart,
-            baseConfiguration = configuration
+            showProgress = false,
+            needReboot = true,
+            toastMess = messageNeedRestart,
+            configMode = configuration
         )
     }
 }

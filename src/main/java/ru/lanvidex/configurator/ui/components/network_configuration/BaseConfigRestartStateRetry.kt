@@ -10,10 +10,10 @@ internal class BaseConfigRestartStateRetry(private val configuration: BaseConfig
     (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isShowProgress = false,
-            isRestartRequired = true,
-            restartMessage = messageNeedRestart,
-            baseConfiguration = configuration
+            showProgress = false,
+            needReboot = true,
+            toastMess = messageNeedRestart,
+            configMode = configuration
         )
     }
 }

@@ -12,10 +12,10 @@ class CollectError(
 
     override operator fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            progress = false,
-            isError = true,
-            messageError = (base as ByteError).message,
-            isSuccess = false
+            showProgress = false,
+            showToast = true,
+            toastMess = (base as ByteError).message,
+            process = false
         )
     }
 

@@ -10,10 +10,10 @@ internal class CurrentConfigRestartState(private val configuration: BaseConfigur
     (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isShowProgress = false,
-            isRestartRequired = true,
-            restartMessage = messageNeedRestart,
-            currentConfiguration = configuration
+            showProgress = false,
+            needReboot = true,
+            toastMess = messageNeedRestart,
+            configController = configuration
         )
     }
 }

@@ -5,10 +5,9 @@ import ru.lanvidex.domain.entity.api.config.ConfigMode
 import ru.lanvidex.domain.entity.api.config.ConfigModeZ5rWeb
 import ru.lanvidex.domain.entity.api.config.ConfigNetwork
 import ru.lanvidex.domain.entity.api.config.ConfigNetworkZ5RWeb
-import ru.lanvidex.domain.entity.byteData.ByteError
 
 /**
- * Reducers for the results of a configuration update and for a byte error: each one ends the
+ * Reducers for the results of a configuration update: each one ends the
  * progress; the re-read section replaces the one in the state.
  */
 internal fun configNetworkReducer(result: ConfigNetwork): NetConfViewState.() -> NetConfViewState =
@@ -27,6 +26,3 @@ internal fun configModeZ5rWebReducer(result: ConfigModeZ5rWeb): NetConfViewState
     { copy(showProgress = false, configMode = result) }
 
 internal val updateErrorReducer: NetConfViewState.() -> NetConfViewState = { copy(showProgress = false) }
-
-internal fun byteErrorReducer(error: ByteError): NetConfViewState.() -> NetConfViewState =
-    { copy(showProgress = false, process = false, showToast = true, toastMess = error.message) }

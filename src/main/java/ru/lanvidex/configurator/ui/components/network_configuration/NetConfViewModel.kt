@@ -217,7 +217,7 @@ class NetConfViewModel @Inject constructor(
             is ProgressMessageUpdate -> setState(CollectProgress(data))
             is MessageInfo -> setState(CollectMessage(data))
 
-            is ByteError -> setState(byteErrorReducer(data))
+            is ByteError -> setState(CollectError(data))
 
             // A null payload from the socket is treated as "no data" rather than ignored.
             null -> setState(NetConfViewModelCollectDataFromRepo16)

@@ -6,6 +6,6 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 internal object NetConfViewModelSendCommandApi121 : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
         showProgress = false,
-        errorWarningExternal = true
+        process = true
     )
 }

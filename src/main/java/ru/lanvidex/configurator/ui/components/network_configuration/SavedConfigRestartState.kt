@@ -11,10 +11,10 @@ internal class SavedConfigRestartState(private val configuration: BaseConfigurat
     (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isShowProgress = false,
-            isRestartRequired = true,
-            restartMessage = messageNeedRestart,
-            savedConfiguration = configuration
+            showProgress = false,
+            needReboot = true,
+            toastMess = messageNeedRestart,
+            configNetwork = configuration
         )
     }
 }

@@ -10,10 +10,10 @@ internal class SavedConfigRestartStateRetry(private val configuration: BaseConfi
     (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState {
         return state.copy(
-            isShowProgress = false,
-            isRestartRequired = true,
-            restartMessage = messageNeedRestart,
-            savedConfiguration = configuration
+            showProgress = false,
+            needReboot = true,
+            toastMess = messageNeedRestart,
+            configNetwork = configuration
         )
     }
 }
