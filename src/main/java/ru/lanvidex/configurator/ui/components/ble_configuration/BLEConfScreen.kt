@@ -39,11 +39,16 @@ import ru.lanvidex.configurator.ui.screens.BlockModeRead
 import ru.lanvidex.configurator.ui.widjet.HeaderDevice
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.configurator.utils.createAdvancedGrid
-import ru.lanvidex.data.utils.toByteArray
-import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.api.config.ConfigController
-import ru.lanvidex.domain.entity.api.config.ConfigMode
-import ru.lanvidex.domain.entity.api.config.ConfigNetwork
+import ru.lanvidex.data.utils.mappers.toControllerDto
+import ru.lanvidex.data.utils.mappers.toEventDtos
+import ru.lanvidex.data.utils.mappers.toLiveConfiguration
+import ru.lanvidex.data.utils.mappers.toPackageKeysDto
+import ru.lanvidex.data.utils.mappers.toPackageZones
+import ru.lanvidex.data.utils.mappers.toPackageZonesMode
+import ru.lanvidex.domain.entity.configuration.BaseConfiguration
+import ru.lanvidex.domain.entity.configuration.config.ConfigController
+import ru.lanvidex.domain.entity.configuration.config.ConfigMode
+import ru.lanvidex.domain.entity.configuration.config.ConfigNetwork
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
 import ru.lanvidex.domain.entity.converter.Device
@@ -131,15 +136,14 @@ fun BLEConfScreen(
                     sendFirst.value = false
                 }
                 NetworkConfigurationScreen(
-                    configuration = state.network,
+                    configuration = state.network?.toLiveConfiguration<ConfigNetwork>(),
                     modifier = Modifier.fillMaxSize(),
-                    closeListener = { openModeListener(ItemOpenMode.NONE) }
+                    backPressed = { openModeListener(ItemOpenMode.NONE) }
                 ) {
                     // The submit lambda receives a configuration value. Only a ConfigNetwork is
                     // serialized and written; any other type is silently ignored.
                     if (it is ConfigNetwork) {
-                        val command = ByteCommand(TypeCommand.WRITE_NETWORK_SETTINGS)
-                        command.bytesArray = it.toByteArray()
+                        val command = ByteCommand(TypeCommand.WRITE_NETWORK_SETTINGS, config = it)
                         sendCommand(command)
                     }
                 }
@@ -153,13 +157,11 @@ fun BLEConfScreen(
                 }
                 ModeConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    configuration = state.mode,
-                    device = converter,
-                    closeListener = { openModeListener(ItemOpenMode.NONE) },
+                    configuration = state.mode?.toLiveConfiguration<ConfigMode>(),
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
                     { it: BaseConfiguration ->
                         if (it is ConfigMode) {
-                            val command = ByteCommand(TypeCommand.WRITE_MODE_SETTINGS)
-                            command.bytesArray = it.toByteArray()
+                            val command = ByteCommand(TypeCommand.WRITE_MODE_SETTINGS, config = it)
                             sendCommand(command)
                         }
                     },
@@ -174,61 +176,59 @@ fun BLEConfScreen(
                     sendFirst.value = false
                 }
                 ControllerConfigurationScreen(
-                    configuration = state.controllConfig,
+                    configuration = state.controllConfig?.toLiveConfiguration<ConfigController>(),
                     modifier = Modifier.fillMaxSize(),
-                    closeListener = { openModeListener(ItemOpenMode.NONE) }
+                    backPressed = { openModeListener(ItemOpenMode.NONE) }
                 ) { it: ConfigController ->
-                    val command = ByteCommand(TypeCommand.WRITE_CONTROL_SETTINGS)
+                    val command = ByteCommand(TypeCommand.WRITE_CONTROL_SETTINGS, config = it)
                     // The typed parameter means no type check is needed here, unlike the network
                     // and mode branches.
-                    command.bytesArray = it.toByteArray()
                     sendCommand(command)
                 }
             }
             ItemOpenMode.ZONES -> {
                 ZonesScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controller,
+                    dto = state.controller?.toControllerDto(),
                     sendCommand = sendCommand,
-                    closeListener = { openModeListener(ItemOpenMode.NONE) },
-                    timeZones = state.timeZones?.list
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
+                    zones = state.timeZones?.toPackageZones()
                 )
             }
             ItemOpenMode.ZONES_MODE -> {
                 ZonesModeScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controller,
+                    dto = state.controller?.toControllerDto(),
                     sendCommand = sendCommand,
-                    closeListener = { clearInformation(state.openMode) },
-                    weekMode = state.modeZonesWeek
+                    backPressed = { clearInformation(state.openMode) },
+                    mode = state.modeZonesWeek?.toPackageZonesMode()
                 )
             }
             ItemOpenMode.KEYS -> {
                 KeysScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controller,
+                    controllerDto = state.controller?.toControllerDto(),
                     sendCommand = sendCommand,
-                    closeListener = { clearInformation(state.openMode) },
-                    pagePagination = state.lastPageKeys,
-                    isUpdate = state.isUpdate,
-                    progressInfo = state.process,
-                    keys = state.keys,
-                    pattern = state.formatKeyId
+                    backPressed = { clearInformation(state.openMode) },
+                    lastPage = state.lastPageKeys,
+                    process = state.process,
+                    packageKeysDto = state.keys?.toPackageKeysDto(),
+                    formatKeyId = state.formatKeyId
                 )
             }
             ItemOpenMode.EVENTS -> {
                 EventsScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controller,
+                    controllerDto = state.controller?.toControllerDto(),
                     sendCommand = sendCommand,
-                    closeListener = {  clearInformation(state.openMode) },
+                    backPressed = {  clearInformation(state.openMode) },
                     lastPage = state.lastPageEvents,
-                    progressInfo = state.process,
-                    events = state.events,
+                    process = state.process,
+                    list = state.events?.toEventDtos(),
                     pageEvents = state.pageEvents,
                     tableKey = state.tableKey,
-                    pattern = state.formatKeyId,
-                    addListener = updateKeys
+                    formatKeyId = state.formatKeyId,
+                    updateKeys = updateKeys
                 )
             }
             ItemOpenMode.PARAMS -> {
@@ -238,20 +238,20 @@ fun BLEConfScreen(
                     time = state.time,
                     doorTimes = state.doorTimes,
                     sendCommand = sendCommand,
-                    closeListener = { clearInformation(state.openMode) }
+                    backPressed = { clearInformation(state.openMode) }
                 )
             }
             ItemOpenMode.MONITOR -> {
                 MonitorScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = state.controller,
-                    closeListener = { clearInformation(state.openMode) },
+                    dto = state.controller?.toControllerDto(),
+                    backPressed = { clearInformation(state.openMode) },
                     sendCommand = sendCommand,
-                    pageEvents = state.monitorEvents,
-                    pageKeyhead = state.monitorHead,
+                    list = state.monitorEvents?.toEventDtos(),
+                    head = state.monitorHead,
                     tableKey = state.tableKey,
-                    pointer = state.savedPointer,
-                    pattern = state.formatKeyId,
+                    savePointer = state.savedPointer,
+                    formatKeyId = state.formatKeyId,
                 )
             }
             else -> {}
@@ -267,7 +267,7 @@ fun BLEConfScreen(
 @Composable
 private fun BLENoneScreen(
     modifier: Modifier = Modifier,
-    device: Device,
+    device: Device?,
     sendCommand: (command: ByteCommand) -> Unit,
     state: BLEConfViewState,
     openModeListener: (itemMode: ItemOpenMode) -> Unit,
@@ -291,7 +291,7 @@ private fun BLENoneScreen(
                 .padding(top = dimensionResource(id = R.dimen._2gkdp)),
             device = device,
             onEditName = onEditName,
-            menu = createMenuList(sendCommand, dropDownMenu),
+            list = createMenuList(sendCommand, dropDownMenu),
             dropDownMenu = dropDownMenu
         )
         BlockAbout(
@@ -372,6 +372,6 @@ private fun createInfoAboutConverter(
     model = Device.getShowedModel(state?.device?.model),
     serial = state?.device?.serial,
     time = dateController,
-    firmware = state?.controller?.firmware,
-    firmwareCov = state?.converterInfo?.versionBuild,
+    poControl = state?.controller?.firmware,
+    poConverter = state?.converterInfo?.versionBuild,
 )
