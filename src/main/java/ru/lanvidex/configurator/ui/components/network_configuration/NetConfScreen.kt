@@ -40,6 +40,7 @@ import androidx.lifecycle.Lifecycle
 import coil.compose.AsyncImage
 import coil.imageLoader
 import coil.request.ImageRequest
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import ru.lanvidex.configurator.R
 import ru.lanvidex.configurator.entity.InfoAbout
@@ -64,17 +65,28 @@ import ru.lanvidex.configurator.ui.widjet.HeaderDevice
 import ru.lanvidex.configurator.ui.widjet.InformationAdvanceMode
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
 import ru.lanvidex.configurator.utils.createLocalConfig
-import ru.lanvidex.configurator.utils.copyFileToCache
-import ru.lanvidex.configurator.utils.getFileName
+import ru.lanvidex.data.utils.file_utils.getFileInfo
+import java.lang.ref.WeakReference
 import ru.lanvidex.data.utils.getImageUrlByModel
 import ru.lanvidex.configurator.utils.createAdvancedGrid
 import ru.lanvidex.domain.entity.BaseConfiguration
+import ru.lanvidex.data.utils.mappers.toControllerDto
+import ru.lanvidex.data.utils.mappers.toLiveConfiguration
+import ru.lanvidex.data.utils.mappers.toEventDtos
+import ru.lanvidex.data.utils.mappers.toPackageKeysDto
+import ru.lanvidex.data.utils.mappers.toPackageZones
+import ru.lanvidex.data.utils.mappers.toPackageZonesMode
 import ru.lanvidex.domain.entity.FileUpdate
 import ru.lanvidex.domain.entity.api.command.ApiBaseCommand
 import ru.lanvidex.domain.entity.api.command.ApiOpenDoor
 import ru.lanvidex.domain.entity.api.command.ApiReboot
 import ru.lanvidex.domain.entity.api.command.ApiRestoreFactory
 import ru.lanvidex.domain.entity.api.command.ApiUpdate
+import ru.lanvidex.domain.entity.api.config.ConfigController
+import ru.lanvidex.domain.entity.api.config.ConfigMode
+import ru.lanvidex.domain.entity.api.config.ConfigModeZ5rWeb
+import ru.lanvidex.domain.entity.api.config.ConfigNetwork
+import ru.lanvidex.domain.entity.api.config.ConfigNetworkZ5RWeb
 import ru.lanvidex.domain.entity.api.config.ConfigStat
 import ru.lanvidex.domain.entity.api.config.LocalConfig
 import ru.lanvidex.domain.entity.api.config.SetupAccess
@@ -171,27 +183,26 @@ fun NetConfScreen(
             ItemOpenMode.CONFIG_NETWORK -> {
                 NetworkConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    configNetwork = viewState.configNetwork,
-                    backHandler = { openModeListener(ItemOpenMode.NONE) },
-                    onSaveConfiguration = onSaveConfiguration
+                    configuration = viewState.configNetwork?.toLiveSettings(),
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
+                    onSave = { it.toOlderSettings()?.let(onSaveConfiguration) }
                 )
             }
             ItemOpenMode.CONFIG_MODE -> {
                 ModeConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    configMode = viewState.configMode,
-                    converter = converter,
-                    backHandler = { openModeListener(ItemOpenMode.NONE) },
-                    onSaveConfiguration = onSaveConfiguration,
-                    onSetupAccess = onSetupAccess
+                    configuration = viewState.configMode?.toLiveSettings(),
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
+                    onSave = { it.toOlderSettings()?.let(onSaveConfiguration) },
+                    onSetupAccess = { onSetupAccess(SetupAccess(it.mode, it.state)) }
                 )
             }
             ItemOpenMode.CONFIG_CONTROLLER -> {
                 ControllerConfigurationScreen(
                     modifier = Modifier.fillMaxSize(),
-                    configController = viewState.configController,
-                    backHandler = { openModeListener(ItemOpenMode.NONE) },
-                    onSaveConfiguration = onSaveConfiguration
+                    configuration = viewState.configController?.toLiveSettings(),
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
+                    onSave = { it.toOlderSettings()?.let(onSaveConfiguration) }
                 )
             }
 
@@ -200,29 +211,28 @@ fun NetConfScreen(
             ItemOpenMode.KEYS, ItemOpenMode.CONTROLLER_KEYS -> {
                 KeysScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = viewState.controllers?.get(mode.id),
+                    controllerDto = viewState.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
+                    backPressed = { clearInformation(mode) },
                     lastPage = viewState.lastPageKeys,
-                    update = viewState.isUpdate,
                     process = viewState.process,
-                    keys = viewState.keys,
-                    format = viewState.formatKeyId
+                    packageKeysDto = viewState.keys?.toPackageKeysDto(),
+                    formatKeyId = viewState.formatKeyId
                 )
             }
 
             ItemOpenMode.EVENTS, ItemOpenMode.CONTROLLER_EVENTS -> {
                 EventsScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = viewState.controllers?.get(mode.id),
+                    controllerDto = viewState.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
-                    lastPageEvents = viewState.lastPageEvents,
+                    backPressed = { clearInformation(mode) },
+                    lastPage = viewState.lastPageEvents,
                     process = viewState.process,
-                    events = viewState.events,
+                    list = viewState.events?.toEventDtos(),
                     pageEvents = viewState.pageEvents,
-                    keys = viewState.tableKey,
-                    format = viewState.formatKeyId,
+                    tableKey = viewState.tableKey,
+                    formatKeyId = viewState.formatKeyId,
                     updateKeys = updateKeys
                 )
             }
@@ -230,30 +240,31 @@ fun NetConfScreen(
             ItemOpenMode.ZONES, ItemOpenMode.CONTROLLER_ZONES -> {
                 ZonesScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = viewState.controllers?.get(mode.id),
+                    dto = viewState.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
-                    timeZones = viewState.timeZones?.list,
+                    backPressed = { clearInformation(mode) },
+                    zones = viewState.timeZones?.toPackageZones(),
                 )
             }
 
             ItemOpenMode.ZONES_MODE, ItemOpenMode.CONTROLLER_ZONES_MODE -> {
                 ZonesModeScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = viewState.controllers?.get(mode.id),
+                    dto = viewState.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
-                    modeZonesWeek = viewState.modeZonesWeek,
+                    backPressed = { clearInformation(mode) },
+                    mode = viewState.modeZonesWeek?.toPackageZonesMode(),
                 )
             }
 
             ItemOpenMode.CONTROLLER -> ControllerScreen(
                 modifier = Modifier.fillMaxSize(),
-                backHandler = { openModeListener(ItemOpenMode.NONE) },
-                controller = viewState.controllers?.get(mode.id),
+                backPressed = { openModeListener(ItemOpenMode.NONE) },
+                controllerDto = viewState.controllers?.get(mode.id)?.toControllerDto(),
                 openModeListener = openModeListener,
-                id = mode.id,
-                connect = viewState.isConnectingSocket
+                onSendCommand = { if (it is ByteCommand) sendCommand(it) },
+                idController = mode.id,
+                isActive = viewState.isConnectingSocket
             )
             // A null configController is passed on as single, the same condition that hides the
             // controller settings button on the main grid.
@@ -264,21 +275,21 @@ fun NetConfScreen(
                     time = viewState.time,
                     doorTimes = viewState.doorTimes,
                     sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
-                    single = (viewState.configController == null)
+                    backPressed = { clearInformation(mode) },
+                    showTimes = (viewState.configController == null)
                 )
             }
             ItemOpenMode.MONITOR, ItemOpenMode.CONTROLLER_MONITOR -> {
                 MonitorScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = viewState.controllers?.get(mode.id),
+                    dto = viewState.controllers?.get(mode.id)?.toControllerDto(),
                     sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
-                    event = viewState.monitorEvents,
-                    num = viewState.monitorHead,
-                    keys = viewState.tableKey,
-                    lastId = viewState.savedPointer,
-                    format = viewState.formatKeyId
+                    backPressed = { clearInformation(mode) },
+                    list = viewState.monitorEvents?.toEventDtos(),
+                    head = viewState.monitorHead,
+                    tableKey = viewState.tableKey,
+                    savePointer = viewState.savedPointer,
+                    formatKeyId = viewState.formatKeyId
                 )
             }
             else -> {}
@@ -288,7 +299,7 @@ fun NetConfScreen(
         // on top of whichever screen is open.
         if (viewState.showProgress) {
             ProgressScreen(
-               text = viewState.progressInfo,
+               info = viewState.progressInfo,
                percent = viewState.percentProgress,
                modifier = Modifier.fillMaxSize()
             )
@@ -312,10 +323,10 @@ private fun ConfigurationNoneScreen(
 
     // This is rebuilt on every recomposition from the current stat and configs. It is null when
     // createLocalConfig cannot build one, and then saving writes nothing.
-    val localCfg = createLocalConfig(
-        viewState.stat, viewState.configNetwork,
-        viewState.configMode, viewState.configController
-    )
+    val localCfg = viewState.run {
+        if (stat != null && configNetwork != null && configMode != null && configController != null)
+            createLocalConfig(stat, configNetwork, configMode, configController) else null
+    }
 
     val contentResolver = LocalContext.current.contentResolver
     val context = LocalContext.current
@@ -347,8 +358,9 @@ private fun ConfigurationNoneScreen(
         ActivityResultContracts.OpenDocument()
     ) { uri ->
         if (uri != null) {
-            val name = getFileName(uri, contentResolver)
-            val file = copyFileToCache(context, name, uri)
+            val info = getFileInfo(uri.toString(), WeakReference(context))
+            val name = info?.fileName
+            val file = info?.file
             // The menu is closed only when a device is present. With no device, the copied file is
             // not sent.
             device?.let {
@@ -367,7 +379,7 @@ private fun ConfigurationNoneScreen(
             modifier = Modifier.height(dimensionResource(id = R.dimen._30gkdp)),
             device = device,
             onEditName = onEditName,
-            items = createMenuList(
+            list = createMenuList(
             launcherSave = launcherSave,
             launcherUpdate = launcherUpdate,
             resetFactory = resetFactory,
@@ -376,9 +388,9 @@ private fun ConfigurationNoneScreen(
             onSendCommand = onSendCommand,
             checkFile = checkFile
         ),
-            menuSet = dropDownMenu,
+            dropDownMenu = dropDownMenu,
             resetFactory = resetFactory,
-            onRestoreFactory = {
+            resetFactoryListener = {
                 device?.let {
                     onSendCommand(ApiRestoreFactory(it))
                 }
@@ -395,7 +407,7 @@ private fun ConfigurationNoneScreen(
         viewState.stat?.let {
             if (it is ConfigStat && !viewState.isConnectingSocket) {
                 InformationAdvanceMode(
-                    mode = it.mode ?: ""
+                    modeIsServer = it.mode ?: ""
                 )
             }
         }
@@ -404,42 +416,42 @@ private fun ConfigurationNoneScreen(
         // the device and the connection state.
         val list = arrayListOf(
             ItemBlockButton(
-                resId = R.drawable.ic_network,
-                text = "Настройка сети",
-                mode = ItemOpenMode.CONFIG_NETWORK,
-                enabled = true
+                iconImage = R.drawable.ic_network,
+                name = "Настройка сети",
+                type = ItemOpenMode.CONFIG_NETWORK,
+                isActive = true
             ),
             ItemBlockButton(
-                resId = R.drawable.ic_mode,
-                text = "Режим работы",
-                mode = ItemOpenMode.CONFIG_MODE,
-                enabled = true
+                iconImage = R.drawable.ic_mode,
+                name = "Режим работы",
+                type = ItemOpenMode.CONFIG_MODE,
+                isActive = true
             )
         )
 
         if (viewState.configController != null)
             list.add(
                 ItemBlockButton(
-                    resId = R.drawable.ic_controller_setings,
-                    text = "Настройки контроллера",
-                    mode = ItemOpenMode.CONFIG_CONTROLLER,
-                    enabled = true
+                    iconImage = R.drawable.ic_controller_setings,
+                    name = "Настройки контроллера",
+                    type = ItemOpenMode.CONFIG_CONTROLLER,
+                    isActive = true
                 )
             )
 
         // For a Z397, each controller gets a CONTROLLER button whose id is its index in
         // controllers. These ids are later used as mode.id to look the controller up again. The
         // buttons stay disabled until the socket is connected.
-        if (device?.isZ397 == true) {
+        if (device?.isZ397() == true) {
             viewState.controllers?.forEachIndexed { index, controller ->
                 list.add(
                     ItemBlockButton(
-                        resId = R.drawable.ic_def_controller,
-                        imageUri = getImageUrlByModel(controller.name),
-                        text = Device.getShowedModel(controller.name),
-                        mode = ItemOpenMode.CONTROLLER,
+                        iconImage = R.drawable.ic_def_controller,
+                        imageModel = getImageUrlByModel(controller.name),
+                        name = Device.getShowedModel(controller.name),
+                        type = ItemOpenMode.CONTROLLER,
                         id = index,
-                        enabled = viewState.isConnectingSocket
+                        isActive = viewState.isConnectingSocket
                     )
                 )
             }
@@ -457,7 +469,7 @@ private fun ConfigurationNoneScreen(
 
               Card(
                   onClick = {
-                      openModeListener(item.mode.set(item.id))
+                      openModeListener(item.type.apply { id = item.id })
                   },
                   shape = CardDefaults.shape,
                   modifier = Modifier
@@ -469,14 +481,14 @@ private fun ConfigurationNoneScreen(
                       pressedElevation = 6.dp,
                       disabledElevation = 0.dp
                   ),
-                  enabled = item.enabled,
+                  enabled = item.isActive,
                   colors = CardDefaults.cardColors(disabledContainerColor = Color.Gray)
               ) {
 
                   Column(
                       modifier = Modifier
                           .padding(4.dp)
-                          .fillParentMaxSize(),
+                          .fillMaxSize(),
                       verticalArrangement = Arrangement.SpaceBetween,
                       horizontalAlignment = Alignment.CenterHorizontally
                   ) {
@@ -493,13 +505,13 @@ private fun ConfigurationNoneScreen(
                           // button's fixed drawable instead.
                           AsyncImage(
                               model = ImageRequest.Builder(LocalContext.current)
-                                  .data(item.imageUri)
+                                  .data(item.imageModel)
                                   .build(),
                               imageLoader = LocalContext.current.imageLoader,
                               modifier = Modifier
                                   .fillMaxSize()
                                   .padding(horizontal = dimensionResource(id = R.dimen._4gkdp)),
-                              error = painterResource(id = item.resId),
+                              error = painterResource(id = item.iconImage),
                               contentDescription = null,
                               contentScale = ContentScale.Fit,
                               alignment = Alignment.Center)
@@ -519,7 +531,7 @@ private fun ConfigurationNoneScreen(
                       ) {
                           Text(
                               modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen._4gkdp)),
-                              text = item.text,
+                              text = item.name,
                               style = MaterialTheme.typography.titleMedium.copy(
                                   textAlign = TextAlign.Center, fontSize = 14.sp
                               )
@@ -576,7 +588,7 @@ private fun createMenuList(
 ): List<ItemMenu> {
     return listOf(
         ItemMenu(
-            imageVector = R.drawable.ic_reset,
+            resId = R.drawable.ic_reset,
             text = "Сбросить",
         ) {
             // This only raises the confirmation flag. The actual ApiRestoreFactory is sent by
@@ -585,7 +597,7 @@ private fun createMenuList(
             dropDownMenu.value = false
         },
         ItemMenu(
-            imageVector = R.drawable.ic_upload,
+            resId = R.drawable.ic_upload,
             text = "Сохранить в файл"
         ) {
             // checkFile is set before launch, so the ON_STOP triggered by the picker does not
@@ -599,21 +611,21 @@ private fun createMenuList(
             dropDownMenu.value = false
         },
         ItemMenu(
-            imageVector = R.drawable.ic_upgrade_po,
+            resId = R.drawable.ic_upgrade_po,
             text = "Загрузить файл"
         ) {
             checkFile.value = true
             launcherUpdate.launch(arrayOf("*/*"))
         },
         ItemMenu(
-            imageVector = R.drawable.ic_upgrade_po,
+            resId = R.drawable.ic_upgrade_po,
             text = "Обновление ПО"
         ) {
             checkFile.value = true
             launcherUpdate.launch(arrayOf("*/*"))
         },
         ItemMenu(
-            imageVector = R.drawable.ic_refresh,
+            resId = R.drawable.ic_refresh,
             text = "Перезагрузка"
         ) {
             device?.let {
@@ -622,7 +634,7 @@ private fun createMenuList(
             }
         },
         ItemMenu(
-            imageVector = R.drawable.ic_open_door,
+            resId = R.drawable.ic_open_door,
             text = "Открыть вход"
         ) {
             device?.let {
@@ -633,7 +645,7 @@ private fun createMenuList(
             dropDownMenu.value = false
         },
         ItemMenu(
-            imageVector = R.drawable.ic_open_door,
+            resId = R.drawable.ic_open_door,
             text = "Открыть выход"
         ) {
             device?.let {
@@ -642,4 +654,35 @@ private fun createMenuList(
             dropDownMenu.value = false
         }
     )
+}
+
+/**
+ * The older settings (api.config) as the live settings screens take them: each to its live
+ * namesake (configuration.config), field by field through JSON; any other type gives null.
+ */
+private fun BaseConfiguration.toLiveSettings(): ru.lanvidex.domain.entity.configuration.BaseConfiguration? =
+    when (this) {
+        is ConfigNetwork -> toLiveConfiguration<ru.lanvidex.domain.entity.configuration.config.ConfigNetwork>()
+        is ConfigNetworkZ5RWeb -> toLiveConfiguration<ru.lanvidex.domain.entity.configuration.config.ConfigNetworkZ5RWeb>()
+        is ConfigMode -> toLiveConfiguration<ru.lanvidex.domain.entity.configuration.config.ConfigMode>()
+        is ConfigModeZ5rWeb -> toLiveConfiguration<ru.lanvidex.domain.entity.configuration.config.ConfigModeZ5rWeb>()
+        is ConfigController -> toLiveConfiguration<ru.lanvidex.domain.entity.configuration.config.ConfigController>()
+        else -> null
+    }
+
+/**
+ * What a live settings screen saves, back as its older namesake for onSaveConfiguration (the view
+ * model's update picks the reducer by the older type); a type with no older namesake gives null.
+ */
+private fun ru.lanvidex.domain.entity.configuration.BaseConfiguration.toOlderSettings(): BaseConfiguration? {
+    val gson = Gson()
+    val older: Class<out BaseConfiguration> = when (this) {
+        is ru.lanvidex.domain.entity.configuration.config.ConfigNetwork -> ConfigNetwork::class.java
+        is ru.lanvidex.domain.entity.configuration.config.ConfigNetworkZ5RWeb -> ConfigNetworkZ5RWeb::class.java
+        is ru.lanvidex.domain.entity.configuration.config.ConfigMode -> ConfigMode::class.java
+        is ru.lanvidex.domain.entity.configuration.config.ConfigModeZ5rWeb -> ConfigModeZ5rWeb::class.java
+        is ru.lanvidex.domain.entity.configuration.config.ConfigController -> ConfigController::class.java
+        else -> return null
+    }
+    return gson.fromJson(gson.toJson(this), older)
 }
