@@ -6,7 +6,7 @@ package ru.lanvidex.configurator.ui.components.usb_configuration
 object ClearError: (UsbConfigViewState) -> UsbConfigViewState{
     override fun invoke(p1: UsbConfigViewState): UsbConfigViewState {
         return p1.copy(
-            isError = true, isProgressMessage = false
+            showToast = true, showProgress = false
         )
     }
 

@@ -11,6 +11,6 @@ internal suspend fun collectDataTuple(
     connect: Boolean,
     pointer: Int,
     format: Int,
-    data: BaseConfiguration
+    data: BaseConfiguration?
 ) =
     NTuple4(connect, pointer, format, data)

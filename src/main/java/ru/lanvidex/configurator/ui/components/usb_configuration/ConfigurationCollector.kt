@@ -9,15 +9,15 @@ import ru.lanvidex.domain.entity.BaseConfiguration
  * Applies each combined emission to the view model.
  */
 internal class ConfigurationCollector(val model: UsbConfigViewModel) :
-    FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration>> {
-    override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration>) {
+    FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>> {
+    override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration?>) {
         // Order must match collectDataTuple: connect, pointer, format, data.
         val (connect, pointer, format, data) = value
         model.setState {
             it.copy(
-                connect = connect,
-                format = format,
-                configPointer = pointer,
+                connecting = connect,
+                formatKeyId = format,
+                savedPointer = pointer,
             )
         }
         // Runs after connect, format and configPointer are set, so updateState sees the current

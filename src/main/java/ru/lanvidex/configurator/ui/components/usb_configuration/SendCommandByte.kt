@@ -7,14 +7,14 @@ suspend fun UsbConfigViewModel.sendCommandByte(command: ByteCommand) {
     // Reading pointers runs without the loading overlay.
     if (command.typeCommand != TypeCommand.READ_POINTERS) {
         setState {
-            it.copy(isLoading = true, loadingText = "Обновление данных", isUpdating = true)
+            it.copy(showProgress = true, progressInfo = "Обновление данных", process = true)
         }
     }
     // A key-address read replaces the generic loading text set just above, because this check runs
     // second.
     if (command.typeCommand == TypeCommand.READ_KEY_BY_ADDRESS) {
         setState {
-            it.copy(isLoading = true, loadingText = "Чтение ключей", isUpdating = true)
+            it.copy(showProgress = true, progressInfo = "Чтение ключей", process = true)
         }
     }
     sendCommandUsbUseCase.execute(command)

@@ -52,11 +52,11 @@ class UsbConfigViewModel @Inject constructor(
     private val getDataUsbUseCase: GetDataUsbUseCase,
     private val connectUsbUseCase: ConnectUsbUseCase,
     private val stateConnectUsbUseCase: StateConnectingUsbUseCase,
-    private val sendCommandUsbUseCase: SendCommandUsbUseCase,
+    val sendCommandUsbUseCase: SendCommandUsbUseCase,
     private val stateUsbReceiverUseCase: StateUsbReceiverUseCase,
     private val getPointerMonitorUseCase: GetPointerMonitorUseCase,
     private val getFormatKeyUseCase: GetFormatKeyUseCase,
-    private val sendCommandUsbBaseUseCase: SendCommandUsbBaseUseCase
+    val sendCommandUsbBaseUseCase: SendCommandUsbBaseUseCase
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(UsbConfigViewState.initial())
@@ -77,18 +77,16 @@ class UsbConfigViewModel @Inject constructor(
             }
 
             is UsbConfigIntent.ClearedToast -> clearedToast()
-            is UsbConfigIntent.SendCommandByte -> sendCommandByte(intent.command)
+            is UsbConfigIntent.SendCommandByte -> viewModelScope.launch(Dispatchers.IO) { sendCommandByte(intent.command) }
             is UsbConfigIntent.UpdateKeys -> updateProgressKeys(intent.state)
-            is UsbConfigIntent.ClearInformation -> clearedInformation(intent.mode)
+            is UsbConfigIntent.ClearInformation -> viewModelScope.launch(Dispatchers.IO) { clearedInformation(intent.mode) }
             is UsbConfigIntent.ShowOpenMode -> showOpenNodeWindow(intent.mode)
         }
     }
 
     private fun clearedToast() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState { state ->
-                state.copy(messageToast = null)
-            }
+            setState(ClearedToastState)
         }
     }
 
@@ -107,25 +105,15 @@ class UsbConfigViewModel @Inject constructor(
                 flow = stateConnectUsbUseCase.execute(),
                 flow2 = getPointerMonitorUseCase.execute(),
                 flow3 = getFormatKeyUseCase.execute(),
-                flow4 = getDataUsbUseCase.execute()
-            ) { connect, monitor, formatKey, data ->
-                NTuple4(connect, monitor, formatKey, data)
-            }.collect { (connect, monitor, formatKey, data) ->
-                setState { state ->
-                    state.copy(
-                        isConnected = connect,
-                        pointerMonitor = monitor,
-                        formatKey = formatKey
-                    )
-                }
-                // The latest data value is applied again whenever the connection, monitor pointer
-                // or key format changes. A repeated data value lowers progress a second time.
-                updateState(data)
-            }
+                flow4 = getDataUsbUseCase.execute(),
+                transform = ::collectDataTuple
+            // The latest data value is applied again whenever the connection, monitor pointer
+            // or key format changes. A repeated data value lowers progress a second time.
+            ).collect(ConfigurationCollector(this@UsbConfigViewModel))
         }
     }
 
-    private fun updateState(data: BaseConfiguration) {
+    internal fun updateState(data: BaseConfiguration?) {
         when (data) {
             is ControllerTime -> {
                 // The effect of each response on progress depends on its type. See the counts set
@@ -133,7 +121,7 @@ class UsbConfigViewModel @Inject constructor(
                 setState { state ->
                     state.copy(
                         progress = state.progress - 1,
-                        controllerTime = data
+                        time = data.time
                     )
                 }
             }
@@ -142,7 +130,7 @@ class UsbConfigViewModel @Inject constructor(
                 setState { state ->
                     state.copy(
                         progress = state.progress - 1,
-                        controllers = data
+                        controllers = data.list
                     )
                 }
             }
@@ -177,7 +165,7 @@ class UsbConfigViewModel @Inject constructor(
                     state.copy(
                         keys = newList,
                         progress = state.progress - 1,
-                        isLast = isLast
+                        lastPageKeys = isLast
                     )
                 }
             }
@@ -210,14 +198,14 @@ class UsbConfigViewModel @Inject constructor(
                     correctEventsMonitor(newList)
                     setState { state ->
                         state.copy(
-                            pointerMonitor = data.pointer,
+                            monitorHead = data.head,
                             monitorEvents = newList
                         )
                     }
                 } else {
                     setState { state ->
                         state.copy(
-                            pointerMonitor = data.pointer
+                            monitorHead = data.head
                         )
                     }
                 }
@@ -231,7 +219,7 @@ class UsbConfigViewModel @Inject constructor(
                 setState { state ->
                     state.copy(
                         events = events,
-                        isLastEvents = true,
+                        lastPageEvents = true,
                         progress = state.progress - 1
                     )
                 }
@@ -259,7 +247,7 @@ class UsbConfigViewModel @Inject constructor(
                 setState { state ->
                     state.copy(
                         events = newList,
-                        isLastEvents = isLast,
+                        lastPageEvents = isLast,
                         progress = state.progress - 1
                     )
                 }
@@ -268,7 +256,7 @@ class UsbConfigViewModel @Inject constructor(
             is InfoAbout -> {
                 setState { state ->
                     state.copy(
-                        infoAbout = data,
+                        converterInfo = data,
                         progress = state.progress - 1
                     )
                 }
@@ -285,23 +273,20 @@ class UsbConfigViewModel @Inject constructor(
 
             is MessageInfo -> {
                 setState { state ->
-                    state.copy(messageToast = data)
+                    state.copy(toastMess = data.message, showToast = true)
                 }
             }
 
             is ProgressMessageUpdate -> {
                 setState { state ->
-                    state.copy(
-                        progressMessageUpdate = data.progressMessage,
-                        isUpdate = data.isUpdate
-                    )
+                    SetProgressMessage(data)(state)
                 }
             }
 
             is ZonesModeWeek -> {
                 setState { state ->
                     state.copy(
-                        zonesModeWeek = data,
+                        modeZonesWeek = data,
                         progress = state.progress - 1
                     )
                 }
@@ -310,7 +295,7 @@ class UsbConfigViewModel @Inject constructor(
             is ZonesWeek -> {
                 setState { state ->
                     state.copy(
-                        zonesWeek = data,
+                        timeZones = data,
                         progress = state.progress - 1
                     )
                 }
@@ -318,9 +303,8 @@ class UsbConfigViewModel @Inject constructor(
 
             is ByteError -> {
                 setState { state ->
-                    state.copy(
-                        progress = state.progress - 1,
-                        byteError = data
+                    SetByteError(data)(state).copy(
+                        progress = state.progress - 1
                     )
                 }
             }
@@ -346,44 +330,7 @@ class UsbConfigViewModel @Inject constructor(
     private fun updateProgressKeys(state: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             setState { oldState ->
-                oldState.copy(progressKeys = state, keys = null)
-            }
-        }
-    }
-
-    private fun clearedInformation(clear: ItemOpenMode) {
-        viewModelScope.launch(Dispatchers.IO) {
-            when (clear) {
-                ItemOpenMode.MONITOR -> {
-                    setState { state ->
-                        state.copy(
-                            pointerMonitor = null,
-                            monitorEvents = null
-                        )
-                    }
-                }
-
-                ItemOpenMode.EVENTS -> {
-                    setState { state ->
-                        state.copy(
-                            isLastEvents = false,
-                            events = null
-                        )
-                    }
-                }
-
-                ItemOpenMode.TABLE_KEY -> {
-                    // Clearing both keeps the key list and the byte table from mixing data from
-                    // two different reads.
-                    setState { state ->
-                        state.copy(
-                            keys = null,
-                            tableKey = emptyMap()
-                        )
-                    }
-                }
-
-                else -> {}
+                oldState.copy(process = state, keys = null)
             }
         }
     }
@@ -397,19 +344,16 @@ class UsbConfigViewModel @Inject constructor(
                     // except MessageInfo, ProgressMessageUpdate, EventsMonitor and DisconnectUsb
                     // lowers progress by one. For example, SETTINGS sets 5 and reaches 0 after
                     // five such responses.
-                    ItemOpenMode.SETTINGS -> progress = 5
-                    ItemOpenMode.MESCHANET_ON_OFF -> progress = 1
-                    ItemOpenMode.INFORMATION -> progress = 1
+                    // SETTINGS -> 5, MESCHANET_ON_OFF, INFORMATION, FIRMWARE -> 1: no such modes in ItemOpenMode
                     ItemOpenMode.ZONES -> progress = 11
-                    ItemOpenMode.TABLE_KEY -> progress = 1
+                    ItemOpenMode.KEYS -> progress = 1
                     ItemOpenMode.MONITOR -> progress = 2
                     ItemOpenMode.EVENTS -> progress = 1
-                    ItemOpenMode.FIRMWARE -> progress = 1
                     else -> {}
                 }
                 state.copy(
-                    showOpenMode = showOpenMode,
-                    keys = if (showOpenMode == ItemOpenMode.TABLE_KEY)
+                    openMode = showOpenMode,
+                    keys = if (showOpenMode == ItemOpenMode.KEYS)
                         null else state.keys,
                     progress = progress
                 )
@@ -427,34 +371,10 @@ class UsbConfigViewModel @Inject constructor(
         }
     }
 
-    private fun sendCommandByte(sendCommand: ByteCommand) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Both branches send to the same address. A command that has no address is dropped
-            // quietly, whether or not it carries bytes.
-            if (sendCommand.byteCommand != null) {
-                sendCommand.address?.also { address ->
-                    sendCommandUsbUseCase
-                        .execute(
-                            address = address,
-                            byteCommand = sendCommand.byteCommand
-                        )
-                }
-            } else {
-                sendCommand.address?.also {
-                    sendCommandUsbUseCase
-                        .execute(
-                            address = it,
-                            byteCommand = null
-                        )
-                }
-            }
-        }
-    }
-
     private fun navigateUp() {
         viewModelScope.launch(Dispatchers.IO) {
             setState { state ->
-                state.copy(showOpenMode = null)
+                state.copy(openMode = ItemOpenMode.NONE)
             }
         }
     }
@@ -471,7 +391,7 @@ class UsbConfigViewModel @Inject constructor(
      * the first one's change. For example, two decrements of progress from 3 can leave 2 instead
      * of 1.
      */
-    private fun setState(block: (UsbConfigViewState) -> UsbConfigViewState) {
+    internal fun setState(block: (UsbConfigViewState) -> UsbConfigViewState) {
         viewModelScope.launch(Dispatchers.IO) {
             _state.emit(block(state.value))
         }

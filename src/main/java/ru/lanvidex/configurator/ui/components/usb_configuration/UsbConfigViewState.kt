@@ -56,6 +56,9 @@ data class UsbConfigViewState(
     val monitorEvents: ArrayList<Event>?,
     val monitorHead: Int?,
     val savedPointer: Int,
+    // Responses still expected for the open mode; the view model counts it down.
+    val progress: Int = 0,
+    val isErrorByte: Boolean = false,
 ) {
     companion object {
         /**
