@@ -28,11 +28,10 @@ import ru.lanvidex.configurator.ui.compose_function.LaunchTime
 import ru.lanvidex.configurator.ui.theme.backgroundColor
 import ru.lanvidex.configurator.ui.widjet.BlockMenu
 import ru.lanvidex.configurator.ui.widjet.CVHeader
-import ru.lanvidex.configurator.ui.widjet.CustomButton
-import ru.lanvidex.configurator.ui.widjet.CustomTextFiled
 import ru.lanvidex.configurator.ui.widjet.OneField
 import ru.lanvidex.configurator.ui.widjet.OneFieldImage
-import ru.lanvidex.data.utils.getInt
+import ru.lanvidex.data.utils.mappers.toControllerDto
+import ru.lanvidex.data.utils.mappers.toDoorTimesDto
 import ru.lanvidex.domain.entity.byteData.Controller
 import ru.lanvidex.domain.entity.byteData.DoorTimes
 import ru.lanvidex.domain.entity.command.ByteCommand
@@ -66,14 +65,14 @@ fun ControllerParams(
                 sendCommand.invoke(
                     ByteCommand(
                         TypeCommand.READ_DOOR_TIMES,
-                        controllerDto = controller
+                        controllerDto = controller.toControllerDto()
                     )
                 )
             }
             sendCommand.invoke(
                 ByteCommand(
                     TypeCommand.READ_CONTROLLER_TIME,
-                    controllerDto = controller
+                    controllerDto = controller.toControllerDto()
                 )
             )
         }
@@ -119,81 +118,13 @@ fun ControllerParams(
                             top = dimensionResource(id = R.dimen._5gkdp),
                             end = dimensionResource(id = R.dimen._8gkdp)
                         ),
-                    doorTimes = doorTimes,
+                    doorTimesDto = doorTimes.toDoorTimesDto(),
                     sendCommand = sendCommand,
-                    controller
+                    controller.toControllerDto()
                 )
             }
 
         }
-    }
-
-}
-
-@Composable
-fun BlockOpenDoor(
-    modifier: Modifier = Modifier,
-    doorTimes: DoorTimes,
-    sendCommand: (ByteCommand) -> Unit,
-    controller: Controller?
-) {
-    // These states are keyed only to composition, so a later doorTimes arriving with new t1..t3
-    // does not reset the fields; the user's edits, or the first values read, stay until this block
-    // leaves composition.
-    val timeOpen = remember { mutableStateOf(doorTimes.t1) }
-    val timeControlOpen = remember { mutableStateOf(doorTimes.t2) }
-    val timeClose = remember { mutableStateOf(doorTimes.t3) }
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(Color.White),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // The labels state the unit: a field value of 10 means 10 × 0.1 s = 1 s.
-        CustomTextFiled(
-            modifier = Modifier.padding(top = dimensionResource(id = R.dimen._5gkdp)),
-            label = "Время открытия x ${0.1}s",
-            value = timeOpen.value,
-            onValueChange = { timeOpen.value = it }
-        )
-        CustomTextFiled(
-            label = "Время контроля открытия x ${0.1}s ",
-            value = timeControlOpen.value,
-            onValueChange = { timeControlOpen.value = it }
-        )
-        CustomTextFiled(
-            label = "Время контроля закрытия x ${0.1}s ",
-            value = timeClose.value,
-            onValueChange = { timeClose.value = it }
-        )
-        CustomButton(
-            modifier = Modifier
-                .align(Alignment.CenterHorizontally)
-                .padding(
-                    top = dimensionResource(id = R.dimen._15gkdp),
-                    bottom = dimensionResource(id = R.dimen._10gkdp),
-                ),
-            onClick = {
-                if (controller != null) {
-                    val command = ByteCommand(
-                        TypeCommand.WRITE_DOOR_TIMES,
-                        controllerDto = controller
-                    )
-                    // Each value goes through getInt() and toByte(), which keeps only the low 8
-                    // bits, so an entry above 255 wraps (300 is sent as 44) and 128 to 255 become
-                    // negative bytes. The order open, open-control, close-control must match the
-                    // order of t1, t2, t3.
-                    command.bytesArray = byteArrayOf(
-                        timeOpen.value.getInt().toByte(),
-                        timeControlOpen.value.getInt().toByte(),
-                        timeClose.value.getInt().toByte()
-                    )
-                    sendCommand.invoke(command)
-                }
-            },
-            text = "Сохранить"
-        )
     }
 
 }
@@ -302,7 +233,7 @@ private fun createMenuList(
             resId = R.drawable.ic_sync_time,
             text = "Синхронизировать",
             listener = {
-                sendCommand.invoke(ByteCommand(TypeCommand.SYNC_TIME, controllerDto = controller))
+                sendCommand.invoke(ByteCommand(TypeCommand.SYNC_TIME, controllerDto = controller.toControllerDto()))
                 dropDownKey.value = false
             }
         )
