@@ -25,7 +25,10 @@ import androidx.lifecycle.Lifecycle
 import ru.lanvidex.configurator.R
 import ru.lanvidex.configurator.entity.InfoAbout
 import ru.lanvidex.configurator.entity.LocalLifeCycle
+import ru.lanvidex.configurator.entity.open.ItemBlockButton
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
+import ru.lanvidex.configurator.ui.components.configuration.ItemButtonClick
+import ru.lanvidex.configurator.ui.components.usb_scan.ItemUsbConverterContent
 import ru.lanvidex.configurator.ui.compose_function.BackPressedHandler
 import ru.lanvidex.configurator.ui.compose_function.ComposableLifecycle
 import ru.lanvidex.configurator.ui.screens.ControllerParams
@@ -36,7 +39,14 @@ import ru.lanvidex.configurator.ui.screens.MonitorScreen
 import ru.lanvidex.configurator.ui.screens.ZonesModeScreen
 import ru.lanvidex.configurator.ui.screens.ZonesScreen
 import ru.lanvidex.configurator.ui.widjet.BlockAbout
+import ru.lanvidex.configurator.ui.widjet.ItemGrid
 import ru.lanvidex.configurator.ui.widjet.ProgressScreen
+import ru.lanvidex.data.utils.getImageUrlByModel
+import ru.lanvidex.data.utils.mappers.toControllerDto
+import ru.lanvidex.data.utils.mappers.toEventDtos
+import ru.lanvidex.data.utils.mappers.toPackageKeysDto
+import ru.lanvidex.data.utils.mappers.toPackageZones
+import ru.lanvidex.data.utils.mappers.toPackageZonesMode
 import ru.lanvidex.domain.entity.UsbConverter
 import ru.lanvidex.domain.entity.byteData.Controller
 import ru.lanvidex.domain.entity.command.ByteCommand
@@ -109,11 +119,11 @@ fun UsbConfigScreen(
                 val controller: Controller? = state.controllers?.get(mode.id)
                 KeysScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller = controller, sendCommand = sendCommand,
-                    clearInformation = { clearInformation(mode) },
-                    lastPage = state.lastPageKeys, isUpdate = state.isUpdate,
-                    process = state.process, keys = state.keys,
-                    formatKeyID = state.formatKeyId
+                    controllerDto = controller?.toControllerDto(), sendCommand = sendCommand,
+                    backPressed = { clearInformation(mode) },
+                    lastPage = state.lastPageKeys,
+                    process = state.process, packageKeysDto = state.keys?.toPackageKeysDto(),
+                    formatKeyId = state.formatKeyId
                 )
             }
 
@@ -121,8 +131,8 @@ fun UsbConfigScreen(
                 val controller: Controller? = state.controllers?.get(mode.id)
                 EventsScreen(
                     Modifier.fillMaxSize(),
-                    controller, sendCommand, clearInformation = { clearInformation(mode) },
-                    state.lastPageEvents, state.process, state.events,
+                    controller?.toControllerDto(), sendCommand, backPressed = { clearInformation(mode) },
+                    state.lastPageEvents, state.process, state.events?.toEventDtos(),
                     state.pageEvents, state.tableKey, state.formatKeyId, updateKeys
                 )
             }
@@ -131,8 +141,8 @@ fun UsbConfigScreen(
                 val controller: Controller? = state.controllers?.get(mode.id)
                 ZonesScreen(
                     Modifier.fillMaxSize(),
-                    controller, sendCommand, clearInformation = { clearInformation(mode) },
-                    timeZones = state.timeZones?.list
+                    controller?.toControllerDto(), sendCommand, backPressed = { clearInformation(mode) },
+                    zones = state.timeZones?.toPackageZones()
                 )
             }
 
@@ -140,8 +150,8 @@ fun UsbConfigScreen(
                 val controller: Controller? = state.controllers?.get(mode.id)
                 ZonesModeScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller, sendCommand, clearInformation = { clearInformation(mode) },
-                    modeZonesMap = state.modeZonesWeek
+                    controller?.toControllerDto(), sendCommand, backPressed = { clearInformation(mode) },
+                    mode = state.modeZonesWeek?.toPackageZonesMode()
                 )
             }
 
@@ -149,10 +159,11 @@ fun UsbConfigScreen(
                 val controller: Controller? = state.controllers?.get(mode.id)
                 ControllerScreen(
                     modifier = Modifier.fillMaxSize(),
-                    navigateUp = { openModeListener(ItemOpenMode.NONE) },
-                    information = controller,
+                    backPressed = { openModeListener(ItemOpenMode.NONE) },
+                    controllerDto = controller?.toControllerDto(),
                     openModeListener = { openModeListener(it) },
-                    id = mode.id, state.connecting
+                    onSendCommand = { if (it is ByteCommand) sendCommand(it) },
+                    idController = mode.id, isActive = state.connecting
                 )
             }
 
@@ -161,7 +172,7 @@ fun UsbConfigScreen(
                 ControllerParams(
                     Modifier.fillMaxSize(),
                     controller, state.time, state.doorTimes,
-                    sendCommand, clearInformation = { clearInformation(mode) },
+                    sendCommand, backPressed = { clearInformation(mode) },
                 )
             }
 
@@ -169,8 +180,8 @@ fun UsbConfigScreen(
                 val controller: Controller? = state.controllers?.get(mode.id)
                 MonitorScreen(
                     modifier = Modifier.fillMaxSize(),
-                    controller, sendCommand, clearInformation = { clearInformation(mode) },
-                    state.monitorEvents, state.monitorHead, state.tableKey, state.savedPointer,
+                    controller?.toControllerDto(), sendCommand, backPressed = { clearInformation(mode) },
+                    state.monitorEvents?.toEventDtos(), state.monitorHead, state.tableKey, state.savedPointer,
                     state.formatKeyId
                 )
             }
@@ -181,7 +192,7 @@ fun UsbConfigScreen(
         // showing.
         if(state.showProgress){
             ProgressScreen(
-                state.progressInfo, state.percentProgress, Modifier.fillMaxSize()
+                info = state.progressInfo, percent = state.percentProgress, modifier = Modifier.fillMaxSize()
             )
         }
     }
@@ -223,18 +234,30 @@ private fun ConfigurationUSBNoneScreen(modifier: Modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen._5gkdp))
         ) {
             val items = controllers.value
-            itemsIndexed(items) { _, controller ->
+            itemsIndexed(items) { index, controller ->
                 val modifierItem: Modifier = when (items.size) {
                     1 -> Modifier.fillMaxWidth()
                     else -> Modifier
                 }
 
-                ItemController(
-                    modifier = modifierItem,
-                    controller = controller,
-                    openModeListener = openModeListener,
-                    connecting = state.connecting
-                )
+                // The tile carries the controller's index, which comes back as CONTROLLER's id.
+                Box(modifier = modifierItem) {
+                    ItemGrid(
+                        ItemButtonClick(
+                            ItemBlockButton(
+                                iconImage = R.drawable.ic_def_controller,
+                                imageModel = controller.name.getImageUrlByModel(),
+                                name = controller.name,
+                                type = ItemOpenMode.CONTROLLER,
+                                id = index,
+                                isActive = state.connecting
+                            ), openModeListener
+                        ),
+                        title = controller.name,
+                        image = R.drawable.ic_def_controller,
+                        imageModel = controller.name.getImageUrlByModel()
+                    )
+                }
             }
         }
     }
@@ -255,18 +278,18 @@ private fun HeaderUSBDevice(modifier: Modifier = Modifier,
     ) {
         // Fills the card's height, which the caller fixes through the passed modifier.
         ConstraintLayout(Modifier.fillMaxSize()) {
-            UsbHeaderConstraints(device)
+            ItemUsbConverterContent(device)
         }
     }
 }
 
 /**
- * Maps converter fields to the about block as they stand: serialNumber goes to the hex field and
- * mode to the dec field. Every field is null while converterInfo is null.
+ * Maps converter fields to the about block as they stand: serialNumber goes to serial and
+ * mode to modeWork. Every field is null while converterInfo is null.
  */
 private fun createInfoAbout(state: UsbConfigViewState): InfoAbout {
     return InfoAbout(
-        serialNumberHex = state.converterInfo?.serialNumber,
-        serialNumberDec = state.converterInfo?.mode,
-        buildVersion = state.converterInfo?.versionBuild)
+        serial = state.converterInfo?.serialNumber,
+        modeWork = state.converterInfo?.mode,
+        poConverter = state.converterInfo?.versionBuild)
 }
