@@ -88,10 +88,15 @@ fun ZonesModeWeek.toPackageZonesMode(): PackageZonesMode =
     PackageZonesMode(modePosition = modePosition, list = list.map { it.toZoneDto() })
 
 /**
- * An older settings class (domain.entity.api.config) as its live namesake
- * (domain.entity.configuration.config): both hold the same fields under the same names, nested
+ * A settings class of one generation as its namesake of the other (domain.entity.api.config and
+ * domain.entity.configuration.config): both hold the same fields under the same names, nested
  * networks and modes too, so one passes into the other through its JSON form. A field only one of
- * them has is left at its default.
+ * them has is left at its default; the mode's list of modes, the one field named apart (listMode
+ * older, configListMode live), is carried over under the other name.
  */
-inline fun <reified T> ru.lanvidex.domain.entity.BaseConfiguration.toLiveConfiguration(): T =
-    Gson().let { it.fromJson(it.toJson(this), T::class.java) }
+inline fun <reified T> Any.toNamesakeConfiguration(): T = Gson().let { gson ->
+    val json = gson.toJsonTree(this).asJsonObject
+    json.remove("listMode")?.let { json.add("configListMode", it) }
+        ?: json.remove("configListMode")?.let { json.add("listMode", it) }
+    gson.fromJson(json, T::class.java)
+}
