@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.combine
 
 import ru.lanvidex.configurator.entity.LocalLifeCycle
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
-import ru.lanvidex.configurator.utils.NTuple4
 import ru.lanvidex.configurator.utils.correctEvents
 import ru.lanvidex.configurator.utils.correctEventsMonitor
 import ru.lanvidex.domain.entity.BaseConfiguration
@@ -37,7 +36,6 @@ import ru.lanvidex.domain.entity.byteData.ProgressMessageUpdate
 import ru.lanvidex.domain.entity.byteData.TableKey
 import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
 import ru.lanvidex.domain.entity.byteData.ZonesWeek
-import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.use_case.datastore.GetFormatKeyUseCase
 import ru.lanvidex.domain.use_case.datastore.GetPointerMonitorUseCase
 import ru.lanvidex.domain.use_case.usb.ConnectUsbUseCase
