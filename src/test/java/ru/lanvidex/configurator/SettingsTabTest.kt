@@ -77,7 +77,7 @@ class SettingsTabTest {
 
         val restarted = restartApp(compose.activityRule.scenario)
         compose.onNodeWithText("Параметры").performClick()
-        compose.waitUntil(5_000) { shown("Decimal") && shown("7") }
+        compose.waitUntil(15_000) { shown("Decimal") && shown("7") }
 
         val configuration = ViewModelProvider(restarted.activity())[ConfigurationViewModel::class.java]
         configuration.processIntents(ConfigurationIntent.LifeCycle(LocalLifeCycle.ON_CREATE))

@@ -14,13 +14,30 @@ class BleSessionTest : ByteDeviceScreens() {
 
     @Test
     fun bluetoothSessionListsTheControllersBehindIt() {
-        BleDevice.acceptRequests(compose.activity)
-        val controller = BleDevice("Z5RWEB_BT-4242", behind = ByteDevice()).apply { advertise() }
-        compose.onNodeWithText("Bluetooth").performClick()
-        waitForText(controller.address)
-        tap(controller.address)
+        openOverBluetooth("Z5RWEB_BT-4242")
         // A Bluetooth controller's home shows its own pages; the session holds the controllers read over GATT.
         waitFor { screen().packageControllerDto?.list?.map { it.name } == listOf("Z-5R Net", "Matrix-III Net") }
         waitFor { screen().infoConfigurationDto?.serialNumber == "10001" }
+    }
+
+    /** J17, read all: Bluetooth's queue takes 20 commands a second, so the whole log (2048 records) is read in a test's time. */
+    @Test
+    fun allEventsAreRead() {
+        // a controller of its own: a second session with the first one's address found no device
+        openOverBluetooth("Z5RWEB_BT-4343")
+        waitFor { screen().isConnectAdvance == true }
+        tap("События")
+        waitForText("Открыто кнопкой")
+        menu()
+        tap("Прочитать всё")
+        waitFor(90) { screen().lastPageEvents && screen().eventDtos?.size == 2048 }
+    }
+
+    private fun openOverBluetooth(name: String) {
+        BleDevice.acceptRequests(compose.activity)
+        val controller = BleDevice(name, behind = ByteDevice()).apply { advertise() }
+        compose.onNodeWithText("Bluetooth").performClick()
+        waitForText(controller.address)
+        openFromList(controller.address)
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.ByteDevice
 import org.robolectric.shadows.ShadowToast
 
 /** J14-J20: a controller behind the stand-in converter, through its screens. */
@@ -103,11 +104,26 @@ class ByteControllerTest : ByteDeviceScreens() {
         waitForText("Открыто кнопкой")
         waitFor { (screen().eventDtos?.size ?: 0) >= 12 }
         val page = screen().pageEvents
-        // scrolled to the end again at each look, as a user does while a page is on its way
+        // scrolled to the end again at each look, as a user does while a page is on its way (the
+        // list on the screen may still be shorter than the state's)
         waitFor {
-            compose.onNode(hasScrollAction()).performScrollToIndex(screen().eventDtos!!.size - 1)
+            runCatching { compose.onNode(hasScrollAction()).performScrollToIndex(screen().eventDtos!!.size - 1) }
             screen().pageEvents > page
         }
+    }
+
+    /** J16, look up: an event names a key by its address; the events screen reads that key and shows it. */
+    @Test
+    fun eventsKeyIsLookedUp() {
+        val device = ByteDevice()
+        device.controllers[0].apply {
+            byteArrayOf(0x01, 0, 0x02, 0, 0, 0, 0, 0x01).copyInto(banks[0], 200)
+            addEvent(0x00, 0, 0)
+            addEvent(0x04, 0, 200)
+        }
+        openController(device)
+        tap("События")
+        waitFor { screen().tableKey[200]?.first == "000000020001" }
     }
 
     @Test

@@ -15,6 +15,8 @@ import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Rule
+import org.robolectric.shadows.ShadowLooper
+import ru.lanvidex.configurator.entity.Destinations
 import ru.lanvidex.configurator.ui.MainActivity
 import ru.lanvidex.configurator.ui.components.configuration.ConfigurationViewModel
 import ru.lanvidex.configurator.ui.components.configuration.ConfigurationViewState
@@ -66,6 +68,20 @@ abstract class ByteDeviceScreens {
         tap("Z-5R Net")
         waitForText("Настройки контроллера")
         return device
+    }
+
+    /**
+     * Taps a device in a scan list and waits for its screen. The main looper runs while waiting: the
+     * scan screen's Reset (after it navigates) is posted there, and a bare waitForIdle recomposed the
+     * screen again and again before it, each time opening the device once more.
+     */
+    fun openFromList(text: String) {
+        compose.onNodeWithText(text).performClick()
+        compose.waitUntil(30_000) {
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeByFrame()
+            compose.activity.navController.currentDestination?.route == Destinations.CONFIGURATION.route
+        }
     }
 
     fun waitForText(text: String, seconds: Long = 30) = compose.waitUntil(seconds * 1000) {

@@ -102,7 +102,7 @@ fun Configuration(device: DeviceDto, onBack: () -> Unit) {
     }
 
     // The controller a CONTROLLER_ mode works on is the one whose index the mode carries; the
-    // other modes work on the device itself.
+    // other modes work on the device itself, whose controller is the first the session lists.
     val controller: ControllerDto? = state.packageControllerDto?.list?.getOrNull(state.openMode.id)
     val dto: ControllerDto? = when (state.openMode) {
         ItemOpenMode.CONTROLLER,
@@ -113,7 +113,7 @@ fun Configuration(device: DeviceDto, onBack: () -> Unit) {
         ItemOpenMode.CONTROLLER_ZONES_MODE,
         ItemOpenMode.CONTROLLER_MONITOR -> controller
 
-        else -> device.controllerDto
+        else -> device.controllerDto ?: state.packageControllerDto?.list?.firstOrNull()
     }
     val modifier = Modifier.fillMaxSize()
 
