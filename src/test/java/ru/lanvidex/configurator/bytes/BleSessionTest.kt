@@ -14,7 +14,7 @@ class BleSessionTest : ByteDeviceScreens() {
 
     @Test
     fun bluetoothSessionListsTheControllersBehindIt() {
-        openOverBluetooth("Z5RWEB_BT-4242")
+        openOverBluetooth()
         // A Bluetooth controller's home shows its own pages; the session holds the controllers read over GATT.
         waitFor { screen().packageControllerDto?.list?.map { it.name } == listOf("Z-5R Net", "Matrix-III Net") }
         waitFor { screen().infoConfigurationDto?.serialNumber == "10001" }
@@ -23,9 +23,8 @@ class BleSessionTest : ByteDeviceScreens() {
     /** J17, read all: Bluetooth's queue takes 20 commands a second, so the whole log (2048 records) is read in a test's time. */
     @Test
     fun allEventsAreRead() {
-        // a controller of its own: a second session with the first one's address found no device
-        openOverBluetooth("Z5RWEB_BT-4343")
-        waitFor { screen().isConnectAdvance == true }
+        openOverBluetooth()
+        waitFor { screen().packageControllerDto?.list?.isNotEmpty() == true }
         tap("События")
         waitForText("Открыто кнопкой")
         menu()
@@ -33,11 +32,16 @@ class BleSessionTest : ByteDeviceScreens() {
         waitFor(90) { screen().lastPageEvents && screen().eventDtos?.size == 2048 }
     }
 
-    private fun openOverBluetooth(name: String) {
+    /** Each session a controller of its own: a second session with an address opened before in this JVM found no device. */
+    private fun openOverBluetooth() {
         BleDevice.acceptRequests(compose.activity)
-        val controller = BleDevice(name, behind = ByteDevice()).apply { advertise() }
+        val controller = BleDevice("Z5RWEB_BT-${4242 + opened++}", behind = ByteDevice()).apply { advertise() }
         compose.onNodeWithText("Bluetooth").performClick()
         waitForText(controller.address)
         openFromList(controller.address)
+    }
+
+    companion object {
+        private var opened = 0
     }
 }
