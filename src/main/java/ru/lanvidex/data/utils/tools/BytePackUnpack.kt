@@ -1,5 +1,6 @@
 package ru.lanvidex.data.utils.tools
 
+import ru.lanvidex.data.repository.connection.source.byteSource.tools.ConfigToByte
 import ru.lanvidex.data.utils.hexStringToByteArray
 import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.CommandInterface
@@ -85,6 +86,9 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
      */
     override fun pack(command: ByteCommand?): ByteArray {
         if (command == null) return byteArrayOf()
+        // The screens hand a write's data on as a live configuration (config); this stack sends
+        // bytesArray, so the data is turned into bytes as the live stack does.
+        if (command.bytesArray.isEmpty()) command.bytesArray = ConfigToByte().map(command.config, command)
         // The body is built first, then wrapped according to type; the second byte passed to
         // advancedSend is the frame type byte.
         var array = getByteArrayByCommand(command)
