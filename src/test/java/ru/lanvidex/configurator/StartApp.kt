@@ -95,6 +95,7 @@ class StartApp {
             "pick" -> pick(argument)
             "wait" -> repeat((argument.toDouble() * 10).toInt()) {
                 Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
                 compose.mainClock.advanceTimeBy(100)
             }
             else -> error("unknown step: $step")
