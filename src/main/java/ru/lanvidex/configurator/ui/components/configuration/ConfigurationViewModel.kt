@@ -236,8 +236,10 @@ class ConfigurationViewModel @Inject constructor(
     }
 
     private fun createConnectingJob() {
-        // The new job replaces the reference to any earlier one without cancelling it, so calling
-        // this twice leaves two collectors running.
+        // The earlier collector is cancelled first (Connect and ON_CREATE both start one): two
+        // collectors appended the same event page to one list at once, and the failure cancelled
+        // scope with the connection's queue in it.
+        connectingJob?.cancel()
         connectingJob = scope.launch(Dispatchers.IO) {
             // Connection states, incoming configuration and stored settings in one stream
             combine(
