@@ -30,6 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -219,6 +220,7 @@ fun AppSettingsScreen(state: AppSettingsViewState, viewModel: AppSettingsViewMod
                         // Linking the bottom to the guideline keeps a long log list inside its
                         // band, and the LazyColumn scrolls inside it.
                         bottom.linkTo(guideLine)
+                        height = Dimension.preferredWrapContent
                     }
                     .fillMaxWidth()
                     .padding(start = dimensionResource(R.dimen._4gkdp), top = dimensionResource(R.dimen._4gkdp),
