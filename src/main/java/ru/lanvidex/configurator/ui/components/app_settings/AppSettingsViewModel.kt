@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.lanvidex.configurator.entity.LocalLifeCycle
 import ru.lanvidex.configurator.ui.components.base.BaseViewModel
@@ -158,7 +159,7 @@ class AppSettingsViewModel @Inject constructor(
      */
     internal fun setState(stateReducer: AppSettingsViewState.() -> AppSettingsViewState) {
         scope.launch(Dispatchers.IO) {
-            _state.emit(stateReducer(state.value))
+            _state.update { stateReducer(it) }
         }
     }
 }
