@@ -6,7 +6,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.apache.commons.lang3.exception.ExceptionUtils
 import ru.lanvidex.data.utils.logging
@@ -30,9 +31,14 @@ open class BaseViewModel @Inject constructor(
     }
 
     /**
-     * The separate Job keeps one failed child from being rethrown; the handler catches it instead.
+     * The supervisor job keeps one failed child from cancelling the rest; the handler catches it instead.
      */
-    protected val scope = CoroutineScope(Job()+handler)
+    protected val scope = CoroutineScope(SupervisorJob()+handler)
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 
     private fun resetState() {
         // Runs on viewModelScope, not scope, so the reset still happens after scope's failure.
