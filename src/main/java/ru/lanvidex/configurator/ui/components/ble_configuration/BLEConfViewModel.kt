@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
 import ru.lanvidex.configurator.entity.LocalLifeCycle
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
 import ru.lanvidex.configurator.utils.correctEvents
@@ -194,23 +195,22 @@ class BLEConfViewModel @Inject constructor(
             is ZonesModeWeek -> setState(BLEConfViewModelCollectDataFromRepo5(base))
             is ControllerTime -> setState(BLEConfViewModelCollectDataFromRepo6(base))
             is DoorTimes -> setState(BLEConfViewModelCollectDataFromRepo7(base))
-            is Keys -> {
-                var keys = state.value.keys
+            is Keys -> setState { current ->
+                var keys = current.keys
                 val isLastPage: Boolean
                 // An empty page ends paging; entry 0 starts a fresh list
                 if (base.keys.isEmpty()) {
                     isLastPage = true
                 } else {
                     // The list is replaced rather than cleared, because the old list may still be
-                    // held by the current state. A non-zero entry appends to whatever list the
+                    // held by the current state. A non-zero entry appends to a copy of the list the
                     // state already holds.
-                    if (keys == null || base.entry == 0) keys = ArrayList()
+                    if (keys == null || base.entry == 0) keys = ArrayList() else keys = ArrayList(keys)
                     keys.addAll(base.keys)
                     isLastPage = false
                 }
-                // The list passed here is the same instance the previous state held whenever it
-                // was appended to rather than replaced.
-                setState(BLEConfViewModelCollectDataFromRepo8(keys, isLastPage))
+                // The list passed here is never the same instance the previous state held.
+                BLEConfViewModelCollectDataFromRepo8(keys, isLastPage)(current)
             }
 
             is TableKey -> {
@@ -304,11 +304,10 @@ class BLEConfViewModel @Inject constructor(
     }
 
     /**
-     * Each call launches a separate coroutine that applies the reducer to the state value read at
-     * that moment, so two calls made close together can both read the same snapshot, and the later
-     * emit overwrites the earlier one. Reducers see the latest emitted state, not a queued result.
+     * Each call applies the reducer atomically to the current state value, so two calls made close
+     * together are both applied. Reducers see the latest state, including earlier updates.
      */
     internal fun setState(stateReducer: (BLEConfViewState) -> BLEConfViewState) {
-        viewModelScope.launch(Dispatchers.IO) { _state.emit(stateReducer(state.value)) }
+        _state.update(stateReducer)
     }
 }
