@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.lanvidex.domain.use_case.bluetooth.DisconnectBluetoothUseCase
 import ru.lanvidex.domain.use_case.bluetooth.GetScannedDeviceUseCase
@@ -92,7 +93,8 @@ class BLEScanViewModel @Inject constructor(
         }
 
         // This job is kept so the scanning collector in init can cancel it when scanning ends. A
-        // second start replaces the reference without cancelling the earlier job.
+        // second start cancels the earlier job before replacing the reference.
+        foundDevicesJob?.cancel()
         foundDevicesJob = viewModelScope.launch(Dispatchers.IO) {
             getScannedDeviceUseCase.execute().collect {
                 val devices = updateBluetoothDevicesUseCase.execute(it)
@@ -108,13 +110,10 @@ class BLEScanViewModel @Inject constructor(
     }
 
     /**
-     * Each call launches its own coroutine, so reducers run concurrently. Each reads state.value
-     * at run time, and one can overwrite another's change made in between.
+     * Each call applies its reducer atomically to the current state, so concurrent calls do not
+     * overwrite one another's changes.
      */
     private fun setState(stateReducer: BLEScanViewState.() -> BLEScanViewState) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val newState = state.value.stateReducer()
-            _state.emit(newState)
-        }
+        _state.update { it.stateReducer() }
     }
 }
