@@ -29,8 +29,8 @@ internal fun NetConfViewModel.sendCommandApiWork(command: ApiBaseCommand) {
         sendCommandApiUseCase.execute(command).let { response ->
             when (response.status) {
                 Status.SUCCESS -> {
-                    // SUCCESS with data false or null sets no state, so the progress set by
-                    // NetConfViewModelSendCommandApi11 is never cleared on that path.
+                    // SUCCESS with data false or null is reported as a failed command, which
+                    // also clears the progress set by NetConfViewModelSendCommandApi11.
                     if (response.data == true) {
                         if (
                             when (command) {
@@ -46,6 +46,8 @@ internal fun NetConfViewModel.sendCommandApiWork(command: ApiBaseCommand) {
                         } else {
                             setState(CommandCompletedState)
                         }
+                    } else {
+                        setState(CommandFailedState)
                     }
                 }
                 Status.ERROR -> {
