@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import java.lang.ref.WeakReference
 import ru.lanvidex.data.utils.isInternetAvailable
 import ru.lanvidex.domain.entity.WiFiCharacteristic
@@ -100,9 +101,8 @@ class NetScanViewModel @Inject constructor(
                 // Send the WiFi settings to the device
                 startWifiEspScanUseCase.execute(wiFiCharacteristic)
 
-                // This runs only after execute returns, so the done state follows the send. It is
-                // still queued through setState, so its order against the earlier setState is not
-                // guaranteed.
+                // This runs only after execute returns, so the done state follows the send and
+                // the earlier setState.
                 setState(SettingsWifiResetState)
 
                 // Start the scan to fetch the latest devices
@@ -429,14 +429,11 @@ class NetScanViewModel @Inject constructor(
      * @param stateReducer is a function that takes in the current NetScanViewState and returns the new NetScanViewState
      */
     internal fun setState(stateReducer: NetScanViewState.() -> NetScanViewState) {
-        // The reducer runs inside a new coroutine, so it is applied to whatever state.value holds
-        // when that coroutine runs, not when setState was called. Two setState calls made one
-        // after the other are not guaranteed to emit in that order.
-        viewModelScope.launch(Dispatchers.IO) {
-            // A StateFlow drops an emission equal to its current value, so a reducer that returns
-            // an unchanged state notifies no collectors.
-            _state.emit(stateReducer(state.value))
-        }
+        // The reducer is applied atomically to the state held when setState is called, so two
+        // setState calls made one after the other take effect in that order.
+        // A StateFlow drops an emission equal to its current value, so a reducer that returns
+        // an unchanged state notifies no collectors.
+        _state.update { it.stateReducer() }
     }
 
     /**
