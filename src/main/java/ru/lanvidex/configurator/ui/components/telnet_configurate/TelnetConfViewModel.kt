@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.lanvidex.configurator.entity.LocalLifeCycle
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
@@ -131,8 +132,7 @@ class TelnetConfViewModel @Inject constructor(
 
     private fun connect(device: Device) {
         viewModelScope.launch(Dispatchers.IO) {
-            // The reducer is queued through setState before the connect call, but it is applied in
-            // its own coroutine, so the state change and the connect may complete in either order.
+            // The reducer is applied through setState before the connect call is made.
             setState(InitialStateReset)
             connectTelnetUseCase.execute(host = device.ip)
         }
@@ -167,9 +167,8 @@ class TelnetConfViewModel @Inject constructor(
     }
 
     private fun connectSocket(device: Device) = viewModelScope.launch(Dispatchers.IO) {
-        // This check reads state before connectSocketReducer is applied, and that reducer is only
-        // applied later in a separate coroutine, so two ConnectSocket intents in quick succession
-        // can both pass and call connectSocketUseCase twice.
+        // This check reads state before ConnectSocketStateUpdate is applied, so two ConnectSocket
+        // intents on parallel threads can both pass and call connectSocketUseCase twice.
         if (state.value.isConnectingSocket) return@launch
 
         setState(
@@ -188,12 +187,9 @@ class TelnetConfViewModel @Inject constructor(
     }
 
     fun setState(stateReducer: TelnetConfViewState.() -> TelnetConfViewState) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The reducer reads state.value when this coroutine runs, not when setState is called,
-            // and each call runs in its own launched coroutine, so two quick calls can both read
-            // the same snapshot and the later emit overwrites the earlier change.
-            _state.emit(stateReducer(state.value))
-        }
+        // The reducer is applied atomically at the time of the call, so concurrent calls each
+        // see the result of the previous one and no change is lost.
+        _state.update { it.stateReducer() }
     }
 
 }
