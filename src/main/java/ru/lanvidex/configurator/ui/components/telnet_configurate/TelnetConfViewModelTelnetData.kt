@@ -19,11 +19,11 @@ internal fun TelnetConfViewModel.collectTelnetDataBody(response: TelnetResponse)
         }
 
         is TelnetError -> {
-            // Errors set showProgress back to true, unlike every success branch, which clears it.
+            // Errors clear showProgress, like every success branch.
             setState {
                 copy(
                     isTelnetError = true,
-                    showProgress = true,
+                    showProgress = false,
                     showToastMess = true,
                     toastMess = response.message
                 )
