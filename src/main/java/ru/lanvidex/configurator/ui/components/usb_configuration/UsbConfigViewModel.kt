@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
 
 import ru.lanvidex.configurator.entity.LocalLifeCycle
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
@@ -144,22 +145,17 @@ class UsbConfigViewModel @Inject constructor(
 
             is Keys -> {
                 // An empty page marks the end; entry 0 starts a new list, other pages append to the current one
-                var isLast = false
-                // This is read from state.value outside setState, and the same list object is then
-                // appended to in place. The emitted state can therefore share, and later see
-                // changes to, a list that was already emitted.
-                var newList = state.value.keys
+                // The current list is read inside setState and copied before a page is appended,
+                // so a list that was already emitted is never changed.
                 val listNew = data.keys
-                if (listNew.isEmpty()) {
-                    isLast = true
-                } else {
-                    if (newList == null || data.entry == 0) {
-                        newList = ArrayList()
-                    }
-                    newList.addAll(listNew)
-                }
+                val isLast = listNew.isEmpty()
 
                 setState { state ->
+                    var newList = state.keys
+                    if (!isLast) {
+                        newList = if (newList == null || data.entry == 0) ArrayList() else ArrayList(newList)
+                        newList.addAll(listNew)
+                    }
                     state.copy(
                         keys = newList,
                         progress = state.progress - 1,
@@ -171,11 +167,11 @@ class UsbConfigViewModel @Inject constructor(
             is TableKey -> {
                 // The map is copied before it is merged. Entries keyed by the same byte value
                 // replace older ones, so pages with overlapping keys do not add duplicates.
-                val mutable = state.value.tableKey.toMutableMap()
-                data.map.forEach { (byte, setBytes) ->
-                    mutable[byte.toInt()] = setBytes
-                }
                 setState { state ->
+                    val mutable = state.tableKey.toMutableMap()
+                    data.map.forEach { (byte, setBytes) ->
+                        mutable[byte.toInt()] = setBytes
+                    }
                     state.copy(
                         tableKey = mutable,
                         progress = state.progress - 1
@@ -384,14 +380,13 @@ class UsbConfigViewModel @Inject constructor(
     }
 
     /**
-     * Each update runs in its own coroutine and reads state.value only when it runs, not when it
-     * was queued. Two quick calls can both read the same old state, and the second emit then drops
-     * the first one's change. For example, two decrements of progress from 3 can leave 2 instead
-     * of 1.
+     * Each update runs in its own coroutine and is applied atomically to the current state, so
+     * two quick calls each see the other's change. For example, two decrements of progress from 3
+     * leave 1.
      */
     internal fun setState(block: (UsbConfigViewState) -> UsbConfigViewState) {
         viewModelScope.launch(Dispatchers.IO) {
-            _state.emit(block(state.value))
+            _state.update { block(it) }
         }
     }
 
