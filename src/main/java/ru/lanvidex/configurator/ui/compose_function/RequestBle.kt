@@ -41,9 +41,9 @@ fun RequestBle() {
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         val isBluetoothConnectGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) permissions[Manifest.permission.BLUETOOTH_CONNECT] == true else true
-        // Below Android S both flags count as granted, since no permission request is launched
-        // there and the callback never runs.
-        val isFineLocationGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true else true
+        // Below Android S the connect flag counts as granted, since that permission does not
+        // exist there; fine location is requested on every version.
+        val isFineLocationGranted = permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true
 
         // Location settings open only when fine location was granted but GPS is off.
         if (isFineLocationGranted && !isGpsEnabled) {
@@ -68,6 +68,10 @@ fun RequestBle() {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             )
+        }
+    } else {
+        LaunchedEffect(Unit) {
+            permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
         }
     }
 }
