@@ -33,10 +33,8 @@ fun DialogEditFormatKey(
 ) {
     // Remembered so a tap on a radio row survives recomposition; the RadioButtonCheck rows write
     // their id into this state.
-    val radioCheck = remember { mutableIntStateOf(0) }
-    // Runs on every recomposition of this body, so the selection is set back to idTypeMask each
-    // time the dialog recomposes.
-    radioCheck.intValue = idTypeMask
+    // Starts at idTypeMask and is set back to it only when idTypeMask itself changes.
+    val radioCheck = remember(idTypeMask) { mutableIntStateOf(idTypeMask) }
 
     // Tapping outside or pressing back only hides the dialog; onSaveClick is not called.
     Dialog(
