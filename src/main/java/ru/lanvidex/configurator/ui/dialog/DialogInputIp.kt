@@ -152,7 +152,7 @@ private fun isIPAddress(ipAddress: String): Boolean {
 private fun isValidInputIPAddress(ipAddress: String): Boolean {
     val regex = Regex("^((25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){2}(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.?$")
     return if (!regex.matches(ipAddress))
-        regex.matches(ipAddress.substringBeforeLast("."))
+        regex.matches(ipAddress.substringBeforeLast(".")) && isIPAddress(ipAddress)
     else
         true
 }
