@@ -176,7 +176,7 @@ fun ModeZ5RWeb(baseConfig: ConfigModeZ5rWeb, onSave: (ConfigModeZ5rWeb) -> Unit)
                 CustomTextFiled(
                     label = "Разрешённый IP",
                     value = webConf.server?.allowip.toString(),
-                    onValueChange = { webConf = webConf.copy(server = webConf.server?.copy(port = it.getInt())) }
+                    onValueChange = { webConf = webConf.copy(server = webConf.server?.copy(allowip = it)) }
                 )
             }
 
