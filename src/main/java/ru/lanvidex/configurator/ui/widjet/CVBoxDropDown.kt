@@ -295,7 +295,7 @@ fun CustomBoxDropDownWithoutText(
         ) {
             listDropDown.forEachIndexed { index, item ->
                 TextComposeDp(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(
                             start = dimensionResource(R.dimen._2gkdp),
