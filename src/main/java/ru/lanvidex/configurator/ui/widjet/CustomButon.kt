@@ -113,7 +113,7 @@ fun CustomButtonInBox(
         contentAlignment = Alignment.TopStart
     ) {
         CustomButton(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.Center)
                 .padding(bottom = dimensionResource(id = R.dimen._10gkdp)),
             onClick = onClick,
