@@ -96,7 +96,7 @@ fun CvTimeZone(
             modifier = Modifier
                 .width(5.dp)
                 .constrainAs(space) {
-                    start.linkTo(sat.end)
+                    start.linkTo(sun.end)
                 }
         )
         // The time labels follow only isActive, not any day flag, so an active zone with no days
