@@ -44,16 +44,16 @@ fun WeekClickable(
             chainStyle = ChainStyle.SpreadInside
         )
 
-        // Each chip keeps its own copy of the day flag, read from zoneDto only on first
-        // composition; if zoneDto is replaced from outside, these copies keep their old values and
-        // the colours can drift from the DTO.
-        val statMon = remember { mutableStateOf(zoneDto.value.mon) }
-        val statTue = remember { mutableStateOf(zoneDto.value.tue) }
-        val statWed = remember { mutableStateOf(zoneDto.value.wed) }
-        val statThu = remember { mutableStateOf(zoneDto.value.thu) }
-        val statFri = remember { mutableStateOf(zoneDto.value.fri) }
-        val statSat = remember { mutableStateOf(zoneDto.value.sat) }
-        val statSun = remember { mutableStateOf(zoneDto.value.sun) }
+        // Each chip keeps its own copy of the day flag, keyed on the matching zoneDto field; if
+        // zoneDto is replaced from outside, the copy is read again so the colours follow the
+        // DTO.
+        val statMon = remember(zoneDto.value.mon) { mutableStateOf(zoneDto.value.mon) }
+        val statTue = remember(zoneDto.value.tue) { mutableStateOf(zoneDto.value.tue) }
+        val statWed = remember(zoneDto.value.wed) { mutableStateOf(zoneDto.value.wed) }
+        val statThu = remember(zoneDto.value.thu) { mutableStateOf(zoneDto.value.thu) }
+        val statFri = remember(zoneDto.value.fri) { mutableStateOf(zoneDto.value.fri) }
+        val statSat = remember(zoneDto.value.sat) { mutableStateOf(zoneDto.value.sat) }
+        val statSun = remember(zoneDto.value.sun) { mutableStateOf(zoneDto.value.sun) }
 
 
         // Each onClick rebuilds the DTO with copy() and assigns it to zoneDto.value, so anything
@@ -113,8 +113,7 @@ fun WeekClickable(
 @Composable
 private fun ItemWeek(modifier: Modifier, day: MutableState<Boolean>, textDay: String, onClick: () -> Unit) {
     // A click flips the local flag first, which recolours the card, and then calls onClick, which
-    // toggles the same day in zoneDto; both start from the same value, so the two stay in step
-    // only while nothing else writes zoneDto.
+    // toggles the same day in zoneDto; both start from the same value, so the two stay in step.
     Card(
         modifier = modifier.clickable() {
             day.value = !day.value
