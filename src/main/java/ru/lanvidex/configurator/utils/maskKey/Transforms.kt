@@ -109,8 +109,8 @@ private fun codeEmMarine2Hex(input: String, isShort: Boolean): String {
 private fun codeDec2Hex(input: String, isShort: Boolean): String {
     for(index in input.indices){
         if(input[index] != '0'){
-            // toInt throws for values beyond Int range.
-            return ("000000" + input.toInt().toString(16)).takeLast(6).uppercase()
+            // toLong throws for values beyond Long range.
+            return ("000000" + input.toLong().toString(16)).takeLast(6).uppercase()
         }
     }
 
