@@ -20,8 +20,8 @@ class MapperControllerParse: BaseMapper<String?, ConfigController, Device?> {
         if (response == null) return conf
         val fragment = Jsoup.parseBodyFragment(response)
         val table = fragment.getElementsByTag("table")
-        // Assumes at least one table is present; an empty list of tables fails with an index error
-        // here.
+        // A page without any table gives the empty default config.
+        if (table.isEmpty()) return conf
         conf.listLock = getListSelected(table[0], "LOCK_MODE")
         if (conf.listLock.isEmpty()){
             // No lock mode selector: derive the mode from the text of the second row
