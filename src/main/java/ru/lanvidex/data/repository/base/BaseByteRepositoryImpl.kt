@@ -132,10 +132,11 @@ open class BaseByteRepositoryImpl {
                 }
                 TypeCommand.READ_CONTROLLER_INFO -> {
                     // The mapper is given the stored controller matched by address; its result is
-                    // not used, and the reply carries only a progress marker.
+                    // only checked for failure, and the reply carries only a progress marker.
                     controllers?.forEach {
                         if (it.address == command.controllerDto.address) {
-                            mapperController(bytes, it).data!!
+                            val map = mapperController(bytes, it)
+                            if (map.status !== Status.SUCCESS || map.data == null) return EventWrapper.error(map.error)
                         }
                     }
                     return EventWrapper.success(FinishRead("READ_CONTROLLER_INFO"))
