@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,6 +60,7 @@ class BluetoothRepositoryImpl @Inject constructor(
 
     private var canReconnect: Boolean = false
     private val _updateQue = MutableStateFlow(true)
+    private var queJob: Job? = null
     private var connection: BluetoothConnection? = null
     private val _byteInfo = MutableStateFlow(BaseConfiguration())
     override fun getByteInfo(): StateFlow<BaseConfiguration> = _byteInfo.asStateFlow()
@@ -132,7 +134,8 @@ class BluetoothRepositoryImpl @Inject constructor(
     // Раз в секунду отправляем следующую команду из очереди, пока есть подключение
     private suspend fun launcherQue() {
         coroutineScope {
-            launch(Dispatchers.IO) {
+            queJob?.cancel()
+            queJob = launch(Dispatchers.IO) {
                 // Each value of _updateQue starts a loop that reads the captured value, not the
                 // flow. A later false does not stop a running true loop, because collect waits for
                 // the block to return.
@@ -235,6 +238,8 @@ class BluetoothRepositoryImpl @Inject constructor(
         // reconnect stop sending and trying.
         _isConnecting.value = false
         _updateQue.value = false
+        queJob?.cancel()
+        queJob = null
         _byteInfo.value = BaseConfiguration()
         connection?.disconnect()
         connection = null
