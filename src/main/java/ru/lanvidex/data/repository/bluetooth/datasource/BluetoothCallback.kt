@@ -43,9 +43,11 @@ open class BluetoothCallback(
                 loggingListener.invoke(Log(StatusLogs.INFO, "BluetoothCallback : STATE_DISCONNECTED"))
                 // Closing on disconnect releases the GATT client; it cannot be reused afterwards.
                 gatt?.close()
+                statusConnected.invoke(false)
             }
         } else {
             disconnect(gatt)
+            gatt?.close()
         }
     }
 
