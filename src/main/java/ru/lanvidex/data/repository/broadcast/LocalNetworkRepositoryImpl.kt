@@ -128,8 +128,9 @@ class LocalNetworkRepositoryImpl @Inject constructor(
         val arrayDevice = ArrayList<Device>()
 
         val socket = DatagramSocket()
+        socket.soTimeout = 2000
 
-        ip?.let {
+        coroutineScope { ip?.let {
             val rangeIp = it.substringBeforeLast(".")
 
             // Hosts .1 to .255 of the /24 taken from ip are probed, each started 200 ms after the
@@ -138,15 +139,14 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                 delay(delay)
                 val ping = "${rangeIp}.$i"
                 // All probes share one socket, so a receive can take a reply meant for another
-                // probe; the shared ArrayList is also filled from several IO threads.
+                // probe; the shared ArrayList is filled from several IO threads under a lock.
                 launch(Dispatchers.IO) {
 
                     try {
                         // The device's own address is skipped.
                         if (ping != ip) {
                             // Only a host that answers the reachability check within 2 s gets the
-                            // UDP probe; this socket has no soTimeout, so receive can wait
-                            // forever.
+                            // UDP probe; receive on this socket gives up after 2 s.
                             if (InetAddress.getByName(ping).isReachable(2000)) {
 
                                 val targetIp = InetAddress.getByName(ping)
@@ -162,7 +162,7 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                                 socket.receive(response)
 
                                 val device = response.mapToDevice()
-                                arrayDevice.add(device)
+                                synchronized(arrayDevice) { arrayDevice.add(device) }
                             }
                         }
                     } catch (e: IOException) {
@@ -170,10 +170,9 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                     }
                 }
             }
-        }
+        } }
 
-        // coroutineScope waits for the launched probes only after this line, so the close can come
-        // before they send or receive.
+        // The inner coroutineScope waits for the launched probes, so the close comes after they finish.
         if (!socket.isClosed) socket.close()
 
         arrayDevice
