@@ -185,6 +185,7 @@ abstract class ByteSource(
         // answer.
         que.updateBusy(false)
         val answer = dataByte.data
+        val counterBefore = counterRepeat
         when {
             answer != null && dataByte.status == Status.SUCCESS -> {
                 when (command?.typeCommand) {
@@ -247,6 +248,7 @@ abstract class ByteSource(
                     TypeCommand.READ_CONTROLLERS -> {
                         if (!checkAnswerByte(command, answer)) return
                         isReadListControllers = true
+                        controllers = null
                         mappersListControllers(answer).run {
                             if (this.status == Status.SUCCESS && this.data != null) {
                                 this.data!!.forEach {
@@ -783,6 +785,7 @@ abstract class ByteSource(
                 repeatCommand(command, dataByte.error?.longMessage ?: "Ошибка маппинга")
             }
         }
+        if (counterRepeat == counterBefore) counterRepeat = 0
     }
 
     abstract suspend fun initCommand(command: ByteCommand)
@@ -831,9 +834,9 @@ abstract class ByteSource(
         if(counterRepeat == 4) onConfiguration.invoke(MessageInfoDto(error))
 
         // Up to five retries are made, with the counter running from 0 to 5. A null command cannot
-        // be retried, so it goes straight to the give-up branch. The counter is reset only here
-        // after giving up and in disconnect, so earlier failures of other commands count toward
-        // the same limit.
+        // be retried, so it goes straight to the give-up branch. The counter is reset here after
+        // giving up, in disconnect, and after an answer that needed no retry, so only failures in
+        // a row count toward the limit.
         if (command != null && counterRepeat < 5) {
             counterRepeat++
             que.updateCommand(command)
