@@ -28,8 +28,8 @@ open class BleCallback(
     }
 
     /**
-     * Any non-success status goes to disconnect whatever newState is, and only that path reports
-     * statusConnected(false).
+     * Any non-success status goes to disconnect whatever newState is; that path and a clean
+     * disconnect both report statusConnected(false).
      */
     override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
         //* проверка статуса соединения
@@ -44,9 +44,9 @@ open class BleCallback(
             //* Отключение
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 loggingListener(Log(statusLogs = StatusLogs.INFO, message = "BluetoothCallback : STATE_DISCONNECTED"))
-                // A clean disconnect closes the gatt without calling statusConnected, so listeners
-                // get no false here.
+                // A clean disconnect closes the gatt and reports statusConnected(false).
                 gatt?.close()
+                statusConnected(false)
             }
         } else {
             //* Если возникает ошибка - отключиться
