@@ -82,9 +82,9 @@ class BleSource(
             // Any bond left from the previously saved device is removed first. This makes pairing
             // run again, and its BOND_BONDED broadcast is what starts service discovery below.
             removeBonding()
-            // The BluetoothDevice is looked up only once. Later connects reuse it, even if the MAC
-            // of the new DeviceBleDto differs.
-            if (bluetoothDevice == null) {
+            // The BluetoothDevice is looked up again whenever the MAC of the new DeviceBleDto
+            // differs from the cached one.
+            if (bluetoothDevice == null || !bluetoothDevice?.address.equals(device.mac, ignoreCase = true)) {
                 bluetoothDevice = BluetoothAdapter.getDefaultAdapter()
                     ?.getRemoteDevice(device.mac)
             }
