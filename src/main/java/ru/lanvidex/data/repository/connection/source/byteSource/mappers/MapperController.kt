@@ -60,13 +60,12 @@ fun mapperController(unPuck: ByteArray, address: String): EventWrapper<Controlle
         val flag = puckUByte[9].toInt()
         val firmware = "${puckUByte[10]}.${puckUByte[11]}"
         controller.firmware = firmware
-        // The mask keeps only the low two bits, so value 4 can never match and those bits set to 3
-        // give 0.
+        // The mask keeps only the low two bits; each of their four values selects one memory size.
         controller.memSize = when (flag and 0x03) {
             0 -> 2048
             1 -> 4096
             2 -> 8192
-            4 -> 16384
+            3 -> 16384
             else -> 0
         }
         // Bit 2 is inverted: modeX2 is true when the bit is clear.
