@@ -26,9 +26,8 @@ fun mappersKeys(unPuck: ByteArray, zoneDtos: List<ZoneDto>, command: ByteCommand
             }
         EventWrapper.success(list)
     } catch (e: Exception) {
-        // The hex dump repeats the same slice, so a too-short reply throws again here instead of
-        // returning an error.
-        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP KEY: ${e.message} ${unPuck.copyOfRange(8, size).toHexStringWithSpace()}"))
+        // The hex dump shows the whole reply, so a too-short reply still returns an error.
+        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP KEY: ${e.message} ${unPuck.toHexStringWithSpace()}"))
     }
 }
 
@@ -43,7 +42,7 @@ fun mapperKeyById(unPuck: ByteArray, command: ByteCommand): EventWrapper<KeyDto>
                 .let { command.getKeyByByte(0, it[0]) }
         )
     } catch (e: Exception) {
-        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP KEY BY ID: ${e.message} ${unPuck.copyOfRange(8, size).toHexStringWithSpace()}"))
+        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP KEY BY ID: ${e.message} ${unPuck.toHexStringWithSpace()}"))
     }
 }
 
@@ -68,7 +67,7 @@ fun mapperTableKeyByAddress(
         }
         EventWrapper.success(map)
     } catch (e: Exception) {
-        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP TABLE KEY BY ADDR: ${e.message} ${unPuck.copyOfRange(8, 16).toHexStringWithSpace()}"))
+        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP TABLE KEY BY ADDR: ${e.message} ${unPuck.toHexStringWithSpace()}"))
     }
 }
 
