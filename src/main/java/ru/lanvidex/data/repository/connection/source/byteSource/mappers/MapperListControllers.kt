@@ -15,10 +15,9 @@ fun mappersListControllers(unPuck: ByteArray): EventWrapper<Set<String>> {
             val byte = addresses[i].toByte()
             for (j in 0..7) {
                 if (((0b1 shl j) and byte.toInt()) != 0) {
-                    // The address is j + 2 + (i - 8), so each byte only shifts by one, not eight:
-                    // byte 9 bit 0 gives 3, same as byte 8 bit 1, and the set removes such
-                    // duplicates.
-                    listLine.add(j + 2 + (i - 8))
+                    // The address is j + 2 + (i - 8) * 8, so each byte covers eight
+                    // consecutive addresses: byte 9 bit 0 gives 10, following byte 8 bit 7.
+                    listLine.add(j + 2 + (i - 8) * 8)
                 }
             }
         }
