@@ -12,7 +12,7 @@ fun mappersModeZones(unPuck: ByteArray): EventWrapper<ArrayList<ZoneDto>> {
     val listZone = arrayListOf<ZoneDto>()
     return try {
         // Bytes 8 until 24 hold two 8-byte zone records; a reply shorter than 24 bytes throws and
-        // is turned into an error carrying the same slice.
+        // is turned into an error carrying whatever part of that slice is present.
         val modeByte: ByteArray = unPuck.copyOfRange(fromIndex = 8, toIndex = 24)
         var zone: UByte
         modeByte.copyOf().asUByteArray().toList()
@@ -46,8 +46,8 @@ fun mappersModeZones(unPuck: ByteArray): EventWrapper<ArrayList<ZoneDto>> {
         EventWrapper.error(
             ConfiguratorError().setDefaultMessage("MAP MODE ZONES: ${e.message} ${
                 unPuck.copyOfRange(
-                    fromIndex = 8,
-                    toIndex = 24
+                    fromIndex = minOf(8, unPuck.size),
+                    toIndex = minOf(24, unPuck.size)
                 ).toHexStringWithSpace()
             }")
         )
