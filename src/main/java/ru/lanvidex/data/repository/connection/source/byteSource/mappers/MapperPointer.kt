@@ -8,7 +8,7 @@ fun mapperPointer(unPuck: ByteArray): EventWrapper<Int> {
     return try {
         // Only a reply with 2 at index 7 or 0xD0 at index 5 carries a pointer; anything else is
         // reported as an error with its bytes.
-        if(unPuck[7].toInt() == 2 || unPuck[5].toInt() == 0xD0 ) {
+        if(unPuck[7].toInt() == 2 || (unPuck[5].toInt() and 0xff) == 0xD0 ) {
             val bytePointer: UByteArray = unPuck.copyOfRange(
                 fromIndex = 8,
                 toIndex = unPuck.size
