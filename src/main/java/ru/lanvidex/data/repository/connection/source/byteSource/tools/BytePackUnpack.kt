@@ -122,8 +122,9 @@ class BytePackUnpack: TranscriptCommand() {
 
     private fun checkResponse(packedAnswer: ByteArray?) : EventWrapper<ByteArray> {
         if (packedAnswer == null) return EventWrapper.error(ConfiguratorError().setDefaultMessage("BytePackUnpack: Packet answer is null"))
+        if (packedAnswer.size < 2) return EventWrapper.error(ConfiguratorError().setDefaultMessage("BytePackUnpack: Packet answer is too short"))
         // A first byte of 0x02 marks an error reply. The bytes between the first and last are read
-        // as error text. An empty array throws here.
+        // as error text. A reply shorter than 2 bytes is reported as an error.
         return if (((packedAnswer[0].toInt() and 0x0FF) == 0x02)){
             val error = ErrorController(String(packedAnswer.copyOfRange(1, packedAnswer.size-1).copyOf())).errorInfo()
             EventWrapper.error(ConfiguratorError().setDefaultMessage(error))
