@@ -98,9 +98,9 @@ class ConfigToByte {
         // slot of range, or in the first when isReverse is set.
         var lastPosition = showKey.length
         (if (!isReverse) range.reversed() else range).forEach {
-            // A pair starting at index 0 is never written, so the leading two digits are dropped;
-            // for "A1B2C3" only "C3" and "B2" are stored and the remaining slots stay zero.
-            if (lastPosition - 2 > 0) this[it] = getByteByPosition(showKey, lastPosition - 2, lastPosition)
+            // A pair that would start before index 0 is never written, so a lone leading digit is
+            // dropped; for "A1B2C3" "C3", "B2" and "A1" are stored and any remaining slots stay zero.
+            if (lastPosition - 2 >= 0) this[it] = getByteByPosition(showKey, lastPosition - 2, lastPosition)
             lastPosition -= 2
         }
     }
