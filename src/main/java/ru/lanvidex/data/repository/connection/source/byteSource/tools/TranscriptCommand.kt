@@ -85,7 +85,7 @@ open class TranscriptCommand{
                 this[6] = it
             }
         }
-        return packageCommand(3,controllerNum,0,0xD0,0x12.toUInt(), 0x00.toUInt(), 0x00.toUInt()) + value.toHexString()
+        return packageCommand(3,controllerNum,0,0xD0,value.size.toUInt(), 0x00.toUInt(), 0x00.toUInt()) + value.toHexString()
     }
 
     fun openDoor(command: ByteCommand): String {
@@ -138,9 +138,9 @@ open class TranscriptCommand{
         // is read, e.g. memSize 100 and entry 9 gives 100 - 96 = 4.
         val entries = if (command.entry * 12 > command.controllerDto.memSize) command.controllerDto.memSize-((command.entry-1)*12) else 12
         val bank = 2
-        // The offset is entries*8*entry, so a short last step uses the smaller entry count as its
-        // stride as well as its length.
-        val head = entries*8*command.entry
+        // The offset is 12*8*entry, so a short last step keeps the full twelve-entry stride and
+        // only its length is reduced.
+        val head = 12*8*command.entry
         return packageCommand(2,command.controllerDto.address, bank, 0xA0, (entries*8).toUInt(), (head shr 8 and 0xFF).toUInt(), (head and 0xFF).toUInt())
     }
 
@@ -176,10 +176,10 @@ open class TranscriptCommand{
     fun dellKeys(command: ByteCommand): String {
         val bank = command.numberBanks()
         val head: Int = (command.entityNumber()*command.getKeysSize()+192)
-        // Overwrites the record with 0x55 bytes instead of zeros; the eight bytes match the slot
-        // only when getKeysSize() is 8.
+        // Overwrites the record with 0x55 bytes instead of zeros; one byte per byte of the
+        // getKeysSize() slot.
         return packageCommand(3,command.controllerDto.address, bank, 0xA0, (command.getKeysSize()).toUInt(), (head shr 8 and 0xFF).toUInt(), (head and 0xFF).toUInt()) +
-                "55".repeat(8)
+                "55".repeat(command.getKeysSize())
     }
 
     // Frame: licence, 01, bank type, bank, controller, operation, byte count, address bytes (all hex)
