@@ -75,7 +75,13 @@ class UsbSource(
             launch(Dispatchers.IO) {
                 val byteCommand = packUnpack.pack(command)
                 updateLogs(message = "USB INIT COMMAND : ${command.typeCommand.name} [${packUnpack.getByteArrayByCommand(command).toHexStringWithSpace()}]")
-                usbSerialPort?.write(byteCommand, WRITE_WAIT_MILLIS)
+                try {
+                    usbSerialPort?.write(byteCommand, WRITE_WAIT_MILLIS)
+                } catch (e: IOException) {
+                    val error = ConfiguratorError().setErrorMessage(e)
+                    updateLogs(StatusLogs.ERROR, "USB INIT COMMAND : ${error.longMessage}")
+                    return@launch
+                }
 
                 // Задержка по отпраквке коменды T_tkr=20 ms.
                 delay((byteCommand.size * 20L))
