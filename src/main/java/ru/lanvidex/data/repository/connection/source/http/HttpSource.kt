@@ -80,7 +80,7 @@ class HttpSource(
             is SettingsCommand.OpenDoor -> openDoor(command.device, command.direction)
             is SettingsCommand.Reboot -> rebooting(command.device)
             is SettingsCommand.Update -> updating(command.device, getFileInfo(command.fileUri, weakContext))
-            is SettingsCommand.SetAccessMode -> updateAccessMode(command.device, command.settings)
+            is SettingsCommand.SetAccessMode -> updateAccessMode(command.device, command.settings).data?.let { onConfiguration(it) }
             is SettingsCommand.RestoreFactory -> restoreFactory(command.device)
         }
     }
