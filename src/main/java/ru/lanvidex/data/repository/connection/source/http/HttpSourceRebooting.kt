@@ -1,5 +1,6 @@
 package ru.lanvidex.data.repository.connection.source.http
 
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +17,11 @@ internal fun HttpSource.rebootingScope(scope: CoroutineScope, device: DeviceDto)
         val authorization = createAuthorization(device.login, device.password)
 
         // The response is not inspected: the device restarts regardless
-        api.restartConverter(url, authorization)
+        try {
+            api.restartConverter(url, authorization)
+        } catch (e: IOException) {
+            // The device may drop the connection while restarting
+        }
         onConfiguration.invoke(MessageCloseDto("Перезагрузка"))
     }
 }
