@@ -3,6 +3,7 @@ package ru.lanvidex.data.repository.connection.source.http
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -34,11 +35,16 @@ internal fun HttpSource.updatingScope(scope: CoroutineScope, device: DeviceDto, 
         val url = urlUpdate(device.ip)
         val authorization = createAuthorization(device.login, device.password)
 
-        val result = api.updateByFile(
-            url = url,
-            key = authorization,
-            partFile = filePart
-        )
+        val result = try {
+            api.updateByFile(
+                url = url,
+                key = authorization,
+                partFile = filePart
+            )
+        } catch (e: IOException) {
+            onConfiguration.invoke(MessageInfoDto(message = "Ошибка обновления"))
+            return@launch
+        }
 
         if (result.isSuccessful) {
             when (result.body()) {
