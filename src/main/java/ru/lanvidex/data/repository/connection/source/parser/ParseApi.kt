@@ -29,7 +29,7 @@ interface ParseApi {
         @Header("Authorization") key: String,
 
         @Header("Connection") connection: String = "keep-alive",
-        @Header("Accept-Encoding") encoding: String = "gzip, deflate",
+        @Header("Accept-Encoding") encoding: String = "identity",
         @Header("Accept")
         accept: String = "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8",
         @Header("Upgrade-Insecure-Requests") insecure: Int = 1
