@@ -20,8 +20,8 @@ class MapperControllerParse : BaseMapper<String?, ConfigController, LanviDexDevi
         val controller = ConfigController()
         response?.let { act ->
             val body = Jsoup.parseBodyFragment(act).getElementsByTag("table")
-            // body[0] throws when the page has no table, so only a non-null response with at least
-            // one table is handled.
+            // A page without any table yields the default ConfigController.
+            if (body.isEmpty()) return@let
             controller.listLock = translateList(getListSelected(body[0], "LOCK_MODE"))
             // No lock mode select: the mode is read from the table text
             if (controller.listLock.isEmpty()) {
