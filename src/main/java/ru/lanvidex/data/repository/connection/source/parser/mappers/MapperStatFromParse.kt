@@ -13,11 +13,11 @@ class MapperStatFromParse : BaseMapper<String?, ConfigurationState, LanviDexDevi
     override fun map(response: String?, device: LanviDexDevice?): ConfigurationState {
         val result = ConfigurationState()
         response?.let {
-            // A non-null page without any table throws when table[0] is read; only a null response
-            // is handled.
+            // A non-null page without any table yields the default state, as does a null
+            // response.
             val table = Jsoup.parseBodyFragment(response).getElementsByTag("table")
             var counterRow = 0
-            for (tableRow in table[0].getElementsByTag("tr")) {
+            for (tableRow in table.firstOrNull()?.getElementsByTag("tr").orEmpty()) {
                 val tableData = tableRow.getElementsByTag("td")
                 // Rows count from 0, so case 1 is the second tr. Adding or removing a row on the
                 // page shifts every field below it.
