@@ -26,6 +26,7 @@ class TelnetCallback(
      * Checked only between lines, so a reader blocked in readLine stops only when a line arrives
      * or the stream ends.
      */
+    @Volatile
     private var running = false
 
     suspend fun startListening() = coroutineScope {
@@ -38,10 +39,11 @@ class TelnetCallback(
                 // Читаем строки, пока не вызван stopListening()
                 while (running) {
                     val line = reader.readLine()
-                    // A null line means end of stream, but the loop keeps spinning until running
-                    // is cleared.
+                    // A null line means end of stream, so the loop ends.
                     if (line != null) {
                         onUpdateMessage(EventWrapper.success(line))
+                    } else {
+                        break
                     }
                 }
             } else {
