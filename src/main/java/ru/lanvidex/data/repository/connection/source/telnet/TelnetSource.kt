@@ -13,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.takeWhile
 
 import org.apache.commons.net.telnet.TelnetClient
 
@@ -123,6 +124,7 @@ class TelnetSource(
                     }
                 )
             } catch (e: Exception) {
+                _updateQue.value = false
                 statusConnected(ConnectionState(false, e.message))
                 updateLogs(
                     StatusLogs.ERROR,
@@ -210,10 +212,10 @@ class TelnetSource(
         coroutineScope {
             launch(Dispatchers.IO) {
                 // While updates are enabled, send the next queued command every 500 ms
-                _updateQue.collect { update ->
+                _updateQue.takeWhile { it }.collect { update ->
 
                     if (update)
-                        while (update) {
+                        while (_updateQue.value) {
                             if (state) {
                                 val command = que.getNextCommand()
                                 if (command != null) initCommand(command)
