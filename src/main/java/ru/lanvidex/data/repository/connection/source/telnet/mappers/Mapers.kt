@@ -54,20 +54,20 @@ fun telnetToConfigMode(conf: TelnetConfiguration?): ConfigModeWithRS {
     val web = ModeWebServer(
         server = conf?.server?.value,
         password = conf?.password?.value,
-        period = conf?.connect_period?.value?.toInt(),
-        maxev = conf?.max_events?.value?.toInt(),
-        port = conf?.port?.value?.toInt(),
+        period = conf?.connect_period?.value.getInt(),
+        maxev = conf?.max_events?.value.getInt(),
+        port = conf?.port?.value.getInt(),
         useProxy = conf?.use_proxy?.value.getBoolean(),
-        proxyport = conf?.proxy_port?.value?.toInt(),
+        proxyport = conf?.proxy_port?.value.getInt(),
         proxyaddr = conf?.proxy_addr?.value
     )
     val server = ModeServer(
         null,
         null,
         allowip1 = conf?.line1_al_ip?.value,
-        port1 = conf?.line1_port?.value?.toInt(),
+        port1 = conf?.line1_port?.value.getInt(),
         allowip2 = conf?.line2_al_ip?.value,
-        port2 = conf?.line2_port?.value?.toInt()
+        port2 = conf?.line2_port?.value.getInt()
     )
     val client = ModeClient(
         null,
@@ -112,9 +112,9 @@ fun configModeToTelnet(conf: TelnetConfiguration?, modeConf: ConfigModeWithRS?) 
     modeConf.web?.port?.let { conf?.port?.newValue = it.toString() }
     modeConf.web?.maxev?.let { conf?.max_events?.newValue = it.toString() }
     modeConf.web?.period?.let { conf?.connect_period?.newValue = it.toString() }
-    // The web proxy flag is written with Boolean toString, while configNetworkToTelnet writes the
-    // same field as an integer string via getIntByBoolean.
-    modeConf.web?.useProxy?.let { conf?.use_proxy?.newValue = it.toString() }
+    // The web proxy flag is written as an integer string via getIntByBoolean, the same way
+    // configNetworkToTelnet writes this field.
+    modeConf.web?.useProxy?.let { conf?.use_proxy?.newValue = it.getIntByBoolean().toString() }
     modeConf.web?.proxyaddr?.let { conf?.proxy_addr?.newValue = it }
     modeConf.web?.proxyport?.let { conf?.proxy_port?.newValue = it.toString() }
     modeConf.server?.allowip1?.let { conf?.line1_al_ip?.newValue = it }
