@@ -30,7 +30,8 @@ interface DeviceDao {
         // models differ only in the replaced characters count as one.
         if (isExistDevice(modelSlash, serial) == true) {
 
-            // The update matches by the entity's primary key, not by model and serial.
+            // The stored row is found by model and serial and overwritten in place, keeping its id.
+            getDbDevice(modelSlash, serial)?.let { device.converterId = it.converterId }
             update(device)
 
         } else {
