@@ -14,7 +14,6 @@ class LocalNetworkDevicesScan
     // Probes every host of the local /24 subnet with the discovery datagram
     suspend fun CoroutineScope.scan(): ArrayList<DeviceIpDto> {
         val devices = ArrayList<DeviceIpDto>()
-        val s = DatagramSocket()
         if (ip != null) {
             val ipParts = ip.substringBeforeLast(".")
             for (i in 1..255) {
@@ -27,19 +26,20 @@ class LocalNetworkDevicesScan
                         if (host == ip) return@launch
                         if (!InetAddress.getByName(host).isReachable(2000))
                             return@launch
-                        val packet = scanning.sendDatagram(host, s)
+                        // Each probe has its own socket, so no probe waits on another's receive.
+                        val packet = DatagramSocket().use { scanning.sendDatagram(host, it) }
                         val dto = scanning.mapDatagramToDeviceDto(packet)
                         // Several IO coroutines may add to this ArrayList at the same time.
                         devices.add(dto)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } catch (e: IndexOutOfBoundsException) {
+                        e.printStackTrace()
                     }
                 }
             }
         }
-        // Runs once the loop has launched every probe, without waiting for those coroutines to
-        // finish.
-        if (!s.isClosed) s.close()
+        // The caller's coroutineScope waits for the probes still running, and they add to this list.
         return devices
     }
 }
