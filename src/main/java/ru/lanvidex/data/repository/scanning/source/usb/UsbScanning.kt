@@ -49,14 +49,14 @@ class UsbScanning(
 
 
     /**
-     * The cast to UsbManager is not nullable, so if the context has been collected the null result
-     * throws instead of skipping the scan.
+     * The cast to UsbManager is nullable, so if the context has been collected the listing is
+     * skipped.
      */
     private fun getConnectedUsbDevice() {
         (weakContext.get()
-            ?.getSystemService(Context.USB_SERVICE) as UsbManager)
-            .deviceList.values
-            .run {
+            ?.getSystemService(Context.USB_SERVICE) as? UsbManager)
+            ?.deviceList?.values
+            ?.run {
                 this@UsbScanning.updateDevicesList(
                     this.map { usbDevice -> mapUsbToDevice(usbDevice) }
                 )
