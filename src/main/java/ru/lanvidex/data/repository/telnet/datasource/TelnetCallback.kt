@@ -37,10 +37,12 @@ class TelnetCallback(
                     // or end of stream arrives.
                     while (running) {
                         val result = reader.readLine()
-                        // A null line means end of stream; the loop keeps going until running is
+                        // A null line means end of stream; the loop ends then, or when running is
                         // cleared or the job is cancelled.
                         if(result!= null){
                             onUpdateMessage(EventWrapper.success(result))
+                        } else {
+                            running = false
                         }
                     }
                 } else {
