@@ -36,30 +36,29 @@ fun TelnetConfig?.toNetConfig(): ConfigNetwork {
  */
 fun TelnetConfig?.updateByNetConfig(network: ConfigNetwork?) {
     network?.let { net ->
-        net.useDhcp.let { this?.use_dhcp?.setNewValue(it.toString()) }
+        net.useDhcp.let { this?.use_dhcp?.setNewValue(if (it == true) "1" else "0") }
         net.ip?.let { this?.local_ip?.setNewValue(it) }
         net.mask?.let { this?.netMask?.setNewValue(it) }
         net.gateWay?.let { this?.gtway?.setNewValue(it) }
         net.dns?.let { this?.dns?.setNewValue(it) }
-        net.useProxy?.let { this?.use_proxy?.setNewValue(it.toString()) }
+        net.useProxy?.let { this?.use_proxy?.setNewValue(if (it) "1" else "0") }
         net.proxyport?.let { this?.proxy_port?.setNewValue(it.toString()) }
         net.proxyaddr?.let { this?.proxy_addr?.setNewValue(it) }
     }
 }
 
 /**
- * Numeric fields here use String.toInt(), which throws on non-numeric text, while the client ports
- * go through getInt.
+ * Numeric fields here go through getInt, like the client ports.
  */
 fun TelnetConfig?.toModeConfig(): ConfigMode {
     val web = ModeWebServer(
         server = this?.server?.value,
         password = this?.password?.value,
-        period = this?.connect_period?.value?.toInt(),
-        maxev = this?.max_events?.value?.toInt(),
-        port = this?.port?.value?.toInt(),
+        period = getInt(this?.connect_period?.value),
+        maxev = getInt(this?.max_events?.value),
+        port = getInt(this?.port?.value),
         useProxy = getBoolean(this?.use_proxy?.value),
-        proxyport = this?.proxy_port?.value?.toInt(),
+        proxyport = getInt(this?.proxy_port?.value),
         proxyaddr = this?.proxy_addr?.value
     )
 
@@ -67,9 +66,9 @@ fun TelnetConfig?.toModeConfig(): ConfigMode {
         port = null,
         allowip = null,
         allowip1 = this?.line1_al_ip?.value,
-        port1 = this?.line1_port?.value?.toInt(),
+        port1 = getInt(this?.line1_port?.value),
         allowip2 = this?.line2_al_ip?.value,
-        port2 = this?.line2_port?.value?.toInt()
+        port2 = getInt(this?.line2_port?.value)
     )
 
     val client = ModeClient(
@@ -130,10 +129,11 @@ fun TelnetConfig?.updateByModeConfig(modeConf: ConfigMode?) {
 
         mode.web?.let { web ->
             web.server?.let { this?.server?.setNewValue(it) }
+            web.password?.let { this?.password?.setNewValue(it) }
             web.port?.let { this?.port?.setNewValue(it.toString()) }
             web.maxev?.let { this?.max_events?.setNewValue(it.toString()) }
             web.period?.let { this?.connect_period?.setNewValue(it.toString()) }
-            web.useProxy?.let { this?.use_proxy?.setNewValue(it.toString()) }
+            web.useProxy?.let { this?.use_proxy?.setNewValue(if (it) "1" else "0") }
             web.proxyaddr?.let { this?.proxy_addr?.setNewValue(it) }
             web.proxyport?.let { this?.proxy_port?.setNewValue(it.toString()) }
         }
