@@ -91,8 +91,8 @@ fun getFileInfo(url: String, weakContext: WeakReference<Context>): FileInfoDto? 
     var name = ""
     val resolver: ContentResolver = context.contentResolver
 
-    // If the cursor is empty or the query returns null, name stays an empty string and is passed
-    // on as is.
+    // If the cursor is empty or the query returns null, the name falls back to the last path
+    // segment of the URI.
     resolver.query(uri, null, null, null, null)?.use { cursor ->
         if (cursor.moveToFirst()) {
             val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
@@ -100,8 +100,10 @@ fun getFileInfo(url: String, weakContext: WeakReference<Context>): FileInfoDto? 
         }
     }
 
+    if (name.isEmpty()) name = uri.lastPathSegment.orEmpty()
+
     // Имя от провайдера может содержать путь, оставляем только последнюю часть
-    val file = File(context.cacheDir, File(name).name)
+    val file = File(context.cacheDir, File(name).name.ifEmpty { "shared_file" })
 
     // Копируем содержимое файла в локальный кэш
     resolver.openInputStream(uri)?.use { inputStream ->
