@@ -46,13 +46,12 @@ fun mapperController(unPuck: ByteArray, controller: Controller): EventWrapper<Co
         // Option flags byte
         val opt = answer[9].toInt() and 0xFF
         controller.firmware = "${answer[10].toInt() and 0xFF}.${answer[11].toInt() and 0xFF}"
-        // Only the two low bits are masked, so values 0..3 are possible: 3 falls to 0 and the 4
-        // branch can never match.
+        // Only the two low bits are masked, so values 0..3 are possible, each mapping to a size.
         controller.memSize = when (opt and 0x03) {
             0 -> 2048
             1 -> 4096
             2 -> 8192
-            4 -> 16384
+            3 -> 16384
             else -> 0
         }
         controller.modeX = opt and 0x04 > 0
