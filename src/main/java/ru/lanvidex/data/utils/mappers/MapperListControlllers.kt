@@ -18,9 +18,9 @@ fun mappersListControllers(unPuck: ByteArray): EventWrapper<ArrayList<Controller
             val x: UByte = ll[i]
             for (k in 0..7) {
                 val j: Int = x.toInt() and 1.shl(k)
-                // Address is k + 2 + (i - 8), so bit 0 of byte 8 gives 2 and bit 7 of byte 9 gives
-                // 10; different bytes can produce the same address.
-                if (j.and(0xFF) > 0) arrayList += (k + 2) + (i - 8)
+                // Address is k + 2 + (i - 8) * 8, so bit 0 of byte 8 gives 2 and bit 7 of byte 9 gives
+                // 17; each bit gives its own address.
+                if (j.and(0xFF) > 0) arrayList += (k + 2) + (i - 8) * 8
             }
         }
 
