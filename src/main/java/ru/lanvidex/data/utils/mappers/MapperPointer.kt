@@ -9,7 +9,7 @@ import ru.lanvidex.domain.entity.respose.EventWrapper
  */
 fun mapperPointer(unPuck: ByteArray): EventWrapper<Int> {
     return try {
-        if ((unPuck[4] == 0x02.toByte()) || (unPuck[7].toInt() == 0xD0)) {
+        if ((unPuck[4] == 0x02.toByte()) || (unPuck[7] == 0xD0.toByte())) {
             val pointer = unPuck.copyOfRange(8, unPuck.size).toUByteArray()
             // Pointer is a big-endian 16-bit value
             EventWrapper.success(pointer[1].toInt() + (pointer[0].toInt() shl 8))
