@@ -38,7 +38,6 @@ data class ByteCommand(
         // A null head adds nothing to the hash.
         result += head?.times(31) ?: 0
         result += controllerDto.hashCode() * 31
-        result += config.hashCode() * 31
         return result
     }
 
