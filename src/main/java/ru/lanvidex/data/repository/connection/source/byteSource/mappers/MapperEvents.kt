@@ -98,8 +98,7 @@ fun mapperFullEvents(
         }
         EventWrapper.success(true)
     } catch (e: Exception) {
-        // This copy can throw again for a short buffer; that exception is not caught here.
-        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP FULL EVENTS: ${e.message} ${unPuck.copyOfRange(8, 8 + (count * 8)).toHexStringWithSpace()}"))
+        EventWrapper.error(ConfiguratorError().setDefaultMessage("MAP FULL EVENTS: ${e.message} ${unPuck.toHexStringWithSpace()}"))
     }
 }
 /**

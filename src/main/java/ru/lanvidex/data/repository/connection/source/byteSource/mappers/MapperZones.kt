@@ -12,7 +12,7 @@ fun mappersZones(unPuck: ByteArray): EventWrapper<ArrayList<ZoneDto>> {
     val listZone = arrayListOf<ZoneDto>()
     return try {
         // Bytes 24 until 80 hold seven 8-byte zone records; a shorter reply throws and is reported
-        // with this slice.
+        // with whatever part of this slice is present.
         val zones = unPuck.copyOfRange(fromIndex = 24, toIndex = 80)
         var zone: UByte
         zones.copyOf().asUByteArray().toList()
@@ -42,7 +42,7 @@ fun mappersZones(unPuck: ByteArray): EventWrapper<ArrayList<ZoneDto>> {
         EventWrapper.error(
             ConfiguratorError().setDefaultMessage("MAP ZONES: ${e.message} ${
                 unPuck.copyOfRange(
-                    fromIndex = 24, toIndex = 80
+                    fromIndex = minOf(24, unPuck.size), toIndex = minOf(80, unPuck.size)
                 ).toHexStringWithSpace()
             }")
         )
