@@ -200,7 +200,7 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
 
     /**
      * A first byte of 0x02 marks an error reply whose text, without the first and last byte, is an
-     * error code. An empty array fails on indexing.
+     * error code. A reply shorter than 2 bytes is reported as an error.
      */
     private fun checkResponse(packedAnswer: ByteArray?): EventWrapper<ByteArray> {
         if (packedAnswer == null) {
@@ -209,6 +209,7 @@ class BytePackUnpack : TranscriptCommand(), CommandInterface {
                     return EventWrapper.error(it)
                 }
         }
+        if (packedAnswer!!.size < 2) return EventWrapper.error(ConfiguratorError().setDefaultMessage("BytePackUnpack: Packet answer is too short"))
         if ((packedAnswer!![0].toInt() and 0xff) == 0x02) {
             val substring = String(
                 packedAnswer.copyOfRange(1, packedAnswer.size - 1),
