@@ -64,7 +64,14 @@ class UsbDataSource(
                 }]"
             )
         )
-        usbSerialPort?.write(byteArray, WRITE_WAIT_MILLIS)
+        try {
+            usbSerialPort?.write(byteArray, WRITE_WAIT_MILLIS)
+        } catch (event: IOException) {
+            ConfiguratorError().setErrorMessage(event).run {
+                loggingListener(Log(StatusLogs.ERROR, "UsbDataSource : $longMessage"))
+            }
+            return
+        }
 
         // The pause gives the device time to answer before the single read, which is not looped,
         // so a reply arriving later than this plus the read timeout is missed.
