@@ -1,6 +1,7 @@
 package ru.lanvidex.data.repository.connection.source.parser
 
 import android.content.Context
+import java.io.IOException
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -125,7 +126,11 @@ class ParserSource(
         if (device !is DeviceIpDto) return
         val urlRestart = urlRestart(device.ip)
         val key = createAuthorization(device.login, device.password)
-        api.restartConverter(urlRestart, key)
+        try {
+            api.restartConverter(urlRestart, key)
+        } catch (e: IOException) {
+            // The device may drop the connection while restarting
+        }
         onConfiguration(MessageCloseDto("Перезагрузка"))
     }
 
@@ -159,11 +164,16 @@ class ParserSource(
 
         val key = createAuthorization(device.login, device.password)
 
-        val response = api.updateByFile(
-            url,
-            key = key,
-            partFile = multipartBody
-        )
+        val response = try {
+            api.updateByFile(
+                url,
+                key = key,
+                partFile = multipartBody
+            )
+        } catch (e: IOException) {
+            onConfiguration(MessageInfoDto("Ошибка обновления"))
+            return
+        }
         if (response.isSuccessful) {
             // The reply text is compared after trimming whitespace; the first text means the
             // config was written and a reboot is still needed, the second means the device is
