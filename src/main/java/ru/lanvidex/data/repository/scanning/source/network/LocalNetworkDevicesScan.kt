@@ -29,8 +29,8 @@ class LocalNetworkDevicesScan
                         // Each probe has its own socket, so no probe waits on another's receive.
                         val packet = DatagramSocket().use { scanning.sendDatagram(host, it) }
                         val dto = scanning.mapDatagramToDeviceDto(packet)
-                        // Several IO coroutines may add to this ArrayList at the same time.
-                        devices.add(dto)
+                        // Several IO coroutines add to this ArrayList, so each add takes its lock.
+                        synchronized(devices) { devices.add(dto) }
                     } catch (e: IOException) {
                         e.printStackTrace()
                     } catch (e: IndexOutOfBoundsException) {
