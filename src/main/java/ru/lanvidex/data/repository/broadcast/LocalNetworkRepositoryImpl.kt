@@ -167,6 +167,8 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } catch (e: IndexOutOfBoundsException) {
+                        e.printStackTrace()
                     }
                 }
             }
