@@ -15,10 +15,9 @@ class MapperStatFromParse : BaseMapper<String?, ConfigStat, Device?> {
     override fun map(response: String?, device: Device?): ConfigStat {
         val data = ConfigStat()
         response?.let {
-            // A null response yields an empty ConfigStat; a page with no table throws on the first
-            // index.
+            // A null response or a page with no table yields an empty ConfigStat.
             val doc = Jsoup.parseBodyFragment(response)
-            val tableInfo = doc.getElementsByTag("table")[0].getElementsByTag("tr")
+            val tableInfo = doc.getElementsByTag("table").firstOrNull()?.getElementsByTag("tr").orEmpty()
             for (i in tableInfo.indices) {
                 val td = tableInfo[i].getElementsByTag("td")
                 when (i) {
