@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.update
 import org.apache.commons.net.telnet.TelnetClient
 import ru.lanvidex.data.repository.db.DbRepositoryImpl
@@ -88,10 +89,10 @@ internal class TelnetRepositoryImpl @Inject constructor(
     private suspend fun launcherQue() {
         coroutineScope {
             launch(Dispatchers.IO) {
-                _updateQue.collect { updateQue ->
+                _updateQue.takeWhile { it }.collect { updateQue ->
                     if (!updateQue) return@collect
                     // Polls the queue and sends the next command while connected
-                    while (true) {
+                    while (_updateQue.value) {
                         if (_isConnecting.value) {
                             que.getNextCommand()?.let { command ->
                                 telnetConnection?.sendCommand(command)
