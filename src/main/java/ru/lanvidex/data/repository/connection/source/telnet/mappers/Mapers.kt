@@ -109,6 +109,7 @@ fun configModeToTelnet(conf: TelnetConfiguration?, modeConf: ConfigModeWithRS?) 
     conf?.getModeByPosition(modeConf.mode)?.let { conf?.mode?.newValue = it }
     modeConf.ringMode?.let { conf?.ring_mode?.newValue = it }
     modeConf.web?.server?.let { conf?.server?.newValue = it }
+    modeConf.web?.password?.let { conf?.password?.newValue = it }
     modeConf.web?.port?.let { conf?.port?.newValue = it.toString() }
     modeConf.web?.maxev?.let { conf?.max_events?.newValue = it.toString() }
     modeConf.web?.period?.let { conf?.connect_period?.newValue = it.toString() }
