@@ -51,6 +51,7 @@ open class BleCallback(
         } else {
             //* Если возникает ошибка - отключиться
             disconnect(gatt = gatt)
+            gatt?.close()
         }
     }
 
