@@ -10,6 +10,7 @@ import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Tag
 import retrofit2.http.Url
 
 /**
@@ -58,8 +59,8 @@ interface HtmlParseApi {
     ): Response<String>
 
     /**
-     * The Content-type header is set by hand here; the multipart boundary is normally part of that
-     * header, so changing this default changes what the device receives.
+     * The type is only a request tag, not a header, so the multipart body's own Content-type with
+     * its boundary is what the device receives.
      */
     @Multipart
     @POST
@@ -67,7 +68,7 @@ interface HtmlParseApi {
     suspend fun updateByFile(
         @Url url: String,
         @Header("Authorization") key: String,
-        @Header("Content-type") type: String = "multipart/form-data",
+        @Tag type: String = "multipart/form-data",
         @Header("Connection") connection: String = "keep-alive",
         @Part partFile: MultipartBody.Part
     )

@@ -11,6 +11,7 @@ import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Tag
 import retrofit2.http.Url
 
 import ru.lanvidex.data.entity.ConverterFormat
@@ -94,7 +95,7 @@ interface NetworkApi {
     suspend fun updateByFile(
         @Url url: String,
         @Header("Authorization") key: String,
-        @Header("Content-type") contentType: String = "multipart/form-data",
+        @Tag contentType: String = "multipart/form-data",
         @Header("Connection") connection: String = "keep-alive",
         @Part partFile: MultipartBody.Part
     ): Response<String>
