@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.lanvidex.configurator.entity.LocalLifeCycle
 import ru.lanvidex.configurator.entity.open.ItemOpenMode
@@ -280,8 +281,7 @@ class NetConfViewModel @Inject constructor(
     }
 
     private fun updateSetupAccess(mode: SetupAccess) {
-        // Unlike the other intents this runs on the default dispatcher. setState itself still
-        // moves to IO.
+        // Unlike the other intents this runs on the default dispatcher.
         viewModelScope.launch {
             val response = updateAccessModeUseCase.execute(
                 UpdateAccessModeUseCase.Params.apply {
@@ -375,15 +375,11 @@ class NetConfViewModel @Inject constructor(
 
 
     /**
-     * Each call launches its own IO coroutine, so the reducer runs later against whatever
-     * state.value holds then. Two quick calls can both read the same old state, and the second
-     * emit then overwrites the first change. Callers that build a value from state.value before
-     * calling (keys, tableKey, events) can lose updates that way.
+     * Each call applies the reducer atomically to the current state, so two quick calls are
+     * both applied and neither change is lost.
      */
     internal fun setState(stateReducer: NetConfViewState.() -> NetConfViewState) {
-        viewModelScope.launch(Dispatchers.IO) {
-            _state.emit(stateReducer.invoke(state.value))
-        }
+        _state.update { it.stateReducer() }
     }
 
 }
