@@ -213,12 +213,12 @@ class BLEConfViewModel @Inject constructor(
                 BLEConfViewModelCollectDataFromRepo8(keys, isLastPage)(current)
             }
 
-            is TableKey -> {
-                val tableKey = state.value.tableKey.toMutableMap()
+            is TableKey -> setState { current ->
+                val tableKey = current.tableKey.toMutableMap()
                 // Entries are merged into a copy of the current table, so keys absent from this
                 // package keep their earlier values.
                 base.map.entries.forEach { tableKey[it.key] = it.value }
-                setState(BLEConfViewModelCollectDataFromRepo9(tableKey))
+                BLEConfViewModelCollectDataFromRepo9(tableKey)(current)
             }
 
             is FullEventsPackage -> {
@@ -227,8 +227,8 @@ class BLEConfViewModel @Inject constructor(
                 setState(CollectLogsReducer(events))
             }
 
-            is EventsPackage -> {
-                var events = state.value.events
+            is EventsPackage -> setState { current ->
+                var events = current.events
                 val newDataEvents = base.events
                 val isLastPage: Boolean
                 // An empty page ends paging; page 0 starts a fresh list
@@ -236,15 +236,16 @@ class BLEConfViewModel @Inject constructor(
                     isLastPage = true
                 } else {
                     // A page other than 0 arriving with no stored list still starts a fresh list,
-                    // so earlier pages are simply absent.
-                    if (events == null || base.page == 0) events = ArrayList()
+                    // so earlier pages are simply absent. Other pages append to a copy of the list
+                    // the state already holds.
+                    if (events == null || base.page == 0) events = ArrayList() else events = ArrayList(events)
                     events.addAll(newDataEvents)
                     isLastPage = false
                 }
                 // Correction runs even on an empty last page, over the list kept from earlier
                 // pages, which may be null.
                 correctEvents(events)
-                setState(CollectLastPageReducer(events, isLastPage, base))
+                CollectLastPageReducer(events, isLastPage, base)(current)
             }
 
             is EventsMonitor -> {
