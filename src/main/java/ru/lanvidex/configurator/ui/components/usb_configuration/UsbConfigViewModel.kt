@@ -221,24 +221,22 @@ class UsbConfigViewModel @Inject constructor(
 
             is EventsPackage -> {
                 // An empty page marks the end; page 0 starts a new list, other pages append to the current one
-                var isLast = false
-                var newList = state.value.events
+                // The current list is read inside setState and copied before a page is appended,
+                // so a list that was already emitted is never changed.
                 val listNew = data.events
-                if (listNew.isEmpty()) {
-                    isLast = true
-                } else {
-                    // Page 0 or no list yet starts a new list. Any later page is added to the end
-                    // of the current list, so pages must come in order.
-                    if (newList == null || data.page == 0) {
-                        newList = ArrayList()
-                    }
-                    newList.addAll(listNew)
-                }
-                // This also runs on an empty end page, and in that case it is applied to a list
-                // that was already corrected.
-                correctEvents(newList)
+                val isLast = listNew.isEmpty()
 
                 setState { state ->
+                    var newList = state.events
+                    if (!isLast) {
+                        // Page 0 or no list yet starts a new list. Any later page is added to the
+                        // end of a copy of the current list, so pages must come in order.
+                        newList = if (newList == null || data.page == 0) ArrayList() else ArrayList(newList)
+                        newList.addAll(listNew)
+                    }
+                    // This also runs on an empty end page, and in that case it is applied to a
+                    // list that was already corrected.
+                    correctEvents(newList)
                     state.copy(
                         events = newList,
                         lastPageEvents = isLast,
