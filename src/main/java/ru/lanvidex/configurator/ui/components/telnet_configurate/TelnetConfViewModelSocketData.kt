@@ -51,23 +51,20 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
             copy(showProgress = false, process = false, doorTimes = base)
         }
 
-        is Keys -> {
+        is Keys -> setState {
             // An empty page marks the end of the key list; the collected keys stay as they are
-            val keys = state.value.keys
             // A non-empty page with entry 0, or no list yet, starts a fresh list; later pages
-            // append to the one already in state.
+            // append to a copy of the one already in state.
             val list = if(base.keys.isEmpty()) keys else (
-                if(keys == null || base.entry == 0) ArrayList() else keys
+                if(keys == null || base.entry == 0) ArrayList() else ArrayList(keys)
                 ).apply { addAll(base.keys) }
-            setState {
-                copy(
-                    showProgress = false,
-                    showToastMess = false,
-                    process = false,
-                    lastPageKeys = base.keys.isEmpty(),
-                    keys = list
-                )
-            }
+            copy(
+                showProgress = false,
+                showToastMess = false,
+                process = false,
+                lastPageKeys = base.keys.isEmpty(),
+                keys = list
+            )
         }
 
         is TableKey -> setState { copy(tableKey = tableKey.toMutableMap().apply {
@@ -92,16 +89,16 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
             }
         }
 
-        is EventsPackage -> {
+        is EventsPackage -> setState {
             // An empty page marks the end of the event list; the collected events stay as they are
-            val old = state.value.events
-            // Page 0 or no earlier list starts a new collection; other pages append to the list
-            // held in state, so pages must arrive in order.
+            val old = events
+            // Page 0 or no earlier list starts a new collection; other pages append to a copy of
+            // the list held in state, so pages must arrive in order.
             val events = if(base.events.isEmpty()) old else (
-                if (old == null || base.page == 0) ArrayList() else old
+                if (old == null || base.page == 0) ArrayList() else ArrayList(old)
                 ).apply { addAll(base.events) }
             correctEvents(events)
-            setState { eventsPackageState(this, base, events, base.events.isEmpty()) }
+            eventsPackageState(this, base, events, base.events.isEmpty())
         }
 
         is EventsMonitor -> {
