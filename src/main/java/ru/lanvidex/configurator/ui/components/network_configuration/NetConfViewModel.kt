@@ -135,13 +135,12 @@ class NetConfViewModel @Inject constructor(
             is DoorTimes -> setState(NetConfViewModelCollectDataFromRepo5(data))
             is ZonesModeWeek -> setState(NetConfViewModelCollectDataFromRepo6(data))
             // KEYS
-            is Keys -> {
+            is Keys -> setState {
                 val isLastPage: Boolean
                 // Paging merge for keys. An empty page marks the end and keeps the current list. A
-                // non-empty page with entry 0 starts a fresh list. Any other entry appends to the
-                // existing list in place, so the object held in state is mutated before the
-                // reducer runs.
-                val keys = state.value.keys.run {
+                // non-empty page with entry 0 starts a fresh list. Any other entry appends to a
+                // copy of the existing list, so the list held in state is never changed.
+                val keys = this.keys.run {
                     if (data.keys.isEmpty()) {
                         isLastPage = true
                         this
@@ -151,23 +150,23 @@ class NetConfViewModel @Inject constructor(
                         // keys. With three keys held and entry 0 returning two, the result has two
                         // keys, not five.
                         val list = if (this != null && data.entry != 0) {
-                            this
+                            ArrayList(this)
                         } else arrayListOf()
                         list.apply { addAll(data.keys) }
                     }
                 }
-                setState(NetConfViewModelCollectDataFromRepo7(keys, isLastPage))
+                NetConfViewModelCollectDataFromRepo7(keys, isLastPage)(this)
             }
 
             // ****************** TABLE KEY ******************
-            is TableKey -> {
+            is TableKey -> setState {
                 // Merges by key: entries in the incoming map overwrite matching keys, and keys
                 // absent from this batch are kept.
-                val oldMap = state.value.tableKey.toMutableMap()
+                val oldMap = tableKey.toMutableMap()
                 data.map.forEach { (key, value) ->
                     oldMap[key] = value
                 }
-                setState(NetConfViewModelCollectDataFromRepo8(oldMap))
+                NetConfViewModelCollectDataFromRepo8(oldMap)(this)
 
             }
             // ****************** EVENTS  **********************
@@ -178,18 +177,18 @@ class NetConfViewModel @Inject constructor(
                 setState(NetConfViewModelCollectDataFromRepo9(events))
             }
 
-            is EventsPackage -> {
+            is EventsPackage -> setState {
                 val isLastPage: Boolean
                 // Same paging rule as keys, driven by data.page. An empty page sets isLastPage and
                 // keeps the old list, and page 0 replaces the list instead of appending.
-                val events = state.value.events.run {
+                val events = this.events.run {
                     if (data.events.isEmpty()) {
                         isLastPage = true
                         this
                     } else {
                         isLastPage = false
                         val list = if (this != null && data.page != 0) {
-                            this
+                            ArrayList(this)
                         } else arrayListOf()
                         list.apply { addAll(data.events) }
                     }
@@ -197,7 +196,7 @@ class NetConfViewModel @Inject constructor(
                 // Runs on the merged list, so earlier pages are corrected again on every append.
                 correctEvents(events)
 
-                setState(CollectEventsPackage(events, isLastPage, data))
+                CollectEventsPackage(events, isLastPage, data)(this)
             }
             is EventsMonitor -> {
                 // An empty monitor batch does not touch the stored events. It only goes through
