@@ -345,11 +345,11 @@ class ConfigurationViewModel @Inject constructor(
                     }
 
                     // Page 0 or no earlier list starts a fresh list. Later pages are appended to
-                    // the list already held in state, which is changed in place and not copied.
+                    // a copy of the list held in state, which is never changed in place.
                     if (oldList == null || base.page == 0) {
                         arrayListOf()
                     } else {
-                        oldList
+                        ArrayList(oldList)
                     }.apply {
                         addAll(list)
                     }
