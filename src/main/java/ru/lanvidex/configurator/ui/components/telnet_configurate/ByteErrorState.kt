@@ -4,7 +4,8 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 import ru.lanvidex.domain.entity.byteData.ByteError
 
 /**
- * Shows the error text as a toast but leaves the progress and loading flags as they were.
+ * Shows the error text as a toast and clears the progress flag, like the success states; the
+ * process flag is left as it was.
  */
 internal fun byteErrorState(
     state: TelnetConfViewState,
@@ -12,6 +13,7 @@ internal fun byteErrorState(
 ): TelnetConfViewState {
     return state.copy(
         showToastMess = true,
+        showProgress = false,
         toastMess = (base as ByteError).message
     )
 }
