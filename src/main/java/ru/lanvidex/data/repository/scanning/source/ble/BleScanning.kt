@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 
 import androidx.core.app.ActivityCompat
 
@@ -174,7 +175,8 @@ class BleScanning (
     }
 
     private fun checkPermission(permission: String) : Boolean {
-        // A collected context counts as no permission, so every caller then backs off.
-        return weakContext.get()?.let { ActivityCompat.checkSelfPermission(it, permission) == PackageManager.PERMISSION_GRANTED } ?: false
+        // A collected context counts as no permission, so every caller then backs off. Below
+        // Android S the Bluetooth scan/connect permissions do not exist, so they count as granted.
+        return weakContext.get()?.let { Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(it, permission) == PackageManager.PERMISSION_GRANTED } ?: false
     }
 }
