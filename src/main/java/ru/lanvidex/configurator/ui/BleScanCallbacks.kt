@@ -69,7 +69,9 @@ internal class PermissionLauncherCallback(
 ) : (Map<String, Boolean>) -> Unit {
     override fun invoke(permissions: Map<String, Boolean>) {
         val isBluetoothConnectGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) permissions[Manifest.permission.BLUETOOTH_CONNECT] == true else true
-        val isFineLocationGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true else true
+        // Below Android S the connect flag counts as granted, since that permission does not
+        // exist there; fine location is requested on every version.
+        val isFineLocationGranted = permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true
 
         if (isFineLocationGranted && !isOnGPS) {
             enableGPSLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))

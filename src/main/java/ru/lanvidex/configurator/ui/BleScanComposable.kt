@@ -1,5 +1,6 @@
 package ru.lanvidex.configurator.ui
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -65,13 +66,17 @@ class BleScanComposable(private val navController: NavHostController) {
                 isOnGPS = isOnGPS, enableGPSLauncher = enableGPSLauncher, isEnableBluetooth = isOnBluetooth, enableBluetoothLauncher = enableBluetoothLauncher
             )
         )
-        // The runtime request runs only on Android 12 (API 31) and above, where the Bluetooth scan
-        // and connect permissions are granted at runtime.
+        // The Bluetooth scan and connect permissions are requested only on Android 12 (API 31) and
+        // above, where they are granted at runtime; fine location is requested on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Keying on Unit starts the request once per entry into the composition, not on every
             // recomposition.
             LaunchedEffect(Unit) {
                 PermissionRequestEffect(permissionLauncher)
+            }
+        } else {
+            LaunchedEffect(Unit) {
+                permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
             }
         }
 
