@@ -55,9 +55,7 @@ fun BlockAbout(modifier: Modifier, info: InfoAbout) {
            if(!info.poConverter.isNullOrEmpty())
                OneField(subtitle = "ПО конвертера", text = info.poConverter)
 
-           // This spacer uses the caller's modifier rather than Modifier, so any size or padding
-           // passed to BlockAbout also applies here.
-           Spacer(modifier = modifier.height(dimensionResource(R.dimen._5gkdp)))
+           Spacer(modifier = Modifier.height(dimensionResource(R.dimen._5gkdp)))
        }
     }
 }
