@@ -34,20 +34,20 @@ fun CustomCheckbox(
         Image(
             painter = painterResource(id = R.drawable.ic_checkbox_off),
             contentDescription = "Unchecked",
-            modifier = modifier.size(dimensionResource(R.dimen._10gkdp)),
+            modifier = Modifier.size(dimensionResource(R.dimen._10gkdp)),
             contentScale = ContentScale.Fit
         )
         // The checked image is drawn over the unchecked one and fades out when cleared
         AnimatedVisibility(
             visible = checked,
-            modifier = modifier,
+            modifier = Modifier,
             exit = shrinkOut(shrinkTowards = Alignment.Center) + fadeOut()
         ) {
             // Same size as the unchecked image so the two overlap exactly.
             Image(
                 painter = painterResource(id = R.drawable.ic_checkbox_on),
                 contentDescription = "Checked",
-                modifier = modifier.size(dimensionResource(R.dimen._10gkdp)),
+                modifier = Modifier.size(dimensionResource(R.dimen._10gkdp)),
                 contentScale = ContentScale.Fit
             )
         }
