@@ -24,8 +24,7 @@ import ru.lanvidex.configurator.R
 
 /**
  * Dialog header: a centred title with a close icon pinned to the top end, followed by a divider
- * and spacing. The caller's modifier is reapplied to the box, both title branches, the divider and
- * the spacer, not only to the outer column.
+ * and spacing. The caller's modifier is applied to the box only.
  */
 @Composable
 fun CVHeaderDialog(
@@ -47,7 +46,7 @@ fun CVHeaderDialog(
             // the caller must still pass it.
             if (annotatedString!= null){
                 TextComposeDp(
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.Center),
                     text = annotatedString,
                     size = sizeText,
@@ -55,7 +54,7 @@ fun CVHeaderDialog(
                 )
             }else{
                 TextComposeDp(
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.Center),
                     text = headerText,
                     size = sizeText,
@@ -83,7 +82,7 @@ fun CVHeaderDialog(
         // Its start, top and end padding come from the same dimension resources as the icon's end
         // inset and the box's top inset.
         Divider(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 start = dimensionResource(id = R.dimen._5gkdp),
                 top = dimensionResource(id = R.dimen._8gkdp),
                 end = dimensionResource(id = R.dimen._5gkdp)
@@ -92,7 +91,7 @@ fun CVHeaderDialog(
             color = Color.LightGray
         )
         Spacer(
-            modifier = modifier
+            modifier = Modifier
                 .height(dimensionResource(id = R.dimen._10gkdp))
         )
     }
