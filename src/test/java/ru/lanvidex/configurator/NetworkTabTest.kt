@@ -135,6 +135,10 @@ class NetworkTabTest {
         type("IP", "127.0")
         compose.onNodeWithText("Сохранить").performClick()
         compose.onNodeWithText("Введите правильный IP").assertExists()
+        // a full address whose last part is no number
+        type("IP", "127.0.0.abc")
+        compose.onNodeWithText("Сохранить").performClick()
+        compose.onNodeWithText("Введите правильный IP").assertExists()
         assertFalse(viewModel().state.value.showProgress)
     }
 

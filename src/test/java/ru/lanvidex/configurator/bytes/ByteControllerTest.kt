@@ -21,6 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.ByteDevice
 import org.robolectric.shadows.ShadowToast
+import ru.lanvidex.configurator.utils.maskKey.TypeMaskKeys
+import ru.lanvidex.configurator.utils.maskKey.code2HexByType
+import ru.lanvidex.data.repository.connection.source.byteSource.tools.ConfigToByte
+import ru.lanvidex.domain.entity.command.ByteCommand
+import ru.lanvidex.domain.entity.command.TypeCommand
+import ru.lanvidex.domain.entity.configuration.dto.KeyDto
 
 /** J14-J20: a controller behind the stand-in converter, through its screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,6 +152,13 @@ class ByteControllerTest : ByteDeviceScreens() {
         tapInDialog("Сохранить")
         waitFor { controller.banks[0][120].toInt() == 1 }
         waitFor { screen().timeZones?.list?.get(0)?.mon == true }
+    }
+
+    @Test
+    fun keyCodesKeepEveryDigit() {
+        // a ten-digit decimal code past Int's range converts; a code that fills all six bytes is written whole
+        assertEquals("D05E00", code2HexByType("3000000000", TypeMaskKeys.DECIMAL, true))
+        assertEquals(0xA1.toByte(), ConfigToByte().map(KeyDto(key = "A1B2C3D4E5F6"), ByteCommand(TypeCommand.SAVE_KEY))[5])
     }
 
     @Test

@@ -21,6 +21,12 @@ class ByteSessionTest : ByteDeviceScreens() {
     }
 
     @Test
+    fun controllerAtAnAddressOfTheSecondMaskByteIsListed() {
+        open(ByteDevice(controllers = listOf(ByteDevice.Controller(10, 38, 1202))))
+        waitForText("Matrix-III Net")
+    }
+
+    @Test
     fun unlicensedConverterGetsTheAppsLicenceWrittenAndItsLicenceErrorIsShown() {
         val device = ByteDevice(ByteDevice.Licence.of("none"))
         open(device)

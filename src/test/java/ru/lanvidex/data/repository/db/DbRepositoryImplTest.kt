@@ -57,5 +57,10 @@ class DbRepositoryImplTest {
         val stored = repository.getAllIpDevices().single { it.serial == "4242" }
         assertEquals("127.0.0.2" to "door", stored.ip to stored.savedName)
         assertEquals(emptyList<Any>(), repository.getAllBLEDevices().filter { it.serial == "4242" })
+
+        // added again at a new address: the stored device is overwritten, under its id
+        repository.addDevice(DeviceIpDto(model = "Z5R_WF", savedName = "door", ip = "127.0.0.3", serial = "4242", version = "1.0"))
+        val again = repository.getAllIpDevices().single { it.serial == "4242" }
+        assertEquals("127.0.0.3" to stored.id, again.ip to again.id)
     }
 }
