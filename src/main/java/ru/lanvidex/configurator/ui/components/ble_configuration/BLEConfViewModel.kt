@@ -189,12 +189,12 @@ class BLEConfViewModel @Inject constructor(
     internal fun collectDataFromRepo(base: BaseConfiguration?) {
         when (base) {
             is Controllers -> if (base.list?.size ?: 0 > 0) setState(CollectConfigReducer(base))
-            is InfoAbout -> setState(BLEConfViewModelCollectDataFromRepo2(base))
-            is IsUpdate -> setState(BLEConfViewModelCollectDataFromRepo3(base))
-            is ZonesWeek -> setState(BLEConfViewModelCollectDataFromRepo4(base))
-            is ZonesModeWeek -> setState(BLEConfViewModelCollectDataFromRepo5(base))
-            is ControllerTime -> setState(BLEConfViewModelCollectDataFromRepo6(base))
-            is DoorTimes -> setState(BLEConfViewModelCollectDataFromRepo7(base))
+            is InfoAbout -> setState(BLEConfViewModelInfoAboutReducer(base))
+            is IsUpdate -> setState(BLEConfViewModelIsUpdateReducer(base))
+            is ZonesWeek -> setState(BLEConfViewModelZonesWeekReducer(base))
+            is ZonesModeWeek -> setState(BLEConfViewModelZonesModeWeekReducer(base))
+            is ControllerTime -> setState(BLEConfViewModelControllerTimeReducer(base))
+            is DoorTimes -> setState(BLEConfViewModelDoorTimesReducer(base))
             is Keys -> setState { current ->
                 var keys = current.keys
                 val isLastPage: Boolean
@@ -210,7 +210,7 @@ class BLEConfViewModel @Inject constructor(
                     isLastPage = false
                 }
                 // The list passed here is never the same instance the previous state held.
-                BLEConfViewModelCollectDataFromRepo8(keys, isLastPage)(current)
+                BLEConfViewModelKeysPageReducer(keys, isLastPage)(current)
             }
 
             is TableKey -> setState { current ->
@@ -218,7 +218,7 @@ class BLEConfViewModel @Inject constructor(
                 // Entries are merged into a copy of the current table, so keys absent from this
                 // package keep their earlier values.
                 base.map.entries.forEach { tableKey[it.key] = it.value }
-                BLEConfViewModelCollectDataFromRepo9(tableKey)(current)
+                BLEConfViewModelTableKeyReducer(tableKey)(current)
             }
 
             is FullEventsPackage -> {
@@ -268,8 +268,8 @@ class BLEConfViewModel @Inject constructor(
             is ProgressMessageUpdate -> setState(CollectProgressReducer(base))
             is ConfigNetwork -> setState(CollectNetworkReducer(base))
             is ConfigMode -> setState(CollectModeReducer(base))
-            is ConfigController -> setState(BLEConfViewModelCollectDataFromRepo17(base))
-            is MessageInfo -> setState(BLEConfViewModelCollectDataFromRepo18(base))
+            is ConfigController -> setState(BLEConfViewModelConfigControllerReducer(base))
+            is MessageInfo -> setState(BLEConfViewModelMessageInfoReducer(base))
             else -> {}
         }
     }

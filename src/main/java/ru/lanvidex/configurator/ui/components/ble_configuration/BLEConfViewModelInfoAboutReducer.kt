@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.byteData.InfoAbout
  * Stores InfoAbout without clearing showProgress or showToastMess, so those flags keep their previous
  * values.
  */
-internal class BLEConfViewModelCollectDataFromRepo2(
+internal class BLEConfViewModelInfoAboutReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(

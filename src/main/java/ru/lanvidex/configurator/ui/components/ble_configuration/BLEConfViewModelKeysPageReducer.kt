@@ -5,7 +5,7 @@ import ru.lanvidex.domain.entity.byteData.Key
 /**
  * Stores the keys list and the last-page flag as they were when the reducer was built.
  */
-internal class BLEConfViewModelCollectDataFromRepo8(
+internal class BLEConfViewModelKeysPageReducer(
     private val keys : ArrayList<Key>?,
     private val lastPage : Boolean
 ) : (BLEConfViewState) -> BLEConfViewState{

@@ -1,17 +1,19 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.DoorTimes
+import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
 
 /**
- * Stores DoorTimes and clears loading and waiting, but leaves any shown snackbar untouched.
+ * Puts a ZonesModeWeek result into modeZonesWeek and clears loading, waiting and snackbar flags; other
+ * types throw.
  */
-internal class BLEConfViewModelCollectDataFromRepo7(
+internal class BLEConfViewModelZonesModeWeekReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
+        showToastMess = false,
         process = false,
-        doorTimes = (base as DoorTimes)
+        modeZonesWeek = (base as ZonesModeWeek)
     )
 }

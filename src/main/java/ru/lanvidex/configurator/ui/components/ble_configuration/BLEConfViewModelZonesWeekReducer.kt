@@ -1,19 +1,19 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.api.config.ConfigController
+import ru.lanvidex.domain.entity.byteData.ZonesWeek
 
 /**
- * Reducer for a repository result that is a ConfigController; the cast throws ClassCastException
- * for any other configuration type.
+ * Puts a ZonesWeek result into timeZones and clears loading, waiting and snackbar flags;
+ * other types throw.
  */
-internal class BLEConfViewModelCollectDataFromRepo17(
+internal class BLEConfViewModelZonesWeekReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
         showToastMess = false,
-        controllConfig = (base as ConfigController),
-        process = false
+        process = false,
+        timeZones = (base as ZonesWeek)
     )
 }

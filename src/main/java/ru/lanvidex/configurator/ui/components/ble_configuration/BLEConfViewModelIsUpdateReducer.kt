@@ -1,19 +1,19 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.ZonesWeek
+import ru.lanvidex.domain.entity.byteData.IsUpdate
 
 /**
- * Puts a ZonesWeek result into timeZones and clears loading, waiting and snackbar flags;
- * other types throw.
+ * Reducer for an IsUpdate result; clears loading, waiting and the snackbar, and the cast fails on
+ * other types.
  */
-internal class BLEConfViewModelCollectDataFromRepo4(
+internal class BLEConfViewModelIsUpdateReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
         showToastMess = false,
-        process = false,
-        timeZones = (base as ZonesWeek)
+        isUpdate = (base as IsUpdate),
+        process = false
     )
 }

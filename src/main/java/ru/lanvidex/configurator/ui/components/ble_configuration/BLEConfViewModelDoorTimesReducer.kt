@@ -1,18 +1,17 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.ControllerTime
+import ru.lanvidex.domain.entity.byteData.DoorTimes
 
 /**
- * Copies only the time field of ControllerTime; showToastMess is left as it was, unlike most
- * sibling reducers.
+ * Stores DoorTimes and clears loading and waiting, but leaves any shown snackbar untouched.
  */
-internal class BLEConfViewModelCollectDataFromRepo6(
+internal class BLEConfViewModelDoorTimesReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
         process = false,
-        time = (base as ControllerTime).time
+        doorTimes = (base as DoorTimes)
     )
 }

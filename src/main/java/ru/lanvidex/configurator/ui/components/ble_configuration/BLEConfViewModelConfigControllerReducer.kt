@@ -1,19 +1,19 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.MessageInfo
+import ru.lanvidex.domain.entity.api.config.ConfigController
 
 /**
- * Reducer that surfaces a MessageInfo as a visible snackbar; the cast fails for any other
- * configuration type.
+ * Reducer for a repository result that is a ConfigController; the cast throws ClassCastException
+ * for any other configuration type.
  */
-internal class BLEConfViewModelCollectDataFromRepo18(
+internal class BLEConfViewModelConfigControllerReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
-        showToastMess = true,
-        toastMess = (base as MessageInfo).message,
+        showToastMess = false,
+        controllConfig = (base as ConfigController),
         process = false
     )
 }

@@ -1,19 +1,19 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.IsUpdate
+import ru.lanvidex.domain.entity.byteData.MessageInfo
 
 /**
- * Reducer for an IsUpdate result; clears loading, waiting and the snackbar, and the cast fails on
- * other types.
+ * Reducer that surfaces a MessageInfo as a visible snackbar; the cast fails for any other
+ * configuration type.
  */
-internal class BLEConfViewModelCollectDataFromRepo3(
+internal class BLEConfViewModelMessageInfoReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
-        showToastMess = false,
-        isUpdate = (base as IsUpdate),
+        showToastMess = true,
+        toastMess = (base as MessageInfo).message,
         process = false
     )
 }

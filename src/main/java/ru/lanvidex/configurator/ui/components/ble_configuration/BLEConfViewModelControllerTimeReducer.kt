@@ -1,19 +1,18 @@
 package ru.lanvidex.configurator.ui.components.ble_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
+import ru.lanvidex.domain.entity.byteData.ControllerTime
 
 /**
- * Puts a ZonesModeWeek result into modeZonesWeek and clears loading, waiting and snackbar flags; other
- * types throw.
+ * Copies only the time field of ControllerTime; showToastMess is left as it was, unlike most
+ * sibling reducers.
  */
-internal class BLEConfViewModelCollectDataFromRepo5(
+internal class BLEConfViewModelControllerTimeReducer(
     private val base : BaseConfiguration
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         showProgress = false,
-        showToastMess = false,
         process = false,
-        modeZonesWeek = (base as ZonesModeWeek)
+        time = (base as ControllerTime).time
     )
 }
