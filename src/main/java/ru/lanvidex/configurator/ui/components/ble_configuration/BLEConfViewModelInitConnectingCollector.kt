@@ -12,10 +12,10 @@ internal class BLEConfViewModelInitConnectingCollector(
 ) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>>{
     override suspend fun emit( value : NTuple4<Boolean, Int, Int, BaseConfiguration?> ) { val ( connect , pointer , format , data ) = value
         // Runs only when already connected, clearing stale error and loading flags.
-        if (connect && model.state.value.isConnecting) model.setState(BLEConfViewModelInitConnectingEmit2)
+        if (connect && model.state.value.isConnecting) model.setState(BLEConfViewModelInitConnectingConnectedReducer)
         // Reads state again after the previous step, so flags flip only on an actual change.
-        if (model._state.value.isConnecting != connect) model.setState(BLEConfViewModelInitConnectingEmit3(connect))
-        model.setState(BLEConfViewModelInitConnectingEmit4(connect, format, pointer))
+        if (model._state.value.isConnecting != connect) model.setState(BLEConfViewModelInitConnectingConnectionChangedReducer(connect))
+        model.setState(BLEConfViewModelInitConnectingFormatAndPointerReducer(connect, format, pointer))
         // Payload is handled after the flags are set, so its reducers can override isLoading.
         model.collectDataFromRepo(data)
     }

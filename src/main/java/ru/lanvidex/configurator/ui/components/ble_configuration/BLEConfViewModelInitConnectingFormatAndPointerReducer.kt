@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 /**
  * Loading stays on while disconnected; format and pointer are always overwritten.
  */
-internal class BLEConfViewModelInitConnectingEmit4(
+internal class BLEConfViewModelInitConnectingFormatAndPointerReducer(
     private val connect : Boolean,
     private val format : Int,
     private val pointer : Int

@@ -4,7 +4,7 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
  * Syncs connection flags: connected means no error and not loading; disconnected means error and
  * loading.
  */
-internal class BLEConfViewModelInitConnectingEmit3(
+internal class BLEConfViewModelInitConnectingConnectionChangedReducer(
     private val connect : Boolean
 ) : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(

@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.ble_configuration
 /**
  * Connected state: clears error and loading while keeping isConnecting true.
  */
-internal object BLEConfViewModelInitConnectingEmit2 : (BLEConfViewState) -> BLEConfViewState{
+internal object BLEConfViewModelInitConnectingConnectedReducer : (BLEConfViewState) -> BLEConfViewState{
     override fun invoke( state : BLEConfViewState ) = state.copy(
         isConnecting = true,
         reconnect = false,
