@@ -16,14 +16,14 @@ import ru.lanvidex.domain.entity.converter.Device
 /**
  * The refresh button clears the list and starts a new scan.
  */
-internal class BleScanScreenCallback2(private val viewModel: BLEScanViewModel) : () -> Unit {
+internal class BleScanScreenRefreshCallback(private val viewModel: BLEScanViewModel) : () -> Unit {
     override fun invoke() = viewModel.processIntents(BLEScanIntent.RefreshScan)
 }
 
 /**
  * A chosen device opens the BLE configuration screen with that device.
  */
-internal class BleScanScreenCallback3(private val navController: NavHostController) : (Device) -> Unit {
+internal class BleScanScreenConnectCallback(private val navController: NavHostController) : (Device) -> Unit {
     override fun invoke(device: Device) =
         navController.navigateByConverter(Destinations.BLE_CONFIGURATION.route, device)
 }
@@ -31,14 +31,14 @@ internal class BleScanScreenCallback3(private val navController: NavHostControll
 /**
  * Switches the Bluetooth receiver on or off as the screen starts and stops.
  */
-internal class BleScanScreenCallback4(private val viewModel: BLEScanViewModel) : (Boolean) -> Unit {
+internal class BleScanScreenStateReceiverCallback(private val viewModel: BLEScanViewModel) : (Boolean) -> Unit {
     override fun invoke(state: Boolean) = viewModel.processIntents(BLEScanIntent.StateReceiver(state))
 }
 
 /**
  * Starts a scan each time the screen resumes.
  */
-internal class BleScanScreenCallback5(private val viewModel: BLEScanViewModel) : () -> Unit {
+internal class BleScanScreenStartScanCallback(private val viewModel: BLEScanViewModel) : () -> Unit {
     override fun invoke() = viewModel.processIntents(BLEScanIntent.StartScan)
 }
 

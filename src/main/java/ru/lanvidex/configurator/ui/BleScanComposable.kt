@@ -84,10 +84,10 @@ class BleScanComposable(private val navController: NavHostController) {
         // it needs.
         BLEScanScreen(
             state = viewState,
-            onRefresh = BleScanScreenCallback2(viewModel = viewModel),
-            onConnect = BleScanScreenCallback3(navController = navController),
-            stateReceiver = BleScanScreenCallback4(viewModel = viewModel),
-            startScan = BleScanScreenCallback5(viewModel = viewModel)
+            onRefresh = BleScanScreenRefreshCallback(viewModel = viewModel),
+            onConnect = BleScanScreenConnectCallback(navController = navController),
+            stateReceiver = BleScanScreenStateReceiverCallback(viewModel = viewModel),
+            startScan = BleScanScreenStartScanCallback(viewModel = viewModel)
         )
     }
 }
