@@ -263,21 +263,21 @@ class ConfigurationViewModel @Inject constructor(
         when (base) {
             is FullConfiguration -> setState(CollectStatAndMode(base))
 
-            is ConfigController -> setState(ConfigurationViewModelCollectDataFromRepo2(base))
+            is ConfigController -> setState(ConfigurationViewModelConfigControllerReducer(base))
 
-            is ConfigNetwork, is ConfigNetworkZ5RWeb -> setState(ConfigurationViewModelCollectDataFromRepo3(base))
+            is ConfigNetwork, is ConfigNetworkZ5RWeb -> setState(ConfigurationViewModelConfigNetworkReducer(base))
 
-            is ConfigMode, is ConfigModeWithRS, is ConfigModeZ5rWeb -> setState(ConfigurationViewModelCollectDataFromRepo4(base))
+            is ConfigMode, is ConfigModeWithRS, is ConfigModeZ5rWeb -> setState(ConfigurationViewModelConfigModeReducer(base))
 
-            is InfoConfigurationDto -> setState(ConfigurationViewModelCollectDataFromRepo5(base))
+            is InfoConfigurationDto -> setState(ConfigurationViewModelInfoConfigurationReducer(base))
 
-            is PackageControllerDto -> setState(ConfigurationViewModelCollectDataFromRepo6(base))
+            is PackageControllerDto -> setState(ConfigurationViewModelPackageControllerReducer(base))
 
-            is PackageZones -> setState(ConfigurationViewModelCollectDataFromRepo7(base))
+            is PackageZones -> setState(ConfigurationViewModelPackageZonesReducer(base))
 
-            is ControllerTimeDto -> setState(ConfigurationViewModelCollectDataFromRepo8(base))
+            is ControllerTimeDto -> setState(ConfigurationViewModelControllerTimeReducer(base))
 
-            is DoorTimesDto -> setState(ConfigurationViewModelCollectDataFromRepo9(base))
+            is DoorTimesDto -> setState(ConfigurationViewModelDoorTimesReducer(base))
 
             is PackageZonesMode -> setState(CollectPackageZones(base))
 
@@ -377,25 +377,25 @@ class ConfigurationViewModel @Inject constructor(
                         setState(CollectEventsMonitor(newList, base))
                     }
 
-                    else -> setState(ConfigurationViewModelCollectDataFromRepo17(base))
+                    else -> setState(ConfigurationViewModelMonitorHeadReducer(base))
                 }
             }
 
-            is FileInfoDto -> setState(ConfigurationViewModelCollectDataFromRepo18(base))
+            is FileInfoDto -> setState(ConfigurationViewModelFileInfoReducer(base))
 
-            is ProgressDto -> setState(ConfigurationViewModelCollectDataFromRepo19(base))
+            is ProgressDto -> setState(ConfigurationViewModelProgressReducer(base))
 
-            is MessageInfoDto -> setState(ConfigurationViewModelCollectDataFromRepo20(base))
+            is MessageInfoDto -> setState(ConfigurationViewModelMessageInfoReducer(base))
 
-            is MessageCloseDto -> setState(ConfigurationViewModelCollectDataFromRepo21(base))
+            is MessageCloseDto -> setState(ConfigurationViewModelMessageCloseReducer(base))
 
-            is ClosableDto -> setState(ConfigurationViewModelCollectDataFromRepo22(base))
+            is ClosableDto -> setState(ConfigurationViewModelClosableMessageReducer(base))
 
-            is FinishReadDto -> setState(ConfigurationViewModelCollectDataFromRepo23)
+            is FinishReadDto -> setState(ConfigurationViewModelFinishReadReducer)
 
             // A null configuration is passed on to state and is not ignored, so the view can react
             // to it.
-            null -> setState(ConfigurationViewModelCollectDataFromRepo24)
+            null -> setState(ConfigurationViewModelNoDataReducer)
 
             else -> Unit
         }

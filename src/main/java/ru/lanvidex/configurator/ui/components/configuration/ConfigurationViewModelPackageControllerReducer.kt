@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageControllerDto
  * Stores the PackageControllerDto whole and clears both state and waiting; other subtypes throw on
  * cast.
  */
-internal class ConfigurationViewModelCollectDataFromRepo6(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelPackageControllerReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

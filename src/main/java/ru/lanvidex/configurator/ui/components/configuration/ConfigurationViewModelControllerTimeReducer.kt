@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.ControllerTimeDto
  * Keeps only the time field of ControllerTimeDto, not the DTO itself, and clears state and
  * waiting.
  */
-internal class ConfigurationViewModelCollectDataFromRepo8(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelControllerTimeReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

@@ -6,7 +6,7 @@ import ru.lanvidex.domain.entity.configuration.dto.DoorTimesDto
 /**
  * Stores DoorTimesDto and ends waiting but leaves state untouched, unlike most reducers here.
  */
-internal class ConfigurationViewModelCollectDataFromRepo9(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelDoorTimesReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         process = false,

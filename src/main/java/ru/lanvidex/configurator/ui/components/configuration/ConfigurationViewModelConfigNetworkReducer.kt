@@ -3,12 +3,12 @@ package ru.lanvidex.configurator.ui.components.configuration
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 
 /**
- * Keeps base uncast as fullscreen, so any subtype is accepted; only state is cleared.
+ * Stores base uncast as mainPane, so no subtype check happens; state is cleared.
  */
-internal class ConfigurationViewModelCollectDataFromRepo2(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelConfigNetworkReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,
-        configController = base
+        configNetwork = base
     )
 }

@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.MessageInfoDto
  * Turns the message on with the DTO text and ends waiting; a wrong subtype throws
  * ClassCastException.
  */
-internal class ConfigurationViewModelCollectDataFromRepo20(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelMessageInfoReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageEventsMonitorDto
  * Reducer that stores only the head of a PackageEventsMonitorDto; any other BaseConfiguration
  * subtype makes the cast throw ClassCastException.
  */
-internal class ConfigurationViewModelCollectDataFromRepo17(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelMonitorHeadReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.PackageZones
  * Stores the cast PackageZones and clears state and waiting; a different subtype throws
  * ClassCastException.
  */
-internal class ConfigurationViewModelCollectDataFromRepo7(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelPackageZonesReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

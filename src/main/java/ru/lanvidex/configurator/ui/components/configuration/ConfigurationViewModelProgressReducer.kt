@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.ProgressDto
  * Takes state, message and percent from ProgressDto, so state may stay true here while every other
  * reducer clears it.
  */
-internal class ConfigurationViewModelCollectDataFromRepo19(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelProgressReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     /**
      * The cast repeats per field but all three read the same object; a non-ProgressDto fails on

@@ -6,7 +6,7 @@ import ru.lanvidex.domain.entity.configuration.dto.InfoConfigurationDto
 /**
  * Only replaces info with the cast DTO; state and waiting are left exactly as they were.
  */
-internal class ConfigurationViewModelCollectDataFromRepo5(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelInfoConfigurationReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         infoConfigurationDto = (base as InfoConfigurationDto)

@@ -3,12 +3,12 @@ package ru.lanvidex.configurator.ui.components.configuration
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 
 /**
- * Stores base uncast as tabMain; any BaseConfiguration is accepted and state is cleared.
+ * Keeps base uncast as fullscreen, so any subtype is accepted; only state is cleared.
  */
-internal class ConfigurationViewModelCollectDataFromRepo4(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelConfigControllerReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,
-        configMode = base
+        configController = base
     )
 }

@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.configuration.dto.ClosableDto
  * Always sets reboot true, whatever the ClosableDto holds, and forces messageMode to NONE
  * alongside the text.
  */
-internal class ConfigurationViewModelCollectDataFromRepo22(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelClosableMessageReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

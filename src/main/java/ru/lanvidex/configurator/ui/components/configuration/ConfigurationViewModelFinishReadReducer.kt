@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.configuration
 /**
  * Stateless object reducer that only clears state; all other fields carry over.
  */
-internal object ConfigurationViewModelCollectDataFromRepo23 : (ConfigurationViewState) -> ConfigurationViewState {
+internal object ConfigurationViewModelFinishReadReducer : (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false
     )

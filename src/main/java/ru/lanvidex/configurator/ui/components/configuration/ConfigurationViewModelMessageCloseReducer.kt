@@ -6,7 +6,7 @@ import ru.lanvidex.domain.entity.configuration.dto.MessageCloseDto
 /**
  * Like the message reducer, but reboot follows the DTO close flag and waiting is left unchanged.
  */
-internal class ConfigurationViewModelCollectDataFromRepo21(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelMessageCloseReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,

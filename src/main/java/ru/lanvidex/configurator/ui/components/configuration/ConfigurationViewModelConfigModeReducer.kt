@@ -3,12 +3,12 @@ package ru.lanvidex.configurator.ui.components.configuration
 import ru.lanvidex.domain.entity.configuration.BaseConfiguration
 
 /**
- * Stores base uncast as mainPane, so no subtype check happens; state is cleared.
+ * Stores base uncast as tabMain; any BaseConfiguration is accepted and state is cleared.
  */
-internal class ConfigurationViewModelCollectDataFromRepo3(private val base: BaseConfiguration) :
+internal class ConfigurationViewModelConfigModeReducer(private val base: BaseConfiguration) :
     (ConfigurationViewState) -> ConfigurationViewState {
     override fun invoke(state: ConfigurationViewState) = state.copy(
         showProgress = false,
-        configNetwork = base
+        configMode = base
     )
 }
