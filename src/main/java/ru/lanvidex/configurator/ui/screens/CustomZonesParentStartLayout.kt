@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins this element to the parent's top, bottom and start, so it spans the full height at the left
  * edge.
  */
-private object CustomZonesLayout1 : (ConstrainScope) -> Unit {
+private object CustomZonesParentStartLayout : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
         constraints.top.linkTo(constraints.parent.top)
         constraints.start.linkTo(constraints.parent.start)

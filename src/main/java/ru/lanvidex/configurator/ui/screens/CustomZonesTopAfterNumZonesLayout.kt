@@ -4,14 +4,11 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Sits below txTime, right of txNumZones.
+ * Places this element at the top, directly to the right of txNumZones.
  */
-private class CustomZonesLayout6(
-    val txTime: ConstrainedLayoutReference,
-    val txNumZones: ConstrainedLayoutReference
-) : (ConstrainScope) -> Unit {
+private class CustomZonesTopAfterNumZonesLayout(val txNumZones: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
-        constraints.top.linkTo(txTime.bottom)
+        constraints.top.linkTo(constraints.parent.top)
         constraints.start.linkTo(txNumZones.end)
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 /**
  * Sits below txTime, starting at the glCenter line rather than at an element.
  */
-private class CustomZonesLayout7(
+private class CustomZonesBelowTimeFromCenterLayout(
     val txTime: ConstrainedLayoutReference,
     val glCenter: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {

@@ -6,18 +6,20 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Starts at glCenter and stretches to week's end, top-aligned with txTime.
+ * Fills the space from glCenter to the parent's end, vertically matched to txWeek's top and
+ * bottom.
  */
-private class CustomZonesLayout5(
-    val txTime: ConstrainedLayoutReference,
+private class CustomZonesBesideWeekFromCenterLayout(
     val glCenter: ConstraintLayoutBaseScope.VerticalAnchor,
-    val week: ConstrainedLayoutReference
+    val txWeek: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
-        constraints.top.linkTo(txTime.top)
         constraints.start.linkTo(glCenter)
-        constraints.end.linkTo(week.end)
-        // The width comes from the glCenter-to-week.end span, so it follows week's right edge.
+        constraints.end.linkTo(constraints.parent.end)
+        constraints.top.linkTo(txWeek.top)
+        constraints.bottom.linkTo(txWeek.bottom)
+        // fillToConstraints makes the width span exactly between the start and end links instead
+        // of wrapping content.
         constraints.width = Dimension.fillToConstraints
     }
 }

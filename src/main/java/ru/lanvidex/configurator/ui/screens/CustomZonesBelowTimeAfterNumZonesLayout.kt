@@ -4,14 +4,14 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Sits right of txNumZones, directly below txWeek.
+ * Sits below txTime, right of txNumZones.
  */
-private class CustomZonesLayout4(
-    val txNumZones: ConstrainedLayoutReference,
-    val txWeek: ConstrainedLayoutReference
+private class CustomZonesBelowTimeAfterNumZonesLayout(
+    val txTime: ConstrainedLayoutReference,
+    val txNumZones: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
+        constraints.top.linkTo(txTime.bottom)
         constraints.start.linkTo(txNumZones.end)
-        constraints.top.linkTo(txWeek.bottom)
     }
 }

@@ -6,20 +6,18 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Fills the space from glCenter to the parent's end, vertically matched to txWeek's top and
- * bottom.
+ * Starts at glCenter and stretches to week's end, top-aligned with txTime.
  */
-private class CustomZonesLayout3(
+private class CustomZonesBesideTimeFromCenterLayout(
+    val txTime: ConstrainedLayoutReference,
     val glCenter: ConstraintLayoutBaseScope.VerticalAnchor,
-    val txWeek: ConstrainedLayoutReference
+    val week: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
+        constraints.top.linkTo(txTime.top)
         constraints.start.linkTo(glCenter)
-        constraints.end.linkTo(constraints.parent.end)
-        constraints.top.linkTo(txWeek.top)
-        constraints.bottom.linkTo(txWeek.bottom)
-        // fillToConstraints makes the width span exactly between the start and end links instead
-        // of wrapping content.
+        constraints.end.linkTo(week.end)
+        // The width comes from the glCenter-to-week.end span, so it follows week's right edge.
         constraints.width = Dimension.fillToConstraints
     }
 }

@@ -4,11 +4,14 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Places this element at the top, directly to the right of txNumZones.
+ * Sits right of txNumZones, directly below txWeek.
  */
-private class CustomZonesLayout2(val txNumZones: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+private class CustomZonesBelowWeekAfterNumZonesLayout(
+    val txNumZones: ConstrainedLayoutReference,
+    val txWeek: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
-        constraints.top.linkTo(constraints.parent.top)
         constraints.start.linkTo(txNumZones.end)
+        constraints.top.linkTo(txWeek.bottom)
     }
 }
