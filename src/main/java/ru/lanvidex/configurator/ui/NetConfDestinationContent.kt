@@ -63,16 +63,16 @@ internal class NetConfDestinationContent(
 
         NetConfScreen(
             state,
-            NetConfHandler1(viewModel),
-            NetConfHandler2(viewModel),
-            NetConfHandler3(viewModel),
-            NetConfHandler4(viewModel),
-            NetConfHandler5(viewModel),
-            NetConfHandler6(viewModel),
-            NetConfHandler7(viewModel),
-            NetConfHandler8(viewModel),
-            NetConfHandler9(viewModel),
-            NetConfHandler10(viewModel),
+            NetConfUpdateSetupAccessHandler(viewModel),
+            NetConfSaveConfigurationHandler(viewModel),
+            NetConfSendCommandApiHandler(viewModel),
+            NetConfUpdateConverterHandler(viewModel),
+            NetConfShowOpenModeHandler(viewModel),
+            NetConfSendCommandHandler(viewModel),
+            NetConfNavigateUpHandler(viewModel),
+            NetConfLifeCycleHandler(viewModel),
+            NetConfClearInformationHandler(viewModel),
+            NetConfUpdateKeysHandler(viewModel),
         )
 
 

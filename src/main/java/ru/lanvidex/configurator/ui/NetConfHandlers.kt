@@ -14,42 +14,42 @@ import ru.lanvidex.domain.entity.converter.Device
  * Callbacks of the network configuration screen, in the order NetConfScreen takes them; each one
  * forwards its argument to the view model as the matching intent.
  */
-internal class NetConfHandler1(private val viewModel: NetConfViewModel) : (SetupAccess) -> Unit {
+internal class NetConfUpdateSetupAccessHandler(private val viewModel: NetConfViewModel) : (SetupAccess) -> Unit {
     override fun invoke(mode: SetupAccess) = viewModel.processIntents(NetConfIntent.UpdateSetupAccess(mode))
 }
 
-internal class NetConfHandler2(private val viewModel: NetConfViewModel) : (BaseConfiguration) -> Unit {
+internal class NetConfSaveConfigurationHandler(private val viewModel: NetConfViewModel) : (BaseConfiguration) -> Unit {
     override fun invoke(config: BaseConfiguration) = viewModel.processIntents(NetConfIntent.SaveNetConf(config))
 }
 
-internal class NetConfHandler3(private val viewModel: NetConfViewModel) : (ApiBaseCommand) -> Unit {
+internal class NetConfSendCommandApiHandler(private val viewModel: NetConfViewModel) : (ApiBaseCommand) -> Unit {
     override fun invoke(command: ApiBaseCommand) = viewModel.processIntents(NetConfIntent.SendCommandApi(command))
 }
 
-internal class NetConfHandler4(private val viewModel: NetConfViewModel) : (Device) -> Unit {
+internal class NetConfUpdateConverterHandler(private val viewModel: NetConfViewModel) : (Device) -> Unit {
     override fun invoke(device: Device) = viewModel.processIntents(NetConfIntent.UpdateConverter(device))
 }
 
-internal class NetConfHandler5(private val viewModel: NetConfViewModel) : (ItemOpenMode) -> Unit {
+internal class NetConfShowOpenModeHandler(private val viewModel: NetConfViewModel) : (ItemOpenMode) -> Unit {
     override fun invoke(mode: ItemOpenMode) = viewModel.processIntents(NetConfIntent.ShowOpenMode(mode))
 }
 
-internal class NetConfHandler6(private val viewModel: NetConfViewModel) : (ByteCommand) -> Unit {
+internal class NetConfSendCommandHandler(private val viewModel: NetConfViewModel) : (ByteCommand) -> Unit {
     override fun invoke(command: ByteCommand) = viewModel.processIntents(NetConfIntent.SendCommand(command))
 }
 
-internal class NetConfHandler7(private val viewModel: NetConfViewModel) : () -> Unit {
+internal class NetConfNavigateUpHandler(private val viewModel: NetConfViewModel) : () -> Unit {
     override fun invoke() = viewModel.processIntents(NetConfIntent.NavigateUp)
 }
 
-internal class NetConfHandler8(private val viewModel: NetConfViewModel) : (LocalLifeCycle) -> Unit {
+internal class NetConfLifeCycleHandler(private val viewModel: NetConfViewModel) : (LocalLifeCycle) -> Unit {
     override fun invoke(event: LocalLifeCycle) = viewModel.processIntents(NetConfIntent.LifeCycle(event))
 }
 
-internal class NetConfHandler9(private val viewModel: NetConfViewModel) : (ItemOpenMode) -> Unit {
+internal class NetConfClearInformationHandler(private val viewModel: NetConfViewModel) : (ItemOpenMode) -> Unit {
     override fun invoke(mode: ItemOpenMode) = viewModel.processIntents(NetConfIntent.ClearInformation(mode))
 }
 
-internal class NetConfHandler10(private val viewModel: NetConfViewModel) : (Boolean) -> Unit {
+internal class NetConfUpdateKeysHandler(private val viewModel: NetConfViewModel) : (Boolean) -> Unit {
     override fun invoke(state: Boolean) = viewModel.processIntents(NetConfIntent.UpdateKeys(state))
 }
