@@ -129,11 +129,11 @@ class NetConfViewModel @Inject constructor(
     internal fun collectDataFromRepo(data: BaseConfiguration?) {
         when (data) {
             is Controllers -> setState(CollectControllers(data))
-            is IsUpdate -> setState(NetConfViewModelCollectDataFromRepo2(data))
-            is ZonesWeek -> setState(NetConfViewModelCollectDataFromRepo3(data))
-            is ControllerTime -> setState(NetConfViewModelCollectDataFromRepo4(data))
-            is DoorTimes -> setState(NetConfViewModelCollectDataFromRepo5(data))
-            is ZonesModeWeek -> setState(NetConfViewModelCollectDataFromRepo6(data))
+            is IsUpdate -> setState(NetConfViewModelIsUpdateReducer(data))
+            is ZonesWeek -> setState(NetConfViewModelZonesWeekReducer(data))
+            is ControllerTime -> setState(NetConfViewModelControllerTimeReducer(data))
+            is DoorTimes -> setState(NetConfViewModelDoorTimesReducer(data))
+            is ZonesModeWeek -> setState(NetConfViewModelZonesModeWeekReducer(data))
             // KEYS
             is Keys -> setState {
                 val isLastPage: Boolean
@@ -155,7 +155,7 @@ class NetConfViewModel @Inject constructor(
                         list.apply { addAll(data.keys) }
                     }
                 }
-                NetConfViewModelCollectDataFromRepo7(keys, isLastPage)(this)
+                NetConfViewModelKeysPageReducer(keys, isLastPage)(this)
             }
 
             // ****************** TABLE KEY ******************
@@ -166,7 +166,7 @@ class NetConfViewModel @Inject constructor(
                 data.map.forEach { (key, value) ->
                     oldMap[key] = value
                 }
-                NetConfViewModelCollectDataFromRepo8(oldMap)(this)
+                NetConfViewModelTableKeyReducer(oldMap)(this)
 
             }
             // ****************** EVENTS  **********************
@@ -174,7 +174,7 @@ class NetConfViewModel @Inject constructor(
                 // A full package replaces the events outright, with no paging merge. correction is
                 // applied to the incoming list in place.
                 val events = data.events.also { correctEvents(it) }
-                setState(NetConfViewModelCollectDataFromRepo9(events))
+                setState(NetConfViewModelFullEventsReducer(events))
             }
 
             is EventsPackage -> setState {
@@ -220,7 +220,7 @@ class NetConfViewModel @Inject constructor(
             is ByteError -> setState(CollectError(data))
 
             // A null payload from the socket is treated as "no data" rather than ignored.
-            null -> setState(NetConfViewModelCollectDataFromRepo16)
+            null -> setState(NetConfViewModelNoDataReducer)
         }
     }
 

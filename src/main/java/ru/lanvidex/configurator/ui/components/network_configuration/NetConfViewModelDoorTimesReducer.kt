@@ -6,7 +6,7 @@ import ru.lanvidex.domain.entity.byteData.DoorTimes
 /**
  * Puts a BaseConfiguration into the state as DoorTimes.
  */
-internal class NetConfViewModelCollectDataFromRepo5(
+internal class NetConfViewModelDoorTimesReducer(
     private val base: BaseConfiguration
 ) : (NetConfViewState) -> NetConfViewState {
 

@@ -4,7 +4,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
  * Clears both busy flags and leaves every other field, including any data already shown,
  * untouched.
  */
-internal object NetConfViewModelCollectDataFromRepo16 : (NetConfViewState) -> NetConfViewState {
+internal object NetConfViewModelNoDataReducer : (NetConfViewState) -> NetConfViewState {
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
         showProgress = false,
         process = false

@@ -1,22 +1,22 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.ControllerTime
+import ru.lanvidex.domain.entity.byteData.IsUpdate
 
 /**
- * Puts the time field of a ControllerTime into the state.
+ * Puts a BaseConfiguration into the state as an IsUpdate.
  */
-internal class NetConfViewModelCollectDataFromRepo4(
+internal class NetConfViewModelIsUpdateReducer(
     private val base: BaseConfiguration
 ) : (NetConfViewState) -> NetConfViewState {
 
     /**
-     * Only the time value is kept, not the object; a non-ControllerTime base throws
-     * ClassCastException.
+     * The cast throws ClassCastException when base is not an IsUpdate, so pick this reducer only
+     * for that type.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
         showProgress = false,
-        process = false,
-        time = (base as ControllerTime).time
+        isUpdate = base as IsUpdate,
+        process = false
     )
 }

@@ -1,22 +1,21 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.IsUpdate
+import ru.lanvidex.domain.entity.byteData.ZonesModeWeek
 
 /**
- * Puts a BaseConfiguration into the state as an IsUpdate.
+ * Puts a BaseConfiguration into the state as a ZonesModeWeek.
  */
-internal class NetConfViewModelCollectDataFromRepo2(
+internal class NetConfViewModelZonesModeWeekReducer(
     private val base: BaseConfiguration
 ) : (NetConfViewState) -> NetConfViewState {
 
     /**
-     * The cast throws ClassCastException when base is not an IsUpdate, so pick this reducer only
-     * for that type.
+     * The cast throws ClassCastException unless base is a ZonesModeWeek; the result fills zones.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
         showProgress = false,
-        isUpdate = base as IsUpdate,
-        process = false
+        process = false,
+        modeZonesWeek = base as ZonesModeWeek
     )
 }

@@ -6,7 +6,7 @@ import ru.lanvidex.domain.entity.byteData.Event
 /**
  * Marks an event-log read as finished: progress goes back to 0 and lastPageEvents becomes true.
  */
-internal class NetConfViewModelCollectDataFromRepo9(
+internal class NetConfViewModelFullEventsReducer(
     private val logs: ArrayList<Event>
 ) : (NetConfViewState) -> NetConfViewState {
 

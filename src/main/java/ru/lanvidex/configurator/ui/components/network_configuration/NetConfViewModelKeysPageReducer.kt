@@ -8,7 +8,7 @@ import ru.lanvidex.domain.entity.byteData.Key
  * Holds references rather than values, so invoke reads whatever keys and lastPage hold when it
  * runs, not when it was built.
  */
-internal class NetConfViewModelCollectDataFromRepo7(
+internal class NetConfViewModelKeysPageReducer(
     private val keys: ArrayList<Key>?,
     private val lastPage: Boolean
 

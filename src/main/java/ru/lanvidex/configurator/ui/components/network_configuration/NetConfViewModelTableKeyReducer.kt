@@ -5,7 +5,7 @@ import kotlin.Pair
 /**
  * Only tableKey changes here; the showProgress and process flags stay as they were.
  */
-internal class NetConfViewModelCollectDataFromRepo8(
+internal class NetConfViewModelTableKeyReducer(
     private val map: MutableMap<Int, Pair<String, Boolean>>
 ) : (NetConfViewState) -> NetConfViewState {
 

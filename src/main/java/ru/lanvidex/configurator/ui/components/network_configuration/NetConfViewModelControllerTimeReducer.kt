@@ -1,22 +1,22 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
 import ru.lanvidex.domain.entity.BaseConfiguration
-import ru.lanvidex.domain.entity.byteData.ZonesWeek
+import ru.lanvidex.domain.entity.byteData.ControllerTime
 
 /**
- * Puts a BaseConfiguration into the state as a ZonesWeek.
+ * Puts the time field of a ControllerTime into the state.
  */
-internal class NetConfViewModelCollectDataFromRepo3(
+internal class NetConfViewModelControllerTimeReducer(
     private val base: BaseConfiguration
 ) : (NetConfViewState) -> NetConfViewState {
 
     /**
-     * The cast throws ClassCastException unless base is a ZonesWeek; the result fills
-     * timeZones.
+     * Only the time value is kept, not the object; a non-ControllerTime base throws
+     * ClassCastException.
      */
     override fun invoke(state: NetConfViewState): NetConfViewState = state.copy(
         showProgress = false,
         process = false,
-        timeZones = base as ZonesWeek
+        time = (base as ControllerTime).time
     )
 }
