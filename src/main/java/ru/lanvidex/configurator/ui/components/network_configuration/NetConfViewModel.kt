@@ -122,7 +122,7 @@ class NetConfViewModel @Inject constructor(
                 getDataSocketUseCase.execute(),
                 ::NetConfViewModelInitConnectingTuple
             )
-                .collect(NetConfViewModelInitConnecting12(model = this@NetConfViewModel))
+                .collect(NetConfViewModelInitConnectingCollector(model = this@NetConfViewModel))
         }
     }
 

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.lanvidex.configurator.utils.NTuple4
 import ru.lanvidex.domain.entity.BaseConfiguration
 
-internal class NetConfViewModelInitConnecting12(
+internal class NetConfViewModelInitConnectingCollector(
     private val model: NetConfViewModel
 ) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>> {
     override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration?>) {
         // Destructuring follows tuple order, so pointer is second and format third.
         val (connect, pointer, format, data) = value
         // Arguments are passed in format-then-pointer order to match this constructor.
-        model.setState(NetConfViewModelInitConnectingEmit2(connect, format, pointer))
+        model.setState(NetConfViewModelInitConnectingConnectionStateReducer(connect, format, pointer))
         // Connection fields are set before the data is processed, so that step sees the updated
         // state.
         model.collectDataFromRepo(data)

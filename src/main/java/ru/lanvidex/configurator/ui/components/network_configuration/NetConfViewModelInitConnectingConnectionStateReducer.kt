@@ -3,7 +3,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 /**
  * Constructor order is connect, format, pointer, which differs from the tuple order.
  */
-internal class NetConfViewModelInitConnectingEmit2(
+internal class NetConfViewModelInitConnectingConnectionStateReducer(
     private val connect: Boolean,
     private val format: Int,
     private val pointer: Int
