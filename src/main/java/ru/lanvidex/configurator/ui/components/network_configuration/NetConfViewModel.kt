@@ -318,17 +318,17 @@ class NetConfViewModel @Inject constructor(
         // Launches a separate coroutine, so auth returns before the configuration request
         // finishes.
         viewModelScope.launch(Dispatchers.IO) {
-            setState(NetConfViewModelRequestConfiguration21(data))
+            setState(NetConfViewModelRequestConfigurationStartedReducer(data))
             val response = getFullConfigurationUseCase.execute(data)
             if (response.status == Status.SUCCESS && response.data is FullConfiguration) {
                 // The cast is checked by the condition above. It is repeated because response.data
                 // cannot be smart-cast.
-                setState(NetConfViewModelRequestConfiguration221(full = response.data as FullConfiguration))
+                setState(NetConfViewModelRequestConfigurationLoadedReducer(full = response.data as FullConfiguration))
                 // The socket connects only after the full configuration loaded successfully. On
                 // error no socket is opened.
                 connectSocketUseCase.execute(data)
             } else {
-                setState(NetConfViewModelRequestConfiguration222)
+                setState(NetConfViewModelRequestConfigurationFailedReducer)
             }
         }
     }

@@ -2,7 +2,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 
 import ru.lanvidex.domain.entity.converter.Device
 
-internal class NetConfViewModelRequestConfiguration21(
+internal class NetConfViewModelRequestConfigurationStartedReducer(
     private val device: Device
 ) : (NetConfViewState) -> NetConfViewState {
 

@@ -2,7 +2,7 @@ package ru.lanvidex.configurator.ui.components.network_configuration
 
 import ru.lanvidex.domain.entity.api.config.FullConfiguration
 
-internal class NetConfViewModelRequestConfiguration221(
+internal class NetConfViewModelRequestConfigurationLoadedReducer(
     private val full: FullConfiguration
 ) : (NetConfViewState) -> NetConfViewState {
 
