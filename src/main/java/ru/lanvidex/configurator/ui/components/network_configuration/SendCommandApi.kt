@@ -17,7 +17,7 @@ internal fun NetConfViewModel.sendCommandApiWork(command: ApiBaseCommand) {
         // Only ApiUpdate gets its own progress text; every other command keeps whatever
         // progressInfo the state already holds.
         setState(
-            NetConfViewModelSendCommandApi11(
+            NetConfViewModelSendCommandApiProgressReducer(
                 info = when (command) {
                     is ApiUpdate -> "Обновление прошивки"
                     else -> state.value.progressInfo
@@ -30,7 +30,7 @@ internal fun NetConfViewModel.sendCommandApiWork(command: ApiBaseCommand) {
             when (response.status) {
                 Status.SUCCESS -> {
                     // SUCCESS with data false or null is reported as a failed command, which
-                    // also clears the progress set by NetConfViewModelSendCommandApi11.
+                    // also clears the progress set by NetConfViewModelSendCommandApiProgressReducer.
                     if (response.data == true) {
                         if (
                             when (command) {

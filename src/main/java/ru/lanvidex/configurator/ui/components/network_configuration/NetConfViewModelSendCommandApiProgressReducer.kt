@@ -1,6 +1,6 @@
 package ru.lanvidex.configurator.ui.components.network_configuration
 
-internal class NetConfViewModelSendCommandApi11(
+internal class NetConfViewModelSendCommandApiProgressReducer(
     private val info: String
 ) : (NetConfViewState) -> NetConfViewState {
 
