@@ -368,7 +368,7 @@ class NetConfViewModel @Inject constructor(
 
     private fun navigateUp() {
         viewModelScope.launch(Dispatchers.IO) {
-            setState(NetConfViewModelNavigateUp11)
+            setState(NetConfViewModelNavigateUpReducer)
         }
     }
 
