@@ -7,7 +7,7 @@ import ru.lanvidex.domain.entity.configuration.dto.ControllerDto
 import ru.lanvidex.domain.entity.configuration.dto.PackageZonesMode
 
 /**
- * Writes the selected controller mode, sending the mode position as the command's numberZone.
+ * Writes the selected controller mode, sending the mode position as the command's entry.
  */
 private class ZonesModeScreenWriteMode(
     private val controllerDto: ControllerDto?,
