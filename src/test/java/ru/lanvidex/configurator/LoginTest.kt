@@ -33,7 +33,7 @@ import ru.lanvidex.data.repository.db.DbRepositoryImpl
 import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 
 /**
- * Log in to a device and open it (J8), rename it (J21), recover its password (J9), against the
+ * Log in to a device and open it, rename it, recover its password, against the
  * stand-in device's HTTP, telnet and password ports (login z397web, password secret), on a
  * loopback address of its own for each test (127.0.6.2, .3, ...). The device is in Room before
  * the app starts, as a device found earlier is.

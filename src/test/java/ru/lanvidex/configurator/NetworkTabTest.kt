@@ -32,7 +32,7 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 import standin.NetworkDevice
 
 /**
- * The network tab's jobs (J1-J4, J7) from the started app, against stand-in controllers on
+ * The network tab's jobs (discovery, sweep, add by IP, Wi-Fi settings, delete) from the started app, against stand-in controllers on
  * loopback addresses: the app's own view model, Room database and dialogs.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import ru.lanvidex.configurator.ui.components.splash.SplashViewModel
 import ru.lanvidex.data.di.DbModule
 import ru.lanvidex.data.repository.db.entity.DbLog
 
-/** The settings tab (J22, J23) and the start-up (J24), driven from MainActivity. */
+/** The settings tab and the start-up, driven from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTabTest {

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.BleDevice
 import standin.ByteDevice
 
-/** J10 over Bluetooth: the controller picked in the Bluetooth tab opens over GATT and the session lists the controllers behind it. */
+/** A session over Bluetooth: the controller picked in the Bluetooth tab opens over GATT and the session lists the controllers behind it. */
 @RunWith(RobolectricTestRunner::class)
 class BleSessionTest : ByteDeviceScreens() {
 
@@ -20,7 +20,7 @@ class BleSessionTest : ByteDeviceScreens() {
         waitFor { screen().infoConfigurationDto?.serialNumber == "10001" }
     }
 
-    /** J17, read all: Bluetooth's queue takes 20 commands a second, so the whole log (2048 records) is read in a test's time. */
+    /** Events, read all: Bluetooth's queue takes 20 commands a second, so the whole log (2048 records) is read in a test's time. */
     @Test
     fun allEventsAreRead() {
         openOverBluetooth()

@@ -28,7 +28,7 @@ import ru.lanvidex.domain.entity.command.ByteCommand
 import ru.lanvidex.domain.entity.command.TypeCommand
 import ru.lanvidex.domain.entity.configuration.dto.KeyDto
 
-/** J14-J20: a controller behind the stand-in converter, through its screens. */
+/** A controller behind the stand-in converter, through its screens. */
 @RunWith(RobolectricTestRunner::class)
 class ByteControllerTest : ByteDeviceScreens() {
 
@@ -118,7 +118,7 @@ class ByteControllerTest : ByteDeviceScreens() {
         }
     }
 
-    /** J16, look up: an event names a key by its address; the events screen reads that key and shows it. */
+    /** Key look-up: an event names a key by its address; the events screen reads that key and shows it. */
     @Test
     fun eventsKeyIsLookedUp() {
         val device = ByteDevice()

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.ByteDevice
 
-/** J10 over a socket: the converter opens, its licence is read and its controllers are listed. */
+/** A session over a socket: the converter opens, its licence is read and its controllers are listed. */
 @RunWith(RobolectricTestRunner::class)
 class ByteSessionTest : ByteDeviceScreens() {
 

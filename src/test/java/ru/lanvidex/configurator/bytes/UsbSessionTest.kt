@@ -11,7 +11,7 @@ import standin.ShadowUsbHost
 import standin.ShadowUsbSerialConnection
 import standin.UsbConverter
 
-/** J10 over USB: the converter picked in the USB tab opens through its serial port and its controllers are listed. */
+/** A session over USB: the converter picked in the USB tab opens through its serial port and its controllers are listed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowUsbHost::class, ShadowUsbSerialConnection::class])
 class UsbSessionTest : ByteDeviceScreens() {

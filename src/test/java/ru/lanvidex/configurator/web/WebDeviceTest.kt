@@ -44,9 +44,9 @@ import ru.lanvidex.domain.entity.configuration.device.DeviceIpDto
 
 /**
  * Devices configured over HTTP JSON, HTML pages and telnet (catalogue), with their credentials
- * stored as after a login: opening one reads its configuration and shows it (J10), a changed
- * setting reaches the device and reads back (J11), and the menu's reboot, factory reset, firmware
- * update (J12), configuration file save and load (J13) and door (J14) reach it. The stand-in is the
+ * stored as after a login: opening one reads its configuration and shows it, a changed
+ * setting reaches the device and reads back, and the menu's reboot, factory reset, firmware
+ * update, configuration file save and load and door reach it. The stand-in is the
  * web: kind on 127.0.7.2 (stubs/standin/DeviceServices.kt, DeviceWeb.kt, DeviceWebPages.kt,
  * DeviceTelnet.kt).
  */

@@ -28,7 +28,7 @@ import ru.lanvidex.data.di.DbModule
 import ru.lanvidex.domain.entity.configuration.device.DeviceBleDto
 import standin.BleDevice
 
-/** J5: the Bluetooth tab scans through ScanViewModel -> ScanningRepositoryImpl -> BleScanning. */
+/** The Bluetooth tab scans through ScanViewModel -> ScanningRepositoryImpl -> BleScanning. */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothTabTest {
 

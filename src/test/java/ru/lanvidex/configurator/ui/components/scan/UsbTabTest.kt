@@ -17,7 +17,7 @@ import ru.lanvidex.configurator.ui.MainActivity
 import ru.lanvidex.domain.entity.configuration.device.DeviceUsbDto
 import standin.UsbConverter
 
-/** J6: the USB tab lists converters through ScanViewModel -> ScanningRepositoryImpl -> UsbScanning. */
+/** The USB tab lists converters through ScanViewModel -> ScanningRepositoryImpl -> UsbScanning. */
 @RunWith(RobolectricTestRunner::class)
 class UsbTabTest {
 
