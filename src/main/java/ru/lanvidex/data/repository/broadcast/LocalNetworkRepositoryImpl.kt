@@ -127,10 +127,7 @@ class LocalNetworkRepositoryImpl @Inject constructor(
 
         val arrayDevice = ArrayList<Device>()
 
-        val socket = DatagramSocket()
-        socket.soTimeout = 2000
-
-        coroutineScope { ip?.let {
+        ip?.let {
             val rangeIp = it.substringBeforeLast(".")
 
             // Hosts .1 to .255 of the /24 taken from ip are probed, each started 200 ms after the
@@ -138,15 +135,15 @@ class LocalNetworkRepositoryImpl @Inject constructor(
             for (i in 1..255) {
                 delay(delay)
                 val ping = "${rangeIp}.$i"
-                // All probes share one socket, so a receive can take a reply meant for another
-                // probe; the shared ArrayList is filled from several IO threads under a lock.
+                // Each probe has its own socket, so no probe waits on another's receive; the shared
+                // ArrayList is filled from several IO threads under a lock.
                 launch(Dispatchers.IO) {
 
                     try {
                         // The device's own address is skipped.
                         if (ping != ip) {
                             // Only a host that answers the reachability check within 2 s gets the
-                            // UDP probe; receive on this socket gives up after 2 s.
+                            // UDP probe; its receive gives up after 2 s.
                             if (InetAddress.getByName(ping).isReachable(2000)) {
 
                                 val targetIp = InetAddress.getByName(ping)
@@ -155,11 +152,13 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                                 val port = 9000
 
                                 val sendPacket = DatagramPacket(message, message.size, targetIp, port)
-                                socket.send(sendPacket)
-
                                 val bufIn = ByteArray(1024)
                                 val response = DatagramPacket(bufIn, bufIn.size)
-                                socket.receive(response)
+                                DatagramSocket().use { socket ->
+                                    socket.soTimeout = 2000
+                                    socket.send(sendPacket)
+                                    socket.receive(response)
+                                }
 
                                 val device = response.mapToDevice()
                                 synchronized(arrayDevice) { arrayDevice.add(device) }
@@ -172,11 +171,9 @@ class LocalNetworkRepositoryImpl @Inject constructor(
                     }
                 }
             }
-        } }
+        }
 
-        // The inner coroutineScope waits for the launched probes, so the close comes after they finish.
-        if (!socket.isClosed) socket.close()
-
+        // coroutineScope returns only after the launched probes finish, so their devices are in.
         arrayDevice
     }
 
