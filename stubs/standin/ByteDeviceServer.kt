@@ -20,6 +20,8 @@ class ByteDeviceServer(val device: ByteDevice, address: String, port: Int) : Aut
         bind(InetSocketAddress(InetAddress.getByName(address), port))
     }
     private val clients = java.util.concurrent.CopyOnWriteArrayList<Socket>()
+    /** How many of the app's connections are still open. */
+    val openConnections: Int get() = clients.count { !it.isClosed }
 
     init {
         thread(isDaemon = true, name = "byte-device-$address") {

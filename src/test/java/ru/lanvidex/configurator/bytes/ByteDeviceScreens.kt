@@ -32,7 +32,7 @@ abstract class ByteDeviceScreens {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private var server: ByteDeviceServer? = null
+    var server: ByteDeviceServer? = null
 
     @After
     fun stop() {
@@ -112,13 +112,12 @@ abstract class ByteDeviceScreens {
     }
 
     /** The state of the configuration screen's view model, as the screen shows it. */
-    fun screen(): ConfigurationViewState {
-        var state: ConfigurationViewState? = null
-        compose.runOnIdle {
-            val entry = compose.activity.navController.currentBackStackEntry!!
-            state = ViewModelProvider(entry, HiltViewModelFactory(compose.activity, entry))[ConfigurationViewModel::class.java].state.value
-        }
-        return state!!
+    fun screen(): ConfigurationViewState = compose.runOnIdle { model().state.value }
+
+    /** The configuration screen's view model (the screen's hiltViewModel()). */
+    fun model(): ConfigurationViewModel = compose.runOnIdle {
+        val entry = compose.activity.navController.currentBackStackEntry!!
+        ViewModelProvider(entry, HiltViewModelFactory(compose.activity, entry))[ConfigurationViewModel::class.java]
     }
 
     companion object {

@@ -7,6 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import ru.lanvidex.configurator.entity.LocalLifeCycle
+import ru.lanvidex.configurator.ui.components.configuration.ConfigurationIntent
+import ru.lanvidex.configurator.utils.getDeviceDto
 import standin.ByteDevice
 
 /** A session over a socket: the converter opens, its licence is read and its controllers are listed. */
@@ -24,6 +27,19 @@ class ByteSessionTest : ByteDeviceScreens() {
     fun controllerAtAnAddressOfTheSecondMaskByteIsListed() {
         open(ByteDevice(controllers = listOf(ByteDevice.Controller(10, 38, 1202))))
         waitForText("Matrix-III Net")
+    }
+
+    /** A screen that was stopped (its session closed) shows the session again when it connects. */
+    @Test
+    fun stoppedScreenShowsTheSessionAgainWhenItConnects() {
+        open(ByteDevice())
+        waitForText("Z-5R Net")
+        val device = compose.runOnIdle { getDeviceDto(compose.activity.navController.currentBackStackEntry!!)!! }
+        model().processIntents(ConfigurationIntent.LifeCycle(LocalLifeCycle.ON_STOP))
+        model().processIntents(ConfigurationIntent.ClearState)
+        waitFor { server!!.openConnections == 0 && screen().packageControllerDto == null }
+        model().processIntents(ConfigurationIntent.Connect(device))
+        waitFor { screen().isConnectAdvance == true }
     }
 
     @Test

@@ -253,10 +253,9 @@ class BLEConfViewModel @Inject constructor(
                 // the empty reducer.
                 if (base.events.isNotEmpty()) {
                     val oldEvents = state.value.monitorEvents
-                    val events = base.events
-                    // Stored monitor events are appended after the new batch, so newer events come
-                    // first in the list before correction. This mutates the list held by the
-                    // incoming package.
+                    val events = ArrayList(base.events)
+                    // Stored monitor events are appended after the new batch, in a copy of it, so
+                    // newer events come first in the list before correction.
                     oldEvents?.run { events.addAll(this) }
                     correctEventsMonitor(events)
                     setState(CollectMonitorEventsReducer(base, events))

@@ -10,6 +10,10 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 internal class BLEConfViewModelInitConnectingCollector(
     private val model : BLEConfViewModel
 ) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>>{
+    // combine delivers the last data again with every connection, pointer or format emission;
+    // handed on again, an events or keys page would be appended twice.
+    private var lastData: BaseConfiguration? = null
+
     override suspend fun emit( value : NTuple4<Boolean, Int, Int, BaseConfiguration?> ) { val ( connect , pointer , format , data ) = value
         // Runs only when already connected, clearing stale error and loading flags.
         if (connect && model.state.value.isConnecting) model.setState(BLEConfViewModelInitConnectingConnectedReducer)
@@ -17,6 +21,7 @@ internal class BLEConfViewModelInitConnectingCollector(
         if (model._state.value.isConnecting != connect) model.setState(BLEConfViewModelInitConnectingConnectionChangedReducer(connect))
         model.setState(BLEConfViewModelInitConnectingFormatAndPointerReducer(connect, format, pointer))
         // Payload is handled after the flags are set, so its reducers can override isLoading.
-        model.collectDataFromRepo(data)
+        if (data !== lastData) model.collectDataFromRepo(data)
+        lastData = data
     }
 }

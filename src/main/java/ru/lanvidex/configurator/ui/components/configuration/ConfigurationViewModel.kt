@@ -226,10 +226,9 @@ class ConfigurationViewModel @Inject constructor(
     }
 
     private fun connecting(device: DeviceDto) {
-        // A Connect intent that arrives before ON_CREATE, or after the job was cleared, still gets
-        // the combined stream. A job that was only cancelled is not null, so it is not started
-        // again.
-        if (connectingJob == null) createConnectingJob()
+        // A Connect intent that arrives before ON_CREATE, or after ON_STOP cancelled the job, still
+        // gets the combined stream.
+        if (connectingJob?.isActive != true) createConnectingJob()
         scope.launch(Dispatchers.IO) {
             createConnectionUseCase.execute(device)
         }
@@ -251,10 +250,8 @@ class ConfigurationViewModel @Inject constructor(
             ) { settingsState, advanceState, configuration, pointer, formatKey ->
                 NTuple5(settingsState, advanceState, configuration, pointer, formatKey)
             }
-                // ConnectingJobCollector runs collectDataFromRepo on every emission of any of the
-                // five flows, so the same configuration object can be handled again when only
-                // settings, pointer or format change. The appending branches would then add the
-                // same page twice.
+                // ConnectingJobCollector hands on a configuration only when it is a new one, not
+                // when only settings, pointer or format change.
                 .collect(ConnectingJobCollector(this@ConfigurationViewModel))
         }
     }
@@ -289,12 +286,14 @@ class ConfigurationViewModel @Inject constructor(
                 setState(CollectPackageKeys(keys))
             }
 
-            is PackageKeysDto -> {
+            // The page branches read the held list inside their reducer, so a page that arrives
+            // before the reducer of the one before it has run still merges with it.
+            is PackageKeysDto -> setState { current ->
                 val newKeys = arrayListOf<KeyDto>()
 
                 var loaded = false
 
-                val oldKeys = state.value.packageKeysDto?.keyDtos
+                val oldKeys = current.packageKeysDto?.keyDtos
 
                 // An empty package means the device has no more keys, so loading is marked
                 // finished.
@@ -310,17 +309,17 @@ class ConfigurationViewModel @Inject constructor(
 
                 correctKeys(newKeys, base.keyDtos)
 
-                setState(CollectKeysPage(newKeys, base, loaded))
+                CollectKeysPage(newKeys, base, loaded)(current)
             }
 
-            is TableKeyDto -> {
+            is TableKeyDto -> setState { current ->
                 // Incoming entries override existing ones with the same key. Entries not in this
                 // package stay as they were.
-                val newMap = state.value.tableKey.toMutableMap()
+                val newMap = current.tableKey.toMutableMap()
                 base.map.entries.forEach { entry ->
                     newMap[entry.key] = entry.value
                 }
-                setState(CollectLabelMap(newMap))
+                CollectLabelMap(newMap)(current)
             }
 
             is PackageFullEvents -> {
@@ -329,13 +328,13 @@ class ConfigurationViewModel @Inject constructor(
                 setState(CollectLogs(list))
             }
 
-            is PackageEventsDto -> {
+            is PackageEventsDto -> setState { current ->
                 var loaded = false
 
                 // An empty page marks the end of loading and keeps the current list as it is,
                 // which may be null.
                 val list = run {
-                    val oldList = state.value.eventDtos
+                    val oldList = current.eventDtos
 
                     val list = base.eventDtos
 
@@ -357,16 +356,16 @@ class ConfigurationViewModel @Inject constructor(
 
                 correctEvents(list)
 
-                setState(CollectEventsPage(list, loaded, base))
+                CollectEventsPage(list, loaded, base)(current)
             }
 
             is PackageEventsMonitorDto -> {
                 when {
-                    // Monitor events merge newest first. The incoming list receives the older
-                    // events after its own, so the new ones stay at the head.
-                    base.eventDtos.isNotEmpty() -> {
-                        val oldList = state.value.monitorEventDtos
-                        val newList = base.eventDtos
+                    // Monitor events merge newest first. A copy of the incoming list receives
+                    // the older events after its own, so the new ones stay at the head.
+                    base.eventDtos.isNotEmpty() -> setState { current ->
+                        val oldList = current.monitorEventDtos
+                        val newList = ArrayList(base.eventDtos)
 
                         if (oldList != null) {
                             newList.addAll(oldList)
@@ -374,7 +373,7 @@ class ConfigurationViewModel @Inject constructor(
 
                         correctEventsMonitor(newList)
 
-                        setState(CollectEventsMonitor(newList, base))
+                        CollectEventsMonitor(newList, base)(current)
                     }
 
                     else -> setState(ConfigurationViewModelMonitorHeadReducer(base))
@@ -410,8 +409,8 @@ class ConfigurationViewModel @Inject constructor(
     /**
      * Each reducer runs in its own Main coroutine and reads state.value only when it runs, so
      * reducers apply in launch order on the main thread. Callers that read state.value before
-     * calling setState, as collectDataFromRepo does, may see a value that older reducers have not
-     * yet updated.
+     * calling setState, as collectDataFromRepo's KeyDto branch does, may see a value that older
+     * reducers have not yet updated.
      */
     internal fun setState(stateReducer: (ConfigurationViewState) -> ConfigurationViewState) {
         scope.launch(Dispatchers.Main) {

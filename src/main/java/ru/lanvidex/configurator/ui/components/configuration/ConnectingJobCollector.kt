@@ -10,6 +10,10 @@ import ru.lanvidex.domain.entity.configuration.BaseConfiguration
  */
 internal class ConnectingJobCollector(private val viewModel: ConfigurationViewModel) :
     FlowCollector<NTuple5<ConnectionState?, ConnectionState?, BaseConfiguration, Int, Int>> {
+    // combine delivers the last configuration again with every settings, pointer or format
+    // emission; handed on again, an events or keys page would be appended twice.
+    private var lastConfiguration: BaseConfiguration? = null
+
     override suspend fun emit(tuple: NTuple5<ConnectionState?, ConnectionState?, BaseConfiguration, Int, Int>) {
         // The destructured types are declared nullable, so either connection state or the
         // configuration may be null; null states clear the message to an empty string rather than
@@ -27,6 +31,7 @@ internal class ConnectingJobCollector(private val viewModel: ConfigurationViewMo
         }
         // Runs after the state update, so the view already shows the new connection state when
         // repository data is requested.
-        viewModel.collectDataFromRepo(configuration)
+        if (configuration !== lastConfiguration) viewModel.collectDataFromRepo(configuration)
+        lastConfiguration = configuration
     }
 }

@@ -204,9 +204,8 @@ class NetConfViewModel @Inject constructor(
                 if (data.events.isNotEmpty()) {
                     val oldEvents = state.value.monitorEvents
                     // The new monitor events come first and the previously held events are
-                    // appended after them, so newest stays at the front. data.events itself is
-                    // mutated and reused as the state list.
-                    val events = data.events.apply {
+                    // appended after them, in a copy of data.events, so newest stays at the front.
+                    val events = ArrayList(data.events).apply {
                         oldEvents?.let { addAll(it) }
                     }
                     correctEventsMonitor(events)
@@ -283,7 +282,7 @@ class NetConfViewModel @Inject constructor(
         // Unlike the other intents this runs on the default dispatcher.
         viewModelScope.launch {
             val response = updateAccessModeUseCase.execute(
-                UpdateAccessModeUseCase.Params.apply {
+                UpdateAccessModeUseCase.Params().apply {
                     device = state.value.device
                     accessMode = mode
                 }
@@ -303,11 +302,10 @@ class NetConfViewModel @Inject constructor(
             if (response.status == Status.SUCCESS) {
                 val device = response.data
                 // Configuration is requested only when login and password are both non-empty. A
-                // successful lookup with missing credentials leaves the loading state set, with no
-                // error reducer.
+                // lookup with missing credentials resets the state, as a failed lookup does.
                 if (device != null && device.login.isNullOrEmpty().not() && device.password.isEmpty().not()) {
                     requestConfiguration(device)
-                }
+                } else setState(AuthResetState)
             } else {
                 setState(AuthResetState)
             }
@@ -337,7 +335,7 @@ class NetConfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             setState(SaveDataState)
             val response = updateConfigUseCase.execute(
-                UpdateConfigUseCase.Params.apply {
+                UpdateConfigUseCase.Params().apply {
                     device = state.value.device
                     this.typeConfiguration = typeConfiguration
                 }

@@ -8,6 +8,10 @@ import ru.lanvidex.domain.entity.BaseConfiguration
 internal class NetConfViewModelInitConnectingCollector(
     private val model: NetConfViewModel
 ) : FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>> {
+    // combine delivers the last data again with every connection, pointer or format emission;
+    // handed on again, an events or keys page would be appended twice.
+    private var lastData: BaseConfiguration? = null
+
     override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration?>) {
         // Destructuring follows tuple order, so pointer is second and format third.
         val (connect, pointer, format, data) = value
@@ -15,6 +19,7 @@ internal class NetConfViewModelInitConnectingCollector(
         model.setState(NetConfViewModelInitConnectingConnectionStateReducer(connect, format, pointer))
         // Connection fields are set before the data is processed, so that step sees the updated
         // state.
-        model.collectDataFromRepo(data)
+        if (data !== lastData) model.collectDataFromRepo(data)
+        lastData = data
     }
 }

@@ -8,6 +8,10 @@ import ru.lanvidex.domain.entity.telnet.TelnetResponse
 class InitConnectingCollector(
     private val model: TelnetConfViewModel
 ) : FlowCollector<NTuple6<Boolean, Boolean, Int, Int, BaseConfiguration?, TelnetResponse>>{
+    // combine delivers the last data again with every other emission; handed on again, an events
+    // or keys page would be appended twice.
+    private var lastSocketData: BaseConfiguration? = null
+    private var lastTelnetData: TelnetResponse? = null
 
     /**
      * Flags and numbers go into state first, then the telnet and then the socket data are passed
@@ -20,7 +24,9 @@ class InitConnectingCollector(
         model.setState {
             copy(isConnectingSocket = connectSocket, isConnecting = connectTelnet, formatKeyId = format, savedPointer = pointer)
         }
-        model.collectTelnetData(dataTelnet)
-        model.collectSocketData(dataSocket)
+        if (dataTelnet !== lastTelnetData) model.collectTelnetData(dataTelnet)
+        if (dataSocket !== lastSocketData) model.collectSocketData(dataSocket)
+        lastTelnetData = dataTelnet
+        lastSocketData = dataSocket
     }
 }

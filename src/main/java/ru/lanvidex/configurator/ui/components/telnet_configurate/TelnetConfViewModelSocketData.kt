@@ -107,8 +107,8 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
             // update.
             if (base.events.isNotEmpty()) {
                 val local = state.value.monitorEvents
-                val events = base.events
-                // Stored monitor events are appended after the incoming batch, so new events come
+                val events = ArrayList(base.events)
+                // Stored monitor events are appended after a copy of the incoming batch, so new events come
                 // first before correction.
                 local?.let { events.addAll(it) }
                 correctEventsMonitor(events)

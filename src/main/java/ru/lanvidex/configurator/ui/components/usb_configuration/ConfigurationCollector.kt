@@ -10,6 +10,10 @@ import ru.lanvidex.domain.entity.BaseConfiguration
  */
 internal class ConfigurationCollector(val model: UsbConfigViewModel) :
     FlowCollector<NTuple4<Boolean, Int, Int, BaseConfiguration?>> {
+    // combine delivers the last data again with every connection, pointer or format emission;
+    // handed on again, it would lower progress again.
+    private var lastData: BaseConfiguration? = null
+
     override suspend fun emit(value: NTuple4<Boolean, Int, Int, BaseConfiguration?>) {
         // Order must match collectDataTuple: connect, pointer, format, data.
         val (connect, pointer, format, data) = value
@@ -22,6 +26,7 @@ internal class ConfigurationCollector(val model: UsbConfigViewModel) :
         }
         // Runs after connect, format and configPointer are set, so updateState sees the current
         // values.
-        model.updateState(data)
+        if (data !== lastData) model.updateState(data)
+        lastData = data
     }
 }

@@ -106,8 +106,8 @@ class UsbConfigViewModel @Inject constructor(
                 flow3 = getFormatKeyUseCase.execute(),
                 flow4 = getDataUsbUseCase.execute(),
                 transform = ::collectDataTuple
-            // The latest data value is applied again whenever the connection, monitor pointer
-            // or key format changes. A repeated data value lowers progress a second time.
+            // ConfigurationCollector applies a data value once, not again whenever the
+            // connection, monitor pointer or key format changes.
             ).collect(ConfigurationCollector(this@UsbConfigViewModel))
         }
     }
@@ -183,8 +183,8 @@ class UsbConfigViewModel @Inject constructor(
                 if (data.events.isNotEmpty()) {
                     val oldList = state.value.monitorEvents
 
-                    val newList = data.events
-                    // The old events are appended after the new ones, so the newest batch comes
+                    val newList = ArrayList(data.events)
+                    // The old events are appended after a copy of the new ones, so the newest batch comes
                     // first. An empty batch changes only the pointer.
                     oldList?.also { newList.addAll(it) }
                     // This is applied to the whole merged list, not just the new batch, so it also
