@@ -19,6 +19,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.lifecycle.ViewModelProvider
+import ru.lanvidex.configurator.ui.components.app_settings.AppSettingsIntent
+import ru.lanvidex.configurator.ui.components.app_settings.AppSettingsViewModel
+import ru.lanvidex.configurator.ui.components.configuration.ConfigurationIntent
 import standin.ByteDevice
 import org.robolectric.shadows.ShadowToast
 import ru.lanvidex.configurator.utils.maskKey.TypeMaskKeys
@@ -116,6 +120,23 @@ class ByteControllerTest : ByteDeviceScreens() {
             runCatching { compose.onNode(hasScrollAction()).performScrollToIndex(screen().eventDtos!!.size - 1) }
             screen().pageEvents > page
         }
+    }
+
+    /**
+     * The last page of the log (memSize 2048: page 171) lists every event that its request asked
+     * for, and a settings change after it does not list the page a second time.
+     */
+    @Test
+    fun lastEventsPageIsListedWholeAndOnce() {
+        openController()
+        val controller = screen().packageControllerDto!!.list!![0]
+        model().processIntents(ConfigurationIntent.SendCommand(ByteCommand(TypeCommand.READ_EVENTS, 171, controllerDto = controller)))
+        waitFor { screen().pageEvents == 171 }
+        assertEquals(2048 - 170 * 12, screen().eventDtos!!.size)
+        val format = screen().formatKeyId
+        ViewModelProvider(compose.activity)[AppSettingsViewModel::class.java].processIntents(AppSettingsIntent.SaveFormatKeys(format + 1))
+        waitFor { screen().formatKeyId == format + 1 }
+        assertEquals(2048 - 170 * 12, screen().eventDtos!!.size)
     }
 
     /** Key look-up: an event names a key by its address; the events screen reads that key and shows it. */

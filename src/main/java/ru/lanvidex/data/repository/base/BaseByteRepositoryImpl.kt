@@ -363,9 +363,9 @@ open class BaseByteRepositoryImpl {
                 TypeCommand.READ_EVENTS -> {
                     val countPage = ((command.entry) * 12)
                     // Here entry counts from 1: entry*12 is the end of this page, and the last
-                    // page takes the remainder, less one.
+                    // page takes the remainder, as readEvents asked for it.
                     val count =
-                        if (countPage < command.controllerDto.memSize) 12 else command.controllerDto.memSize - ((command.entry - 1) * 12) - 1
+                        if (countPage < command.controllerDto.memSize) 12 else command.controllerDto.memSize - ((command.entry - 1) * 12)
                     val map = mapperEvents(bytes, count)
                     if (map.status === Status.SUCCESS && map.data != null) EventWrapper.success(
                         EventsPackage(

@@ -681,11 +681,11 @@ abstract class ByteSource(
                     TypeCommand.READ_EVENTS -> {
                         if (!checkAnswerByte(command, answer)) return
                         val querySize = command.controllerDto?.memSize ?: 0
-                        // The final block here is one shorter than the remaining bytes. For
-                        // example, memSize 30 and entry 3 give 36 >= 30, so the size is 30 - 24 -
-                        // 1 = 5. Other entries read 12.
+                        // The final block holds as many events as readEvents asked for. For
+                        // example, memSize 30 and entry 3 give 36 >= 30, so the size is 30 - 24 =
+                        // 6. Other entries read 12.
                         val size = if ((command.entry * 12) >= querySize) {
-                            querySize - ((command.entry - 1) * 12) - 1
+                            querySize - ((command.entry - 1) * 12)
                         } else 12
                         mapperEvents(command, answer, size).run {
                             if (this.status == Status.SUCCESS && this.data != null) {
