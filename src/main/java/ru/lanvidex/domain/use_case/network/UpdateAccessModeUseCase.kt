@@ -12,8 +12,8 @@ class UpdateAccessModeUseCase @Inject constructor(
     var network: NetworkRepository
 ) : UseCase<UpdateAccessModeUseCase.Params, EventWrapper<out BaseConfiguration>> {
 
-    // Shared parameter holder: values are set on the companion before execute is called
-    companion object Params {
+    // Parameter holder: each caller fills its own before execute is called
+    class Params {
         var device: Device? = null
         var accessMode: SetupAccess? = null
     }
@@ -21,8 +21,7 @@ class UpdateAccessModeUseCase @Inject constructor(
     override suspend fun execute(
         param: Params?
     ): EventWrapper<out BaseConfiguration> {
-        // Params is a single companion object, so every caller shares one device and mode; set
-        // both immediately before execute, and a null param sends nulls.
+        // Each caller passes its own Params; a null param sends nulls.
         return network.updateAccessMode(
             param?.device,
             param?.accessMode

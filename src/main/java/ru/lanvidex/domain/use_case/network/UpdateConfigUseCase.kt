@@ -10,8 +10,8 @@ import ru.lanvidex.domain.use_case.UseCase
 class UpdateConfigUseCase @Inject constructor(var network: NetworkRepository) :
     UseCase<UpdateConfigUseCase.Params, EventWrapper<out BaseConfiguration>> {
 
-    // Shared parameter holder: values are set on the companion before execute is called
-    companion object Params {
+    // Parameter holder: each caller fills its own before execute is called
+    class Params {
         var device: Device? = null
         var typeConfiguration: BaseConfiguration? = null
     }
@@ -19,8 +19,7 @@ class UpdateConfigUseCase @Inject constructor(var network: NetworkRepository) :
     override suspend fun execute(
         param: Params?
     ): EventWrapper<out BaseConfiguration> {
-        // Reads the shared companion fields at call time, so concurrent callers can overwrite each
-        // other's values; passing null sends both values as null.
+        // Each caller passes its own Params; passing null sends both values as null.
         return network.updateConfig(
             param?.device,
             param?.typeConfiguration
