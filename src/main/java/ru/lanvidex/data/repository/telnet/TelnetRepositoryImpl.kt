@@ -118,12 +118,10 @@ internal class TelnetRepositoryImpl @Inject constructor(
     override suspend fun updateTelnetConfig(config: TelnetConfig?) {
         config?.let {
             que.updateBusy(false)
-            config.getCommand().forEach {
-                if (it.isNotEmpty()) {
-                    val telnetCommand = TelnetCommand.SET.apply { description = it }
-                    que.updateCommand(telnetCommand)
-                }
-            }
+            // SET is one enum constant, and the queue holds an instance once, so the lines go out
+            // together in its text, one per line.
+            val lines = config.getCommand().filter { it.isNotEmpty() }
+            if (lines.isNotEmpty()) que.updateCommand(TelnetCommand.SET.apply { description = lines.joinToString("\n") })
 
             que.updateCommand(TelnetCommand.FINISH_UPDATE)
         }
@@ -136,6 +134,9 @@ internal class TelnetRepositoryImpl @Inject constructor(
                 try {
                     val checkClient = TelnetClient()
                     checkClient.connect(it.ip, TELNET_PORT)
+                    // A device that waits for another line after a wrong password would hold
+                    // readLine for good; after 5 s the check ends as a refusal.
+                    checkClient.soTimeout = 5000
                     val password = it.password
                     if (checkClient.isConnected) {
                         val oStream = checkClient.outputStream

@@ -79,6 +79,9 @@ class TelnetSource(
                 try {
                     val tClient = TelnetClient()
                     tClient.connect(device.ip, 23)
+                    // A device that waits for another line after a wrong password would hold
+                    // readLine for good; after 5 s the check ends as a refusal.
+                    tClient.soTimeout = 5000
                     val password = device.password
 
                     if (tClient.isConnected) {
