@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * Every field is nullable with a null default, so an instance can be built without arguments and
  * unset values stay null.
@@ -11,4 +13,4 @@ data class ModeClient(
     var remotePort1: Int? = null,
     var remoteAddress2: String? = null,
     var remotePort2: Int? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * Each allowip pairs with the port of the same suffix; all fields default to null.
  */
@@ -10,4 +12,4 @@ data class ModeServer(
     var port1: Int? = null,
     var allowip2: String? = null,
     var port2: Int? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * Login and pass are plain mutable strings, and data class toString prints them.
  */
@@ -9,4 +11,4 @@ data class ModeWebJson(
     var protocol: Int? = null,
     var login: String? = null,
     var pass: String? = null
-)
+) : Serializable

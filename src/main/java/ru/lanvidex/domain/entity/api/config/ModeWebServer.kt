@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * All fields are nullable with null defaults except useProxy, which starts false; a null field
  * means the value was never set.
@@ -14,4 +16,4 @@ data class ModeWebServer(
     var proxyport: Int? = null,
     var proxyaddr: String? = null,
     var path: String? = null
-)
+) : Serializable

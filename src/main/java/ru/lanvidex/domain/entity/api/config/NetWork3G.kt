@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * selectedOption defaults to 0 even when devicesList is empty, so it may not index a real entry.
  */
@@ -9,4 +11,4 @@ data class NetWork3G(
     var apn: String? = null,
     var user: String? = null,
     var pass: String? = null
-)
+) : Serializable

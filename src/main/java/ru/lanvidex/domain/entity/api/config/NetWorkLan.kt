@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * useDhcp starts false, while the address, gateway, mask and dns fields all start null.
  */
@@ -9,4 +11,4 @@ data class NetWorkLan(
     var gateWay: String? = null,
     var mask: String? = null,
     var dns: String? = null
-)
+) : Serializable

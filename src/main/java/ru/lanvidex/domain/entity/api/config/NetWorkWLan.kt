@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.api.config
 
+import java.io.Serializable
+
 /**
  * Wireless network settings; every field is nullable or defaulted, so an instance can be built
  * empty and filled in field by field.
@@ -13,4 +15,4 @@ data class NetWorkWLan(
         var gateWay: String? = null,
         var mask: String? = null,
         var dns: String? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * No defaults here, so every field must be passed explicitly, even when null.
  */
@@ -7,4 +9,4 @@ data class ModeAccess(
     var accessMode: String?,
     var setupMode: String?,
     var time: String?
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * Holds three address and port pairs; each pair is independent and any may stay null.
  */
@@ -10,4 +12,4 @@ data class ModeClient(
     var remotePort1: Int? = null,
     var remoteAddress2: String? = null,
     var remotePort2: Int? = null,
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * Three allowip/port pairs, each nullable; a null field means the value was not set.
  */
@@ -10,4 +12,4 @@ data class ModeServer(
     var port1: Int? = null,
     var allowip2: String? = null,
     var port2: Int? = null
-)
+) : Serializable

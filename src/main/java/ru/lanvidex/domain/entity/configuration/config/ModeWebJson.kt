@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so an empty instance leaves each value unset.
  */
@@ -9,4 +11,4 @@ data class ModeWebJson(
     var protocol: Int? = null,
     var login: String? = null,
     var pass: String? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * useProxy defaults to false rather than null, unlike the other fields, which start unset.
  */
@@ -13,4 +15,4 @@ data class ModeWebServer(
     var proxyport: Int? = null,
     var proxyaddr: String? = null,
     var path: String? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * selectedOption defaults to 0 while devicesList starts empty, so nothing bounds it to the list.
  */
@@ -9,4 +11,4 @@ data class NetWork3G(
     var apn: String? = null,
     var user: String? = null,
     var pass: String? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * All address fields are nullable strings with no format validation; null means not set.
  */
@@ -9,4 +11,4 @@ data class NetWorkLan(
     var gateWay: String? = null,
     var mask: String? = null,
     var dns: String? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.lanvidex.domain.entity.configuration.config
 
+import java.io.Serializable
+
 /**
  * Same address fields as NetWorkLan plus ssid, key and encrypt, all unvalidated nullable strings.
  */
@@ -12,4 +14,4 @@ data class NetWorkWLan(
     var gateWay: String? = null,
     var mask: String? = null,
     var dns: String? = null
-)
+) : Serializable
