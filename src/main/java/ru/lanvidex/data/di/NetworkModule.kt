@@ -21,7 +21,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import ru.lanvidex.data.repository.connection.source.http.NetworkApi
 import ru.lanvidex.data.repository.connection.source.parser.ParseApi
+import ru.lanvidex.data.repository.db.DbRepositoryImpl
+import ru.lanvidex.data.repository.network.HtmlParseApi
+import ru.lanvidex.data.repository.network.NetworkRepositoryImpl
+import ru.lanvidex.data.repository.network.dataSource.NetworkDataSource
+import ru.lanvidex.data.repository.network.dataSource.ParseDataSource
 import ru.lanvidex.data.tools.MultipleConverterFactory
+import ru.lanvidex.domain.repository.NetworkRepository
 
 /**
  * Network stack: Gson, converter, OkHttp client and Retrofit, with the API interfaces built on
@@ -84,5 +90,26 @@ internal object NetworkModule {
     @Provides
     @Singleton
     fun provideHtmlParseApi(retrofit: Retrofit): ParseApi = retrofit.create(ParseApi::class.java)
+
+    // The older network repository and its data sources, which the older screens' use cases take
+    @Provides
+    @Singleton
+    fun provideNetworkRepository(repository: NetworkRepositoryImpl): NetworkRepository = repository
+
+    @Provides
+    @Singleton
+    fun provideParseDataSource(api: HtmlParseApi): ParseDataSource = ParseDataSource(api)
+
+    @Provides
+    @Singleton
+    fun provideSettingsDataSource(api: ru.lanvidex.data.repository.network.NetworkApi): NetworkDataSource = NetworkDataSource(api)
+
+    @Provides
+    @Singleton
+    fun providesNetWorkRepositoryImpl(
+        dataSource: NetworkDataSource,
+        parseDataSource: ParseDataSource,
+        db: DbRepositoryImpl
+    ): NetworkRepositoryImpl = NetworkRepositoryImpl(dataSource, parseDataSource, db)
 
 }
