@@ -108,8 +108,8 @@ internal fun TelnetConfViewModel.collectSocketDataBody(base: BaseConfiguration?)
             if (base.events.isNotEmpty()) {
                 val local = state.value.monitorEvents
                 val events = ArrayList(base.events)
-                // Stored monitor events are appended after a copy of the incoming batch, so new events come
-                // first before correction.
+                // Stored monitor events are appended after a copy of the incoming batch, so new
+                // events come first before correction.
                 local?.let { events.addAll(it) }
                 correctEventsMonitor(events)
                 setState { eventsMonitorState(this, base, events) }

@@ -184,8 +184,8 @@ class UsbConfigViewModel @Inject constructor(
                     val oldList = state.value.monitorEvents
 
                     val newList = ArrayList(data.events)
-                    // The old events are appended after a copy of the new ones, so the newest batch comes
-                    // first. An empty batch changes only the pointer.
+                    // The old events are appended after a copy of the new ones, so the newest
+                    // batch comes first. An empty batch changes only the pointer.
                     oldList?.also { newList.addAll(it) }
                     // This is applied to the whole merged list, not just the new batch, so it also
                     // runs again over events it has already seen.
